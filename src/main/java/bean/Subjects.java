@@ -1,0 +1,7 @@
+package bean;
+
+/**
+ * Package-private with no members, so only classes in package bean can name it.
+ */
+class Subjects {
+}

@@ -1,0 +1,4 @@
+package databases;
+
+public class ItemDAOUserMaster {
+}
