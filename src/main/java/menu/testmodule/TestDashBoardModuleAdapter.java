@@ -19,7 +19,7 @@ import menu.testmodule.ModelTestModule.ModelDashBoardForTestModule;
  * Lists the dashboard's tests. A tapped card passes its topic id, duration and minimum marks to
  * the callback.
  */
-public class TestDashBoardModuleAdapter extends RecyclerView.Adapter_2<TestDashBoardModuleAdapter.ViewHolder> implements View.OnClickListener {
+public class TestDashBoardModuleAdapter extends RecyclerView.Adapter<TestDashBoardModuleAdapter.ViewHolder> implements View.OnClickListener {
 
     Context context;
     AdapterCallBack adapterCallBack;

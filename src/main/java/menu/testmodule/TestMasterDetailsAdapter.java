@@ -20,7 +20,7 @@ import menu.testmodule.ModelTestModule.ModelTestMaster;
  * Shows one card per test master with its name and question count. Tapping a card reports that
  * test to the callback.
  */
-public class TestMasterDetailsAdapter extends RecyclerView.Adapter_2<TestMasterDetailsAdapter.ViewHolder> implements View.OnClickListener
+public class TestMasterDetailsAdapter extends RecyclerView.Adapter<TestMasterDetailsAdapter.ViewHolder> implements View.OnClickListener
 
 {
     Context context;

@@ -1,0 +1,164 @@
+package com.lanvinix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app under Robolectric as a person on a phone would: starts a screen, follows the
+ * screens that it opens, types into fields, taps views, and waits while the app talks to the
+ * stand-in server. Used by the start (AppStart) and by the tests.
+ */
+public final class AppDriver {
+
+	private AppDriver() {
+	}
+
+	/** Starts an activity as the system would and brings it to the resumed state. */
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		Intent i = intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent;
+		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	/** Starts the screen that the app opened last, or returns null when it opened none. */
+	@SuppressWarnings("unchecked")
+	public static Activity follow() {
+		Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null || next.getComponent() == null) {
+			return null;
+		}
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			return Robolectric.buildActivity(type, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets time pass on the main thread (the app's own delays run). */
+	public static void pass(Duration d) {
+		ShadowLooper.idleMainLooper(d.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/** Runs the main thread until the condition holds, while background requests finish. */
+	public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return condition.getAsBoolean();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	public static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The visible text of a screen, and of a dialog over it, one piece a line. */
+	public static String visibleText(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		collect(a.getWindow().getDecorView(), sb);
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing() && d.getWindow() != null) {
+			collect(d.getWindow().getDecorView(), sb);
+		}
+		return sb.toString();
+	}
+
+	public static String visibleTextOf(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	/** The first shown list or grid under a view. */
+	public static AdapterView<?> findList(View v) {
+		if (v instanceof AdapterView && v.isShown()) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				AdapterView<?> found = findList(g.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t == null || t.length() == 0) {
+				t = ((TextView) v).getHint();
+			}
+			if (t != null && t.toString().trim().length() > 0) {
+				sb.append(t.toString().trim()).append('\n');
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** Draws the screen into a PNG file. */
+	public static File screenshot(Activity a, File file) throws Exception {
+		View root = a.getWindow().getDecorView();
+		int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(b));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}

@@ -1,0 +1,9 @@
+// A small, plain stand-in for ExoPlayer (com.google.android.exoplayer2, old 2.x API), written for
+// this project: only the members that the app calls. It plays nothing; it keeps what it is told.
+package com.google.android.exoplayer2.source;
+
+/**
+ * Media that a player can be prepared with.
+ */
+public interface MediaSource {
+}

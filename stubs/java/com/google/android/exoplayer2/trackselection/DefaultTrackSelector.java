@@ -1,0 +1,15 @@
+// A small, plain stand-in for ExoPlayer (com.google.android.exoplayer2, old 2.x API), written for
+// this project: only the members that the app calls. It plays nothing; it keeps what it is told.
+package com.google.android.exoplayer2.trackselection;
+
+/**
+ * Chooses tracks with the selections that its factory makes.
+ */
+public class DefaultTrackSelector extends TrackSelector {
+
+	private final TrackSelection.Factory adaptiveTrackSelectionFactory;
+
+	public DefaultTrackSelector(TrackSelection.Factory adaptiveTrackSelectionFactory) {
+		this.adaptiveTrackSelectionFactory = adaptiveTrackSelectionFactory;
+	}
+}
