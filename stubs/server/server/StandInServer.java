@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StandInServer {
@@ -50,6 +51,7 @@ public class StandInServer {
 	static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
 	private static HttpServer http;
+	private static ExecutorService workers;
 	/** Each call is printed when the server runs on its own (main). */
 	private static boolean printCalls;
 	private static Store store;
@@ -75,7 +77,8 @@ public class StandInServer {
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);
-		http.setExecutor(Executors.newFixedThreadPool(4));
+		workers = Executors.newFixedThreadPool(4);
+		http.setExecutor(workers);
 		http.start();
 		return http.getAddress().getPort();
 	}
@@ -83,6 +86,7 @@ public class StandInServer {
 	public static synchronized void stop() {
 		if (http != null) {
 			http.stop(0);
+			workers.shutdownNow();
 			http = null;
 		}
 	}

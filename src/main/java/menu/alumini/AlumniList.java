@@ -82,7 +82,7 @@ public class AlumniList extends AppCompatActivity implements DownloadUtility, Ad
 		if (code == 200 && taskId == 1) {
 			show(result);
 		} else {
-			Toast.makeText(this, "Unable to perform oeration", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "Unable to perform operation", Toast.LENGTH_LONG).show();
 		}
 	}
 

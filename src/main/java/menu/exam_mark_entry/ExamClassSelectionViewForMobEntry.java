@@ -30,6 +30,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import talnotra.GsonExamExcelDataBean;
+import talnotra.Gson_ExamuniqSubject;
 import talnotra.GsonExamsBean;
 
 import bussinesslogic.ModuleAttendanceStdSelection;
@@ -385,7 +386,7 @@ public class ExamClassSelectionViewForMobEntry extends AppCompatActivity impleme
                editor.commit();
                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                builder.setTitle("Select Subject ");
-               ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,moduleExamEntry.uniqueSubject);
+               ArrayAdapter<Gson_ExamuniqSubject> adapter = new ArrayAdapter<Gson_ExamuniqSubject>(this, android.R.layout.simple_list_item_1,moduleExamEntry.uniqueSubject);
                // Item 0 starts checked, but only tapping an item opens the entry screen. Cancel
                // just closes the dialog.
                builder.setSingleChoiceItems(adapter, 0, new DialogInterface.OnClickListener()

@@ -50,6 +50,9 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
+import common.FilePicker;
+import menu.photoutility.BitmapUtilities;
+
 public class LearningResourceDetailsFragment extends Fragment implements Runnable {
     static Button btnSave, btnBrowse;
     EditText edTopic, edTopicDetails, edLessonNo, edUrl, edInstruction;

@@ -130,7 +130,7 @@ public class CMAssignNoticeView extends AppCompatActivity implements DownloadUti
         // refresh.
         roleList.clear();
         try {
-            String []roles=moduleCentralMonitor.getRoles();
+            java.util.List<String> roles=moduleCentralMonitor.getRoles();
             for (String str:roles){
                 roleList.add(new RoleSelectBean(str, false));
             }
