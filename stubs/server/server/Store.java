@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -17,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 /**
  * The stand-in's data: the seed file's tables (JSON arrays of rows), held in memory. Handlers
@@ -30,9 +32,25 @@ public class Store {
 		this.db = db;
 	}
 
+	/** The seed file, with the tables of each area's file in the seed folder beside it added on. */
 	static Store load(String path) throws IOException {
-		String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-		return new Store(JsonParser.parseString(text).getAsJsonObject());
+		Store store = new Store(read(Paths.get(path)));
+		Path areas = Paths.get(path).resolveSibling("seed");
+		if (Files.isDirectory(areas)) {
+			try (Stream<Path> files = Files.list(areas)) {
+				for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+					for (Map.Entry<String, JsonElement> t : read(file).entrySet()) {
+						if (t.getValue().isJsonArray())
+							store.table(t.getKey()).addAll(t.getValue().getAsJsonArray());
+					}
+				}
+			}
+		}
+		return store;
+	}
+
+	private static JsonObject read(Path file) throws IOException {
+		return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	/** The rows of a table; a table the seed lacks starts empty. */

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +41,41 @@ public final class AppDriver {
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		Intent i = intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent;
 		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	/** Starts the app at its launcher screen and lets the splash pass: the screen that it opens. */
+	public static Activity startApp() {
+		Activity launch = start(Launch.class, null);
+		pass(Duration.ofSeconds(5));
+		Activity next = follow();
+		return next == null ? launch : next;
+	}
+
+	/** Types an institute code on the institute-code screen and taps Done: the screen reached. */
+	public static Activity enterInstitute(Activity screen, String code) {
+		type(screen, R.id.editText1, code);
+		tap(screen, R.id.button1);
+		return waitForNext(screen);
+	}
+
+	/** Types a user name and password on the login screen and taps Login: the screen reached. */
+	public static Activity logIn(Activity screen, String user, String password) {
+		type(screen, R.id.editText1, user);
+		type(screen, R.id.editText2, password);
+		tap(screen, R.id.button1);
+		return waitForNext(screen);
+	}
+
+	/** From the start to the main menu (or the screen that the login leads to) of a seed user. */
+	public static Activity logInFromStart(String code, String user, String password) {
+		return logIn(enterInstitute(startApp(), code), user, password);
+	}
+
+	/** Waits for the app to open another screen and starts it; the current one when none opens. */
+	public static Activity waitForNext(Activity current) {
+		Activity[] found = new Activity[1];
+		waitUntil(() -> (found[0] = follow()) != null, 15000);
+		return found[0] == null ? current : found[0];
 	}
 
 	/** Starts the screen that the app opened last, or returns null when it opened none. */
@@ -111,21 +147,41 @@ public final class AppDriver {
 		return sb.toString();
 	}
 
-	/** The first shown list or grid under a view. */
-	public static AdapterView<?> findList(View v) {
+	/**
+	 * Taps the entry of a shown list or grid whose text holds the title (a menu entry, a list row):
+	 * the screen that it opens, or the same screen when it changes in place. Null when none holds it.
+	 */
+	public static Activity choose(Activity screen, String title) {
+		if (!choose(screen.getWindow().getDecorView(), title)) {
+			return null;
+		}
+		Activity[] found = new Activity[1];
+		waitUntil(() -> (found[0] = follow()) != null, 3000);
+		return found[0] == null ? screen : found[0];
+	}
+
+	private static boolean choose(View v, String title) {
 		if (v instanceof AdapterView && v.isShown()) {
-			return (AdapterView<?>) v;
+			AdapterView<?> list = (AdapterView<?>) v;
+			Adapter adapter = list.getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				View row = adapter.getView(i, null, list);
+				if (visibleTextOf(row).contains(title)) {
+					list.performItemClick(row, i, adapter.getItemId(i));
+					shadowOf(Looper.getMainLooper()).idle();
+					return true;
+				}
+			}
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				AdapterView<?> found = findList(g.getChildAt(i));
-				if (found != null) {
-					return found;
+				if (choose(g.getChildAt(i), title)) {
+					return true;
 				}
 			}
 		}
-		return null;
+		return false;
 	}
 
 	private static void collect(View v, StringBuilder sb) {

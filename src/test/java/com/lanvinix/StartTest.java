@@ -1,0 +1,30 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+/** The app's start: splash, institute code, login screen. */
+public class StartTest extends AppTest {
+
+	@Test
+	public void aFirstTimeUserIsAskedForTheInstituteCodeAndASeedCodeLeadsToTheLogin() {
+		Activity screen = startApp();
+		assertTrue(screen instanceof LoginWithInstituteCoce);
+		Activity login = enterInstitute(screen, SEED_CODE);
+		assertTrue(login instanceof Launch1);
+		assertTrue(visibleText(login).contains("Green Valley School"));
+	}
+
+	@Test
+	public void anUnknownInstituteCodeShowsTheAppsMessage() {
+		Activity screen = enterInstitute(startApp(), "999999");
+		waitUntil(() -> "Oops Unable to connect server".equals(latestToast()), 15000);
+		assertTrue(screen instanceof LoginWithInstituteCoce);
+		assertEquals("Oops Unable to connect server", latestToast());
+	}
+}
