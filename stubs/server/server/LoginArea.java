@@ -90,6 +90,10 @@ class LoginArea {
 		appSetting.addProperty("InstituteId", instituteId);
 		appSetting.addProperty("LanguageVersion", Store.str(inst, "LanguageVersion"));
 		appSetting.addProperty("IsAllowKey", Store.bool(inst, "IsAllowKey"));
+		// The institute's switches (IsGroupFunctionality, ...) from the seed's "appSettings" rows.
+		for (JsonObject set : store.rows("appSettings", a -> Store.num(a, "InstituteId") == instituteId))
+			for (Map.Entry<String, JsonElement> f : set.entrySet())
+				appSetting.add(f.getKey(), f.getValue());
 		out.add("appSetting", appSetting);
 		out.addProperty("TeacherFile", Store.str(inst, "TeacherFile"));
 		out.addProperty("StudentFile", Store.str(inst, "StudentFile"));

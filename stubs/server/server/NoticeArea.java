@@ -440,7 +440,8 @@ class NoticeArea {
 		JsonObject same = store.first("sms", s -> !q.str("Token").isEmpty() && Store.str(s, "Token").equals(q.str("Token")));
 		if (same != null)
 			return same;
-		int count = smsNumbers(target(q), q.num("InstituteId")).size();
+		List<String> numbers = smsNumbers(target(q), q.num("InstituteId"));
+		int count = numbers.size();
 		long balance = Store.num(inst, "SmsBalance");
 		long now = System.currentTimeMillis();
 		JsonObject s = new JsonObject();
@@ -456,6 +457,7 @@ class NoticeArea {
 		s.addProperty("ClassInfo", q.str("ClassInfo"));
 		s.addProperty("StudentsInfo", q.str("StudentsInfo"));
 		s.addProperty("RecipientCount", count);
+		s.addProperty("MobileNos", String.join(",", numbers));
 		s.addProperty("InstituteId", q.num("InstituteId"));
 		s.addProperty("YearId", q.num("YearId"));
 		s.addProperty("DeleteStatus", false);
