@@ -175,8 +175,12 @@ class CommunicationArea {
 	Object smsOfUser(Request q) {
 		JsonArray out = new JsonArray();
 		for (JsonObject s : smsOf(q)) {
-			if (q.num("yearId") == 0 || Store.num(s, "YearId") == q.num("yearId"))
-				out.add(s.deepCopy());
+			if (q.num("yearId") == 0 || Store.num(s, "YearId") == q.num("yearId")) {
+				JsonObject o = s.deepCopy();
+				o.addProperty("EnteredDate", Store.date(s, "EnteredDate"));
+				o.addProperty("ChangedDate", Store.date(s, "ChangedDate"));
+				out.add(o);
+			}
 		}
 		return out;
 	}

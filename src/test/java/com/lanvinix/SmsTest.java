@@ -1,0 +1,130 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import menu.sendmassage.CreateMessage;
+import menu.sendmassage.MessageAssignDetail;
+import menu.sendmassage.RecentMessagesView;
+import menu.sendmassage.SMSMenu;
+
+import android.app.DatePickerDialog;
+
+import menu.sendmassage.sms_reports.SMSReportSecondActivity;
+import menu.sendmassage.sms_reports.SmsReportOne;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Send SMS (issue 11): writing an SMS with its length count, the recent messages and the reports. */
+public class SmsTest extends AppTest {
+
+	/** From the start to the SMS menu (Admin Menu, Send SMS) of the principal. */
+	static Activity smsMenu() {
+		return smsMenu(logInFromStart(SEED_CODE, "principal", "principal123"));
+	}
+
+	static Activity smsMenu(Activity main) {
+		Activity admin = choose(main, "Admin Menu");
+		Activity menu = choose(admin, "Send SMS");
+		assertTrue(menu instanceof SMSMenu);
+		return menu;
+	}
+
+	/** Waits for an AlertDialog whose text holds the words and taps its button. */
+	static void answer(String words, int button) {
+		waitUntil(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && visibleTextOf(d.getWindow().getDecorView()).contains(words);
+		}, 15000);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("No dialog with " + words, visibleTextOf(d.getWindow().getDecorView()).contains(words));
+		d.getButton(button).performClick();
+		waitUntil(() -> !d.isShowing(), 1000);
+	}
+
+	private Activity writeToAll(Activity menu) {
+		Activity filter = choose(menu, "Send SMS");
+		assertTrue(filter instanceof MessageAssignDetail);
+		tap(filter, R.id.btnDone);
+		Activity create = waitForNext(filter);
+		assertTrue(create instanceof CreateMessage);
+		return create;
+	}
+
+	@Test
+	public void thePrincipalSendsAnSmsToAllAndFindsItInPreviousMessages() {
+		Activity menu = smsMenu();
+		Activity create = writeToAll(menu);
+		type(create, R.id.edtopic, "School closed tomorrow due to rain.");
+		assertEquals("Sms Length :1", ((TextView) create.findViewById(R.id.txtSmslen)).getText().toString());
+		assertTrue(((TextView) create.findViewById(R.id.txtCount)).getText().toString().endsWith(":35"));
+		tap(create, R.id.submit);
+		// Four students, each with a parent's number: 4 of the 500 in balance.
+		answer("Recipient List Count : 4", DialogInterface.BUTTON_POSITIVE);
+		answer("Do you want to send this SMS ?", DialogInterface.BUTTON_POSITIVE);
+		answer("Sms Sent Successfully", DialogInterface.BUTTON_NEUTRAL);
+
+		Activity main = waitForNext(create);
+		assertTrue(main instanceof SpecialActivity);
+		Activity recent = choose(smsMenu(main), "Previous Messages");
+		assertTrue(recent instanceof RecentMessagesView);
+		waitUntil(() -> visibleText(recent).contains("School closed tomorrow"), 15000);
+		assertTrue(visibleText(recent).contains("School closed tomorrow"));
+	}
+
+	@Test
+	public void anEmptySmsGetsTheAppsMessage() {
+		Activity create = writeToAll(smsMenu());
+		tap(create, R.id.submit);
+		assertEquals("Please enter the text ", latestToast());
+	}
+
+	/** The text of every row of a list, also of those scrolled out of sight. */
+	static String rows(android.widget.ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			sb.append(visibleTextOf(list.getAdapter().getView(i, null, list)));
+		return sb.toString();
+	}
+
+	/** Picks a date in the date dialog that the button opens. */
+	static void pickDate(Activity a, int button, int year, int month, int day) {
+		tap(a, button);
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(year, month - 1, day);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> !d.isShowing(), 1000);
+	}
+
+	/** Opens a report, taps Show before choosing dates (the app's message), then shows June 2025. */
+	private static Activity showReport(Activity menu, String title, String noDatesMessage) {
+		Activity report = choose(menu, title);
+		tap(report, R.id.btnShow);
+		assertEquals(noDatesMessage, latestToast());
+		pickDate(report, R.id.btnFDate, 2025, 6, 1);
+		pickDate(report, R.id.btnTDate, 2025, 6, 30);
+		tap(report, R.id.btnShow);
+		waitUntil(() -> visibleText(report).contains("Parents meeting"), 15000);
+		return report;
+	}
+
+	@Test
+	public void theReportsListTheSmsOfTheChosenDaysAndTheirNumbers() {
+		Activity menu = smsMenu();
+		Activity summary = showReport(menu, "SMS Report Summary", "Please Enter From date and To Date first");
+		assertTrue(summary instanceof SmsReportOne);
+		assertTrue(visibleText(summary), visibleText(summary).contains("Parents meeting on Saturday at 10 am."));
+		Activity byNumber = showReport(menu, "SMS Mobile No. Wise Report Summary", "Please enter all_24 fields");
+		assertTrue(byNumber instanceof SMSReportSecondActivity);
+		String rows = rows((android.widget.ListView) byNumber.findViewById(R.id.listView));
+		assertTrue(rows, rows.contains("9800000102") && rows.contains("9800000301"));
+	}
+}
