@@ -327,6 +327,10 @@ public class CreateselectstudentActivity extends AppCompatActivity implements
 		} else if (selectStudents.equalsIgnoreCase("")) {
 			Toast.makeText(CreateselectstudentActivity.this,
 					"Please Select Student ", Toast.LENGTH_LONG).show();
+		} else if (getIntent().getBooleanExtra("isGroupReuest", false)) {
+			// New members for a group (DialougeStudEmp): the chosen ids go back as the result.
+			setResult(RESULT_OK, new Intent().putExtra("WhichTypeData", 1).putExtra("GroupMemData", selectStudents));
+			finish();
 		} else {
 			startActivity(new Intent(
 					CreateselectstudentActivity.this,

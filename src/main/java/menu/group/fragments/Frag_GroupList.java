@@ -159,10 +159,7 @@ public class Frag_GroupList extends Fragment {
                        jsonO.put("EmployeeMainId", Integer.parseInt(studIdArray[i]));
                    }
                    jsonO.put("MemberType", typeData == 1 ? "Student" : "Employee");
-                   // The group id comes from element 1 and the name from element 0, so the list
-                   // needs at least two entries. Otherwise the exception is caught below and
-                   // nothing is shown.
-                   jsonO.put("GroupId", gsonGroupDatas.get(1).getGroupId());
+                   jsonO.put("GroupId", gsonGroupDatas.get(0).getGroupId());
                    jsonA.put(jsonO);
                }
 
