@@ -27,6 +27,9 @@ public class Request {
 	Request(HttpExchange exchange) throws IOException {
 		this(exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(),
 				new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		// A file upload sends its own fields (filename, AlbumId, ...) as request headers.
+		for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet())
+			params.putIfAbsent(h.getKey(), h.getValue().get(0));
 	}
 
 	Request(String method, String rawQuery, String rawBody) {

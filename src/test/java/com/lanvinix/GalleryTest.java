@@ -1,0 +1,130 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.biyani.youtubeapidemo.VideoListDemoActivity;
+import com.brirebex.AddYoutubeVideo;
+import com.brirebex.PlayActivity;
+
+import common.imageutilty.CustomPhotoGalleryActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import menu.createalbum.AlbumActivity;
+import menu.createalbum.AlbumAssignDetail;
+import menu.createalbum.AlbumCreateActivity;
+import menu.gallary.GallayView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Gallery, albums and the video channel (issue 12). */
+public class GalleryTest extends AppTest {
+
+	@Test
+	public void aStudentOpensAnAlbumAndAPhotoFullScreen() {
+		Activity gallery = choose(logInFromStart(SEED_CODE, "student", "student123"), "Gallery");
+		waitUntil(() -> visibleText(gallery).contains("Annual Day 2025"), 15000);
+		Activity album = choose(gallery, "Annual Day 2025");
+		assertTrue(album instanceof GallayView);
+		GridView grid = album.findViewById(R.id.gridView1);
+		assertEquals(2, grid.getAdapter().getCount());
+
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		ViewPager pager = album.findViewById(R.id.pager);
+		waitUntil(() -> visibleText(album).contains("Prize distribution"), 2000);
+		assertEquals(View.VISIBLE, pager.getVisibility());
+		assertTrue(visibleText(album).contains("Prize distribution"));
+
+		View photo = pager.getChildAt(0).findViewById(R.id.imageView1);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (visibleTextOf(pager.getChildAt(i)).contains("Prize distribution"))
+				photo = pager.getChildAt(i).findViewById(R.id.imageView1);
+		}
+		photo.performClick();
+		Activity full = waitForNext(album);
+		assertTrue(full instanceof ImageDetail);
+		assertTrue(full.getIntent().getStringExtra("URL").endsWith("2_prizes.jpg"));
+	}
+
+	@Test
+	public void aTeacherCreatesAnAlbumForAllAndUploadsTwoPhotos() throws Exception {
+		Activity albums = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Album");
+		assertTrue(albums instanceof AlbumActivity);
+		tap(albums, R.id.fab);
+		Activity assign = waitForNext(albums);
+		assertTrue(assign instanceof AlbumAssignDetail);
+		tap(assign, R.id.btnDone);
+		Activity create = waitForNext(assign);
+		assertTrue(create instanceof AlbumCreateActivity);
+		tap(create, R.id.btnSave);
+		assertEquals("Please enter album name", latestToast());
+		type(create, R.id.edAlbumName, "Sports Day");
+		tap(create, R.id.btnSave);
+		waitUntil(() -> "Album Created".equals(latestToast()), 15000);
+
+		Activity list = waitForNext(create);
+		assertTrue(list instanceof AlbumActivity);
+		Activity album = choose(list, "Sports Day");
+		assertTrue(album instanceof AlbumCreateActivity);
+		tap(album, R.id.btnAddPhotos);
+		Intent picker = shadowOf(album).getNextStartedActivityForResult().intent;
+		assertEquals(CustomPhotoGalleryActivity.class.getName(), picker.getComponent().getClassName());
+		// The phone's picture picker answers with two pictures.
+		File dir = Files.createTempDirectory("photos").toFile();
+		File a = new File(dir, "race.jpg"), b = new File(dir, "relay.jpg");
+		Files.write(a.toPath(), new byte[]{1, 2, 3});
+		Files.write(b.toPath(), new byte[]{4, 5, 6});
+		shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", a.getPath() + "|" + b.getPath() + "|"));
+		GridView photos = album.findViewById(R.id.gridPhotos);
+		waitUntil(() -> photos.getAdapter().getCount() == 2, 15000);
+		assertEquals(2, photos.getAdapter().getCount());
+
+		String held = CommunicationTest.post("GetAlbumsWithAssignDetail", "{\"InstituteId\":5001}");
+		assertTrue(held, held.contains("\"AlbumName\":\"Sports Day\"") && held.contains("race.jpg") && held.contains("relay.jpg"));
+	}
+
+	@Test
+	public void theVideoChannelListsAndPlaysTheInstitutesVideos() {
+		Activity videos = choose(logInFromStart(SEED_CODE, "student", "student123"), "Video Channel");
+		assertTrue(videos instanceof VideoListDemoActivity);
+		Activity play = choose(videos, "Welcome to Green Valley School");
+		assertTrue(play instanceof PlayActivity);
+		assertEquals("dQw4w9WgXcQ", play.getIntent().getStringExtra("youtubeId"));
+	}
+
+	/** A link shared from YouTube to the app: the phone finds the app's share screen and starts it. */
+	private static Activity share(String link) {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link);
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(send, 0);
+		assertEquals(1, found.size());
+		assertEquals(AddYoutubeVideo.class.getName(), found.get(0).activityInfo.name);
+		return start(AddYoutubeVideo.class, send.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+	}
+
+	@Test
+	public void anAdministratorAddsASharedVideoWithADescription() {
+		logInFromStart(SEED_CODE, "admin", "admin123");
+		Activity add = share("https://youtu.be/abc123XYZ");
+		tap(add, R.id.btnSubmit);
+		assertEquals("Please Enter Description", latestToast());
+		type(add, R.id.text, "Science fair highlights");
+		tap(add, R.id.btnSubmit);
+		Activity list = waitForNext(add);
+		assertTrue(list instanceof VideoListDemoActivity);
+		assertTrue(visibleText(list).contains("Science fair highlights"));
+	}
+}
