@@ -141,12 +141,13 @@ public class FeeSummary extends AppCompatActivity  implements AdapterView.OnItem
                 sp =findViewById(R.id.sp);
 
                 objFeeSummary.sp = sp;
+                // The list is found before the spinner is filled: a host may call onItemSelected,
+                // which fills the list, from within setSelection.
+                lv=findViewById(R.id.listView1);
                 // Year and institute ids come from the institute preferences and default to 0 when
                 // missing. The spinner is assigned first, as onItemSelected indexes
                 // objFeeSummary.list by its position.
                 objFeeSummary.fillYearInSpinner(Common.getInstitutePrefernce(this).getInt("YearId", 0), Common.getInstitutePrefernce(this).getInt("InstituteId", 0));
-
-                lv=findViewById(R.id.listView1);
 
                 new ItemDAOFeeRegisterWiseSummary(this);
 
