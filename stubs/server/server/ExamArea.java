@@ -140,14 +140,20 @@ class ExamArea {
 
 	// ---- a student's marks and time tables ----
 
-	/** masterExam (POST InstituteId, YearId, StudentMainId): {exams, subject, examList}. */
+	/**
+	 * masterExam (POST InstituteId, YearId, StudentMainId): {exams, subject, examList}: the exams
+	 * and subjects of the student's class, or of the whole institute for staff (StudentMainId 0),
+	 * who look at another student's marks.
+	 */
 	Object masterExam(Request q) {
 		JsonObject out = new JsonObject();
 		JsonArray exams = new JsonArray(), subjects = new JsonArray(), examList = new JsonArray();
 		JsonObject student = store.student(q.num("StudentMainId"));
-		if (student != null) {
+		if (student != null || q.num("StudentMainId") == 0) {
 			Map<Long, String> subjectIds = new LinkedHashMap<>();
-			for (JsonObject e : examsOfStudent(student)) {
+			List<JsonObject> held = student != null ? examsOfStudent(student) : exams(q.num("InstituteId"));
+			held.sort((x, y) -> Long.compare(Store.num(x, "SequenceNumber"), Store.num(y, "SequenceNumber")));
+			for (JsonObject e : held) {
 				JsonObject o = new JsonObject();
 				o.add("ExamId", e.get("ExamId"));
 				o.add("ExamName", e.get("ExamName"));
@@ -159,8 +165,9 @@ class ExamArea {
 				y.addProperty("YearId", Store.num(e, "AcademicYearId"));
 				y.addProperty("DisplayYear", year == null ? "" : Store.str(year, "DisplayYear"));
 				examList.add(y);
-				for (JsonObject t : timeTablesOf(Store.num(e, "ExamId"), Store.num(student, "StreamId"), Store.num(student, "StandardId"),
-						Store.str(student, "DivisionName")))
+				List<JsonObject> tts = student == null ? store.rows("examTimeTables", t -> Store.num(t, "ExamId") == Store.num(e, "ExamId") && !Store.bool(t, "DeleteStatus"))
+						: timeTablesOf(Store.num(e, "ExamId"), Store.num(student, "StreamId"), Store.num(student, "StandardId"), Store.str(student, "DivisionName"));
+				for (JsonObject t : tts)
 					for (JsonObject d : details(Store.num(t, "ExamTimeTableId")))
 						subjectIds.put(Store.num(d, "SubjectId"), subjectName(Store.num(d, "SubjectId")));
 			}
@@ -587,7 +594,7 @@ class ExamArea {
 				&& (studentMainId == 0 || Store.num(r, "StudentMainId") == studentMainId))) {
 			JsonObject o = r.deepCopy();
 			for (String f : REG_DATES)
-				o.addProperty(f, isoDate(Store.num(r, f)));
+				o.addProperty(f, isoDate(Store.millis(r.get(f))));
 			o.addProperty("IsConfirm", String.valueOf(!Store.str(r, "ConfirmBy").isEmpty()));
 			out.add(o);
 		}

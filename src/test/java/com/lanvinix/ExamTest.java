@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import menu.exam.ExamMarkSheet;
+import menu.exam.ExamTimeTableView;
 import menu.exam.SubjectMarkSheet;
 import menu.exam_mark_entry.ExamClassSelectionViewForMobEntry;
 import menu.exam_mark_entry.MarkEntryDetail;
@@ -121,6 +122,28 @@ public class ExamTest extends AppTest {
 		return found[0];
 	}
 
+	/** Taps the shown row of a list whose text holds this text (rows that handle their own taps). */
+	static void tapRow(Activity a, String text) {
+		View[] row = new View[1];
+		assertTrue("a row of " + text, waitUntil(() -> (row[0] = find(a.getWindow().getDecorView(),
+				v -> v.getParent() instanceof AdapterView && visibleTextOf(v).contains(text))) != null, 15000));
+		if (row[0].hasOnClickListeners()) {
+			row[0].performClick();
+		} else {
+			AdapterView<?> list = (AdapterView<?>) row[0].getParent();
+			int at = list.getPositionForView(row[0]);
+			list.performItemClick(row[0], at, list.getItemIdAtPosition(at));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a title on a screen's list: the screen of this type that it opens. */
+	static <T extends Activity> T open(Activity from, String title, Class<T> type) {
+		Activity a = choose(from, title);
+		assertNotNull("no entry " + title, a);
+		return type.isInstance(a) ? type.cast(a) : next(a, type);
+	}
+
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Activity a = waitForNext(from);
 		assertTrue("opened " + type.getSimpleName() + " not " + a.getClass().getSimpleName(), type.isInstance(a));
@@ -138,7 +161,7 @@ public class ExamTest extends AppTest {
 		Activity exam = choose(menu("student", "student123"), "Exam");
 		assertTrue(visibleText(exam).contains("Examwise Marks"));
 
-		ExamMarkSheet sheet = next(choose(exam, "Examwise Marks"), ExamMarkSheet.class);
+		ExamMarkSheet sheet = open(exam, "Examwise Marks", ExamMarkSheet.class);
 		select(sheet.getWindow().getDecorView(), R.id.sp, "Unit Test 1");
 		tap(sheet, R.id.btn1);
 		tap(sheet, R.id.btnshow);
@@ -147,12 +170,18 @@ public class ExamTest extends AppTest {
 		assertTrue(text, text.contains("42.0") && text.contains("Science") && text.contains("35.0"));
 
 		sheet.finish();
-		SubjectMarkSheet subject = next(choose(exam, "Subjectwise Marks"), SubjectMarkSheet.class);
+		SubjectMarkSheet subject = open(exam, "Subjectwise Marks", SubjectMarkSheet.class);
 		select(subject.getWindow().getDecorView(), R.id.sp, "Mathematics");
 		tap(subject, R.id.btn1);
 		tap(subject, R.id.btnshow);
 		assertTrue(waitUntil(() -> visibleText(subject).contains("Unit Test 1"), 15000));
 		assertTrue(visibleText(subject), visibleText(subject).contains("Unit Test 1\n42\n50.0"));
+
+		subject.finish();
+		ExamTimeTableView timeTable = open(exam, "Exam Time Table", ExamTimeTableView.class);
+		tapRow(timeTable, "Term Exam");
+		assertTrue(waitUntil(() -> visibleText(timeTable).contains("Science"), 15000));
+		assertTrue(visibleText(timeTable), visibleText(timeTable).contains("Mathematics") && visibleText(timeTable).contains("100.0"));
 	}
 
 	// ---- Exam Mark Entry ----
@@ -160,8 +189,7 @@ public class ExamTest extends AppTest {
 	/** Teacher's Direct Mark Entry for 8th A, Unit Test 1, Mathematics: the marks screen. */
 	private MarkEntryDetail openMathsOf8thA(Activity menu) {
 		Activity entryMenu = choose(menu, "Exam Mark Entry");
-		Activity selection = choose(entryMenu, "Direct Mark Entry");
-		ExamClassSelectionViewForMobEntry classes = next(selection, ExamClassSelectionViewForMobEntry.class);
+		ExamClassSelectionViewForMobEntry classes = open(entryMenu, "Direct Mark Entry", ExamClassSelectionViewForMobEntry.class);
 		View root = classes.getWindow().getDecorView();
 		select(root, R.id.spstream, "Secondary");
 		select(root, R.id.spstandard, "8th");
@@ -214,9 +242,8 @@ public class ExamTest extends AppTest {
 	}
 
 	@Test
-	public void aStudentRegistersForAnExamAndThePrincipalSeesIt() {
-		Activity list = choose(menu("student", "student123"), "Exam Registration");
-		ExamRegistration reg = list instanceof ExamRegistration ? (ExamRegistration) list : next(list, ExamRegistration.class);
+	public void aStudentRegistersForAnExamAndSeesItListed() {
+		ExamRegistration reg = open(menu("student", "student123"), "Exam Registration", ExamRegistration.class);
 		dialogButton("Yes");
 		waitUntil(() -> reg.findViewById(R.id.btnRegister) != null, 5000);
 		View form = reg.getWindow().getDecorView();
@@ -241,12 +268,24 @@ public class ExamTest extends AppTest {
 		assertTrue(waitUntil(() -> visibleText(reg).contains("Aarav"), 5000));
 	}
 
+	@Test
+	public void thePrincipalAcceptsARegistration() {
+		ExamRegistration reg = open(menu("principal", "principal123"), "Exam Registration", ExamRegistration.class);
+		tapRow(reg, "Kabir Shah");
+		assertTrue(waitUntil(() -> visibleText(reg).contains("Accept Registration"), 5000));
+		assertEquals("K7654321", ((EditText) reg.findViewById(R.id.edPassNo)).getText().toString());
+		tap(reg, R.id.btnRegister);
+		dialogButton("Yes");
+		assertTrue(waitUntil(() -> "Record Saved Successfully".equals(latestToast()), 15000));
+		assertTrue(visibleText(reg), waitUntil(() -> visibleText(reg).contains("Accepted\nKabir Shah"), 5000));
+	}
+
 	// ---- Promotion ----
 
 	@Test
 	public void aTeacherEntersTheScoresOfAClassAndTheyShowAgain() {
 		Activity menu = menu("teacher", "teacher123");
-		PromoActivity promo = next(choose(menu, "Promotion"), PromoActivity.class);
+		PromoActivity promo = open(menu, "Promotion", PromoActivity.class);
 		choose(promo, "Enter Student Score");
 		View root = promo.getWindow().getDecorView();
 		select(root, R.id.spnCources, "Secondary");

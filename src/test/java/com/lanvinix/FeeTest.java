@@ -35,13 +35,13 @@ public class FeeTest extends AppTest {
 	@Test
 	public void aStudentSeesTheFeeDuesOfTheYearAndOfEachRegister() {
 		Activity fees = choose(logInFromStart(SEED_CODE, "student", "student123"), "Fee Dues");
-		FeeSummary summary = ExamTest.next(choose(fees, "Fee Summary"), FeeSummary.class);
+		FeeSummary summary = ExamTest.open(fees, "Fee Summary", FeeSummary.class);
 		assertTrue(waitUntil(() -> visibleText(summary).contains("24000"), 15000));
 		String text = visibleText(summary);
 		assertTrue(text, text.contains("2026-2027\n24000\n12000\n12000"));
 
 		summary.finish();
-		FeeSummary registers = ExamTest.next(choose(fees, "Registerwise Summary"), FeeSummary.class);
+		FeeSummary registers = ExamTest.open(fees, "Registerwise Summary", FeeSummary.class);
 		assertTrue(visibleText(registers), waitUntil(() -> visibleText(registers).contains("Bus Fee"), 15000));
 		assertTrue(visibleText(registers), visibleText(registers).contains("Tuition Fee"));
 	}
@@ -89,7 +89,7 @@ public class FeeTest extends AppTest {
 	@Test
 	public void thePrincipalExportsAClassSheetAndImportsItsPaidFeesBack() throws Exception {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
-		ClassSelectionView classes = ExamTest.next(choose(menu, "Paid Fees"), ClassSelectionView.class);
+		ClassSelectionView classes = ExamTest.open(menu, "Paid Fees", ClassSelectionView.class);
 		Sheet sheet = export(classes);
 		classes.finish();
 		assertEquals("12000.0", rowOf(sheet, "Aarav Sunil Patil").getCell(13).toString());
@@ -104,7 +104,7 @@ public class FeeTest extends AppTest {
 			sheet.getWorkbook().write(out);
 		}
 
-		ClassSelectionView classes2 = ExamTest.next(choose(menu, "Paid Fees"), ClassSelectionView.class);
+		ClassSelectionView classes2 = ExamTest.open(menu, "Paid Fees", ClassSelectionView.class);
 		View root = classes2.getWindow().getDecorView();
 		ExamTest.select(root, R.id.spstream, "Secondary");
 		ExamTest.select(root, R.id.spstandard, "8th");
@@ -119,7 +119,7 @@ public class FeeTest extends AppTest {
 		assertTrue(waitUntil(() -> visibleText(classes2).contains("Excel Fees entry done successfully"), 15000));
 		assertTrue(get("GetFeeSummary?InstituteId=5001&StudentMainId=1004&AcademicYearId=12").contains("\"PaidAmount\":\"5000\""));
 
-		ClassSelectionView again = ExamTest.next(choose(menu, "Paid Fees"), ClassSelectionView.class);
+		ClassSelectionView again = ExamTest.open(menu, "Paid Fees", ClassSelectionView.class);
 		assertEquals("5000.0", rowOf(export(again), "Isha Ravi Naik").getCell(13).toString());
 	}
 }
