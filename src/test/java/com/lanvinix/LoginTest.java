@@ -1,0 +1,314 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import common.Common;
+import databases.ItemDAOMobMenu;
+import menu.MenuDetailActivity;
+import menu.fees.WebViewactivity;
+import menu.gridmenu.BlankActivityStaticOrWeb;
+import menu.menu_admin.AdminMenu;
+import menu.profile.SelectProfile;
+import menu.webviewutility.WebActivity1;
+
+/** Log in, the main menu and the screens around them (issue 3). */
+public class LoginTest extends AppTest {
+
+	// ---- small driving helpers ----
+
+	/** The titles of the main menu's tiles. */
+	static List<String> tiles(Activity menu) {
+		GridView grid = menu.findViewById(R.id.gridview);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			out.add(visibleTextOf(grid.getAdapter().getView(i, null, grid)).trim());
+		return out;
+	}
+
+	/** Taps the button of the shown dialog that carries this text. */
+	static void press(String label) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		for (int which : new int[]{Dialog.BUTTON_POSITIVE, Dialog.BUTTON_NEGATIVE, Dialog.BUTTON_NEUTRAL}) {
+			Button b = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
+					: ((android.app.AlertDialog) d).getButton(which);
+			if (b != null && label.contentEquals(b.getText())) {
+				b.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("No button " + label + " in " + visibleTextOf(d.getWindow().getDecorView()));
+	}
+
+	/** Taps the row holding the title in a list of the view (a screen or a dialog) without following. */
+	static boolean tapRow(View v, String title) {
+		if (v instanceof AdapterView && v.isShown()) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			Adapter adapter = list.getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				View row = adapter.getView(i, null, list);
+				if (visibleTextOf(row).contains(title)) {
+					list.performItemClick(row, i, adapter.getItemId(i));
+					shadowOf(Looper.getMainLooper()).idle();
+					return true;
+				}
+			}
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (tapRow(((ViewGroup) v).getChildAt(i), title))
+					return true;
+		return false;
+	}
+
+	static Intent lastStarted() {
+		return shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+	}
+
+	/** Runs the started services of this type as the system would. */
+	static void runServices(Class<? extends Service> type) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent i;
+		while ((i = shadowOf(app).getNextStartedService()) != null) {
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()))
+				Robolectric.buildService(type, i).create().startCommand(0, 1);
+		}
+	}
+
+	static WebView webViewOf(Activity a) {
+		return find(a.getWindow().getDecorView(), WebView.class);
+	}
+
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v))
+			return type.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), type);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	static Activity logOut(Activity menu) {
+		choose(menu, "Logout");
+		press("Logout");
+		Activity launch = waitForNext(menu);
+		pass(Duration.ofSeconds(5));
+		return follow();
+	}
+
+	// ---- the jobs ----
+
+	@Test
+	public void aTeacherLogsInAndTheMenuListsTheModulesOfTheTeachersRole() {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		assertTrue(menu instanceof SpecialActivity);
+		List<String> tiles = tiles(menu);
+		assertTrue(tiles.toString(), tiles.containsAll(List.of("Notice", "Create Notice", "Create Assignment", "Attendance",
+				"Events", "School Website", "Facilities", "Technical Query", "Change Password", "Logout")));
+		assertFalse(tiles.contains("Verification Menu"));
+		assertFalse(tiles.contains("Admin Menu"));
+		assertFalse(visibleText(menu).contains("Sign In"));
+	}
+
+	@Test
+	public void theLoginStoresTheInstituteYearUserRoleEmployeeAndMenus() {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		assertEquals(5001, Common.getInstituteId(menu));
+		assertEquals(12, Common.getYearId(menu));
+		assertEquals(12, Common.getUserId(menu));
+		assertEquals("Teacher", Common.getUserRole(menu));
+		assertEquals(102, Common.getEmpId(menu));
+		assertEquals("teacher123", Common.getUserPassord(menu));
+		// the two fixed rows (User, Home) and the teacher's eight menu entries
+		assertEquals(10, new ItemDAOMobMenu(menu).getMenuList().size());
+	}
+
+	@Test
+	public void aWrongPasswordShowsInvalidUserAndStaysOnTheLoginScreen() {
+		Activity screen = logInFromStart(SEED_CODE, "teacher", "wrong");
+		waitUntil(() -> "Invalid User".equals(latestToast()), 15000);
+		assertEquals("Invalid User", latestToast());
+		assertTrue(screen instanceof Launch1);
+		assertEquals(0, Common.getUserId(screen));
+	}
+
+	@Test
+	public void aParentPicksOneOfTheChildrenAndTheMenuIsForThatChild() {
+		Activity pick = logInFromStart(SEED_CODE, "parent", "parent123");
+		assertTrue(pick instanceof SelectProfile);
+		Activity menu = choose(pick, "Kabir Vikram Shah");
+		assertTrue(menu instanceof SpecialActivity);
+		assertEquals(1003, Common.getStudenMainId(menu));
+		assertEquals("Kabir Vikram Shah", ((AppCompatActivity) menu).getSupportActionBar().getSubtitle());
+		assertTrue(tiles(menu).contains("Online Payment"));
+	}
+
+	@Test
+	public void logoutAsksFirstThenLeadsBackToTheStart() {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		choose(menu, "Logout");
+		assertTrue(visibleText(menu).contains("Do You Want To Logout ?"));
+		press("Logout");
+		assertTrue(menu.isFinishing());
+		assertEquals(0, Common.getUserId(menu));
+		Activity launch = waitForNext(menu);
+		assertTrue(launch instanceof Launch);
+		pass(Duration.ofSeconds(5));
+		Activity next = follow();
+		assertTrue(String.valueOf(next), next instanceof LoginWithInstituteCoce || next instanceof Launch1);
+	}
+
+	@Test
+	public void changePasswordChangesItOnTheServerAndOnlyTheNewOneLogsIn() {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity change = choose(menu, "Change Password");
+		assertTrue(change instanceof ChangePassword);
+		type(change, R.id.editText1, "teacher");
+		type(change, R.id.editText2, "teacher123");
+		type(change, R.id.editText3, "chalk2026");
+		type(change, R.id.editText4, "chalk2026");
+		tap(change, R.id.button1);
+		waitUntil(() -> "Password Changed".equals(latestToast()), 15000);
+		press("OK");
+		Activity launch = waitForNext(change);
+		assertTrue(launch instanceof Launch);
+		pass(Duration.ofSeconds(5));
+		Activity start = follow();
+		Activity login = start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start;
+		Activity refused = logIn(login, "teacher", "teacher123");
+		waitUntil(() -> "Invalid User".equals(latestToast()), 15000);
+		assertTrue(refused instanceof Launch1);
+		assertTrue(logIn(refused, "teacher", "chalk2026") instanceof SpecialActivity);
+	}
+
+	@Test
+	public void changePasswordWithAWrongOldPasswordIsRefused() {
+		Activity change = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Change Password");
+		type(change, R.id.editText1, "teacher");
+		type(change, R.id.editText2, "nottheone");
+		type(change, R.id.editText3, "chalk2026");
+		type(change, R.id.editText4, "chalk2026");
+		tap(change, R.id.button1);
+		waitUntil(() -> "Invalid User or Password".equals(latestToast()), 15000);
+		assertEquals("Invalid User or Password", latestToast());
+		assertEquals("teacher123", Common.getUserPassord(change));
+	}
+
+	@Test
+	public void supportOnRequestOffersCallEmailAndTheVendorsSite() {
+		Activity support = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Technical Query");
+		assertTrue(support instanceof ContactToBiyani);
+		String text = visibleText(support);
+		assertTrue(text, text.contains("Call Us") && text.contains("Email Us"));
+		assertTrue(tapRow(support.getWindow().getDecorView(), "Visit Website"));
+		assertEquals("http://www.vendor.example/", lastStarted().getDataString());
+	}
+
+	@Test
+	public void theLoginScreensWebsiteButtonShowsTheServicesSite() {
+		Activity login = enterInstitute(startApp(), SEED_CODE);
+		tap(login, R.id.button4);
+		Activity web = waitForNext(login);
+		assertTrue(web instanceof WebActivity1);
+		assertEquals(Common.baseUrl, shadowOf(webViewOf(web)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aWebUrlMenuEntryShowsItsPageInTheApp() {
+		Activity page = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "School Website");
+		assertTrue(page instanceof BlankActivityStaticOrWeb);
+		assertEquals("https://greenvalley.example/", shadowOf(webViewOf(page)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void onlinePaymentShowsTheBundledPaymentPage() {
+		Activity menu = choose(logInFromStart(SEED_CODE, "parent", "parent123"), "Diya");
+		Activity pay = choose(menu, "Online Payment");
+		assertTrue(pay instanceof WebViewactivity);
+		assertEquals("file:///android_asset/www/payment.htm", shadowOf(webViewOf(pay)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aModuleWithSeveralEntriesListsThemAndEachOpensItsPage() {
+		Activity list = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Facilities");
+		assertTrue(list instanceof BlankActivityStaticOrWeb);
+		assertTrue(visibleText(list).contains("Campus Map"));
+		Activity detail = choose(list, "Library Rules");
+		assertTrue(detail instanceof MenuDetailActivity);
+		assertTrue(visibleText(detail).contains("Books are lent for two weeks."));
+	}
+
+	@Test
+	public void thePrincipalsAdminMenuHoldsTheStaffEntriesAndOpensTheWebDashboard() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		assertFalse(tiles(menu).contains("Visit Web Dashboard"));
+		Activity admin = choose(menu, "Admin Menu");
+		assertTrue(admin instanceof AdminMenu);
+		String text = visibleText(admin);
+		assertTrue(text, text.contains("Visit Web Dashboard") && text.contains("User Creation"));
+		tapRow(admin.getWindow().getDecorView(), "Visit Web Dashboard");
+		Intent browser = lastStarted();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(Common.url1, browser.getDataString());
+	}
+
+	@Test
+	public void theLanguageSettingFetchesTheLanguagesAndTheMenuTakesTheChosenOnesTexts() {
+		Activity menu = logInFromStart("5003", "anil", "anil1234");
+		assertTrue(menu instanceof SpecialActivity);
+		shadowOf(menu).clickMenuItem(R.id.action_setting);
+		Activity setting = waitForNext(menu);
+		assertTrue(setting instanceof Setting);
+		tapRow(setting.getWindow().getDecorView(), "Change Language");
+		waitUntil(() -> visibleText(setting).contains("मराठी"), 15000);
+		tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "मराठी");
+		Activity again = waitForNext(setting);
+		assertTrue(again instanceof SpecialActivity);
+		assertTrue(tiles(again).toString(), tiles(again).contains("सूचना"));
+	}
+
+	@Test
+	public void afterALogoutTheVersionCheckFindsANewerAppAndTheNextLoginOffersTheUpdate() {
+		Activity menu = logInFromStart("5003", "anil", "anil1234");
+		Activity start = logOut(menu);
+		runServices(VersionService.class);
+		waitUntil(() -> menu.getSharedPreferences("MobileVersion", 0).getInt("VersionCode", 0) == 2, 15000);
+		Activity login = start instanceof LoginWithInstituteCoce ? enterInstitute(start, "5003") : start;
+		Activity again = logIn(login, "anil", "anil1234");
+		assertTrue(again instanceof SpecialActivity);
+		assertTrue(visibleText(again).contains("Galaxy New Update"));
+	}
+}
