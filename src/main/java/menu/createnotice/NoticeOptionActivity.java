@@ -74,6 +74,7 @@ public class NoticeOptionActivity extends AppCompatActivity implements AdapterVi
         list.add(bean1);
         list.add(bean3);
         list.add(bean4);
+        list.add(bean6);
 
         if(Common.IshavingGroupFunctionlity(NoticeOptionActivity.this))
             list.add(bean7);

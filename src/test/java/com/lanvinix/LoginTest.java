@@ -19,7 +19,9 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -36,6 +38,8 @@ import common.Common;
 import databases.ItemDAOMobMenu;
 import menu.MenuDetailActivity;
 import menu.fees.WebViewactivity;
+import menu.forget_password.ForgetPassword;
+import menu.forget_password.ForgotPassRequestsActivity;
 import menu.gridmenu.BlankActivityStaticOrWeb;
 import menu.menu_admin.AdminMenu;
 import menu.profile.SelectProfile;
@@ -310,5 +314,46 @@ public class LoginTest extends AppTest {
 		Activity again = logIn(login, "anil", "anil1234");
 		assertTrue(again instanceof SpecialActivity);
 		assertTrue(visibleText(again).contains("Galaxy New Update"));
+	}
+
+	@Test
+	public void aForgottenPasswordIsRequestedByStaffAndResetByThePrincipal() {
+		Activity teacherMenu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity options = choose(teacherMenu, "Create Notice");
+		Activity form = choose(options, "Forget Password");
+		assertTrue(form instanceof ForgetPassword);
+		waitUntil(() -> ((Spinner) form.findViewById(R.id.spnStream)).getCount() > 0, 15000);
+		type(form, R.id.edUserName, "student");
+		type(form, R.id.edName, "Aarav Sunil Patil");
+		type(form, R.id.edMobNo, "9800000101");
+		type(form, R.id.edRollNo, "1");
+		tap(form, R.id.btnSubmit);
+		waitUntil(() -> visibleText(form).contains("Password request sent successfully"), 15000);
+		press("Ok");
+
+		assertTrue(form.isFinishing());
+		Activity start = logOut(teacherMenu);
+		Activity menu = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "principal", "principal123");
+		Activity requests = choose(choose(menu, "Verification Menu"), "Verify & Reset Password");
+		assertTrue(requests instanceof ForgotPassRequestsActivity);
+		waitUntil(() -> tapRow(requests.getWindow().getDecorView(), "student"), 15000);
+		tap(requests, R.id.btnReset);
+		List<EditText> fields = new ArrayList<>();
+		collectEdits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fields);
+		fields.get(0).setText("fresh2026");
+		fields.get(1).setText("fresh2026");
+		press("Reset");
+		waitUntil(() -> visibleText(requests).contains("Password modified successfully"), 15000);
+		Activity again = logOut(menu);
+		Activity student = logIn(again instanceof LoginWithInstituteCoce ? enterInstitute(again, SEED_CODE) : again, "student", "fresh2026");
+		assertTrue(student instanceof SpecialActivity);
+	}
+
+	static void collectEdits(View v, List<EditText> out) {
+		if (v instanceof EditText)
+			out.add((EditText) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collectEdits(((ViewGroup) v).getChildAt(i), out);
 	}
 }
