@@ -35,9 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import common.Common;
+import server.InstituteArea;
 import databases.ItemDAOMobMenu;
 import menu.MenuDetailActivity;
 import menu.fees.WebViewactivity;
+import menu.institutecreation.InstituteCreation;
 import menu.forget_password.ForgetPassword;
 import menu.forget_password.ForgotPassRequestsActivity;
 import menu.gridmenu.BlankActivityStaticOrWeb;
@@ -355,5 +357,28 @@ public class LoginTest extends AppTest {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collectEdits(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	@Test
+	public void aNewInstituteIsCreatedFromTheInstituteCodeScreenWithTheOtpSentToTheMobile() {
+		Activity codeScreen = startApp();
+		tap(codeScreen, R.id.button2);
+		Activity form = waitForNext(codeScreen);
+		assertTrue(form instanceof InstituteCreation);
+		type(form, R.id.edPName, "Sunita Rao");
+		type(form, R.id.edNumber, "9811122233");
+		type(form, R.id.edInstitute, "Riverbank School");
+		type(form, R.id.edCity, "Satara");
+		type(form, R.id.edDistrict, "Satara");
+		type(form, R.id.edState, "Maharashtra");
+		tap(form, R.id.button);
+		Application app = RuntimeEnvironment.getApplication();
+		waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null, 15000);
+		View otp = shadowOf(app).getLatestPopupWindow().getContentView();
+		String sms = InstituteArea.lastSms("9811122233");
+		((EditText) otp.findViewById(R.id.edOtp)).setText(sms.replaceAll("\\D", ""));
+		otp.findViewById(R.id.btnSubmitOtp).performClick();
+		waitUntil(() -> visibleText(form).contains("Your temporary Institute Code is"), 15000);
+		assertTrue(visibleText(form).contains("Your temporary Institute Code is 1."));
 	}
 }
