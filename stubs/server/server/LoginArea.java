@@ -90,6 +90,8 @@ class LoginArea {
 		appSetting.addProperty("InstituteId", instituteId);
 		appSetting.addProperty("LanguageVersion", Store.str(inst, "LanguageVersion"));
 		appSetting.addProperty("IsAllowKey", Store.bool(inst, "IsAllowKey"));
+		for (JsonObject s : store.rows("appSettings", s -> Store.num(s, "InstituteId") == instituteId))
+			s.entrySet().forEach(e -> appSetting.add(e.getKey(), e.getValue()));
 		out.add("appSetting", appSetting);
 		out.addProperty("TeacherFile", Store.str(inst, "TeacherFile"));
 		out.addProperty("StudentFile", Store.str(inst, "StudentFile"));

@@ -84,7 +84,7 @@ class NoticeArea {
 	private boolean visibleTo(JsonObject n, JsonObject user) {
 		if (Store.num(n, "CreatedBy") == Store.num(user, "UserId"))
 			return true;
-		if (!approved(n))
+		if (!approved(n) && (AssignmentArea.verificationOn(store, Store.num(n, "InstituteId")) || Store.bool(n, "IsVerifiedByPrincipal")))
 			return false;
 		long emp = Store.num(user, "EmployeeId");
 		if (emp > 0 && reachesEmployee(n, emp))
@@ -153,7 +153,8 @@ class NoticeArea {
 		o.addProperty("DisplayToParentIds", "");
 		JsonObject cat = store.byId("noticeCategories", "NoticeCategoryId", Store.num(n, "NoticeCategoryId"));
 		o.addProperty("NoticeCategory", cat == null ? "" : Store.str(cat, "NoticeCategory"));
-		JsonObject mine = store.first("ratings", r -> Store.num(r, "UniqueId") == Store.num(n, "NoticeId") && Store.num(r, "UserId") == userId);
+		JsonObject mine = store.first("ratings", r -> Store.num(r, "UniqueId") == Store.num(n, "NoticeId") && Store.num(r, "UserId") == userId
+				&& Store.str(r, "RatingType").equalsIgnoreCase("Notice"));
 		o.addProperty("Rate", mine == null ? 0 : Store.num(mine, "Rate"));
 		o.addProperty("Rating", likes(Store.num(n, "NoticeId")));
 		return o;
@@ -161,7 +162,7 @@ class NoticeArea {
 
 	private long likes(long noticeId) {
 		long sum = 0;
-		for (JsonObject r : store.rows("ratings", r -> Store.num(r, "UniqueId") == noticeId))
+		for (JsonObject r : store.rows("ratings", r -> Store.num(r, "UniqueId") == noticeId && Store.str(r, "RatingType").equalsIgnoreCase("Notice")))
 			sum += Store.num(r, "Rate");
 		return sum;
 	}
