@@ -86,6 +86,7 @@ class LoginArea {
 		for (JsonObject s : store.studentsOf(user))
 			students.add(ProfileArea.record(store, s));
 		out.add("students", students);
+		out.add("alumni", AlumniArea.of(store, user));
 		JsonObject appSetting = new JsonObject();
 		appSetting.addProperty("InstituteId", instituteId);
 		appSetting.addProperty("LanguageVersion", Store.str(inst, "LanguageVersion"));

@@ -74,6 +74,12 @@ public class StandInServer {
 		ProfileArea.register(handlers, store);
 		PasswordArea.register(handlers, store);
 		NoticeArea.register(handlers, store);
+		RegistrationArea.register(handlers, store);
+		AlumniArea.register(handlers, store);
+		CertificateArea.register(handlers, store);
+		FeedbackArea.register(handlers, store);
+		LibraryArea.register(handlers, store);
+		UploadArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);
