@@ -42,7 +42,7 @@ class FeedbackArea {
 			o.add("FeedbackName", t.get("FeedbackName"));
 			o.add("FeedbackCategory", t.get("FeedbackCategory"));
 			o.add("FeedbackCategoryId", t.get("FeedbackCategoryId"));
-			o.addProperty("fDate", Store.date(t, "FeedbackDate"));
+			o.addProperty("fDate", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date(Store.millis(t.get("FeedbackDate")))));
 			o.addProperty("IsSubjective", 0);
 			JsonArray teachers = new JsonArray();
 			for (long empId : Store.ids(Store.str(t, "EmployeeIds"))) {
