@@ -1,0 +1,113 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static com.lanvinix.CertificateFeedbackLibraryTest.answerDialog;
+import static com.lanvinix.CertificateFeedbackLibraryTest.dialogShows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import menu.StudentProfile;
+import menu.studentprofile.ProfileReview;
+import menu.studentprofile.StudentProfileEditView;
+import menu.verifystydentprofile.ProfileList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A student's profile: viewing and editing it with a photo, and the school's check of such a change. */
+public class ProfileTest extends AppTest {
+
+	/** What the stand-in server answers to a GET of one of its endpoints. */
+	static String server(String pathAndQuery) throws Exception {
+		try (InputStream in = new URL(System.getProperty("server.url") + pathAndQuery).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** A photo on the phone, as the gallery hands it over. */
+	static File photo(Activity a) throws Exception {
+		Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.BLUE);
+		File f = new File(a.getCacheDir(), "portrait.png");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+
+	@Test
+	public void aStudentEditsTheProfileWithANewPhotoAndTheChangeWaitsForTheSchool() throws Exception {
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+		Activity profile = choose(menu, "Student Profile");
+		assertTrue(profile instanceof StudentProfile);
+		assertTrue(visibleText(profile).contains("Aarav Sunil Patil"));
+		assertTrue(visibleText(profile).contains("4 Lake View, Pune"));
+
+		shadowOf(profile).clickMenuItem(R.id.action_edit);
+		Activity edit = waitForNext(profile);
+		assertTrue(edit instanceof StudentProfileEditView);
+
+		// A photo from the gallery, uploaded.
+		tap(edit, R.id.gallary);
+		ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
+		assertEquals("galaxy.gallary.single", asked.intent.getAction());
+		shadowOf(edit).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("single_path", photo(edit).getPath()));
+		assertTrue(dialogShows("Do you want to upload a picture ?"));
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Photo uploaded successfully"), 10000));
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+		// A mandatory field left empty gets the app's message; filled, the change is sent.
+		type(edit, R.id.edFather, "");
+		tap(edit, R.id.btnsave);
+		assertEquals("Please enter mandatory fields", latestToast());
+		type(edit, R.id.edFather, "Sunil Patil");
+		type(edit, R.id.edCorrespondeceAd, "15 River Road, Pune");
+		tap(edit, R.id.btnsave);
+		assertTrue(waitUntil(() -> dialogShows("Profile updated successfully and sent for verification"), 10000));
+
+		String waiting = server("GetProfilesForVerification?InstituteId=5001");
+		assertTrue(waiting.contains("\"StudentMainId\":1001"));
+		assertTrue(waiting.contains("15 River Road, Pune"));
+		assertTrue(waiting.contains("~/Uploads/"));
+	}
+
+	@Test
+	public void thePrincipalApprovesAWaitingProfileChangeIntoTheStudentsRecord() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity list = choose(menu, "Verify Student Profile");
+		assertTrue(list instanceof ProfileList);
+		assertTrue(waitUntil(() -> visibleText(list).contains("Isha Ravi Naik"), 10000));
+
+		Activity review = choose(list, "Isha Ravi Naik");
+		assertTrue(review instanceof ProfileReview);
+		assertTrue(visibleText(review).contains("5 Lake Town, Pune"));
+		tap(review, R.id.btnApprove);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> "Result sent successfully".equals(latestToast()), 10000));
+
+		String record = server("GetStudentProfile1?StudentId=1004&InstituteId=5001");
+		assertTrue(record.contains("\"CorrespondanceAddress\":\"5 Lake Town, Pune\""));
+		assertFalse(server("GetProfilesForVerification?InstituteId=5001").contains("Isha"));
+	}
+}
