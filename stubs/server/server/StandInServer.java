@@ -76,6 +76,12 @@ public class StandInServer {
 		NoticeArea.register(handlers, store);
 		InstituteArea.register(handlers, store);
 		AssignmentArea.register(handlers, store);
+		RegistrationArea.register(handlers, store);
+		AlumniArea.register(handlers, store);
+		CertificateArea.register(handlers, store);
+		FeedbackArea.register(handlers, store);
+		LibraryArea.register(handlers, store);
+		UploadArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);
