@@ -76,6 +76,9 @@ class LoginArea {
 			out.add("userDetail", none);
 			return out;
 		}
+		// The push token that the login carries (GCMId): the app users' status and the virtual login read it.
+		if (!q.str("GCMId").isEmpty() && !q.str("GCMId").equals("null"))
+			user.addProperty("GCMId", q.str("GCMId"));
 		long yearId = Store.num(year, "YearId");
 		out.add("userDetail", userDetail(user, yearId));
 		out.addProperty("yearid", yearId);

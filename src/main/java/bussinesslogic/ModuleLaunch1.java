@@ -136,7 +136,7 @@ public class ModuleLaunch1 {
                 String d = Common.url + "MobileLogin?" + "UserName=" + userid
                         + "&Password=" + pass + "&DeviceId=" + DeviceId
                         + "&InstituteId=" + InstituteId + "&connectionString="
-                        + conString;
+                        + conString + "&GCMId=" + gcmid;
 
                 // The password is masked in the log output
                 Log.d("RRR 1", d.replace("&Password=" + pass, "&Password=***"));

@@ -30,6 +30,7 @@ import bussinesslogic.DeviceUuidFactory;
 import bussinesslogic.ModuleLanguage;
 import bussinesslogic.ModuleLaunch;
 import bussinesslogic.ModuleLaunch1;
+import bussinesslogic.ModuleLogin;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -91,6 +92,7 @@ public class Launch1 extends AppCompatActivity implements View.OnClickListener,
 
 
         Common.setURL(this);
+        regid = new ModuleLogin(this).getGCMID();
         guestButton = (Button) findViewById(R.id.button2);
         changeInstituteButton = (Button) findViewById(R.id.button3);
         textView2 = (TextView) findViewById(R.id.textView2);
