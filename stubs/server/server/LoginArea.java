@@ -83,7 +83,7 @@ class LoginArea {
 		out.add("userDetail", userDetail(user, yearId));
 		out.addProperty("yearid", yearId);
 		out.addProperty("Institutename", Store.str(inst, "InstituteName"));
-		out.add("mobmenuList", menus(Store.str(user, "RoleName"), instituteId));
+		out.add("mobmenuList", menus(Store.str(user, "RoleName"), instituteId, Store.str(user, "UserName")));
 		out.add("years", years(instituteId));
 		JsonArray students = new JsonArray();
 		for (JsonObject s : store.studentsOf(user))
@@ -123,13 +123,18 @@ class LoginArea {
 
 	/** The menu entries of a role (the seed's menus whose Roles name it), as the app's menu table takes them. */
 	JsonArray menus(String role, long instituteId) {
+		return menus(role, instituteId, "");
+	}
+
+	/** As above; an entry with UserNames is only for the users that it names (a module given to some users of a role). */
+	JsonArray menus(String role, long instituteId, String userName) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : store.table("menus")) {
 			JsonObject m = e.getAsJsonObject();
 			boolean forRole = false;
 			for (JsonElement r : m.getAsJsonArray("Roles"))
 				forRole |= r.getAsString().equalsIgnoreCase(role);
-			if (!forRole)
+			if (!forRole || (m.has("UserNames") && !m.getAsJsonArray("UserNames").contains(new JsonPrimitive(userName))))
 				continue;
 			JsonObject o = new JsonObject();
 			o.add("MobMenuId", m.get("MobMenuId"));
@@ -214,7 +219,7 @@ class LoginArea {
 		JsonObject year = store.year(instituteId);
 		JsonObject out = new JsonObject();
 		out.add("userDetail", userDetail(user, year == null ? 0 : Store.num(year, "YearId")));
-		out.add("menu", menus(Store.str(user, "RoleName"), instituteId));
+		out.add("menu", menus(Store.str(user, "RoleName"), instituteId, Store.str(user, "UserName")));
 		return out;
 	}
 

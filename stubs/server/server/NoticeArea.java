@@ -50,12 +50,12 @@ class NoticeArea {
 
 	// ---- who a notice reaches ----
 
-	private static boolean approved(JsonObject n) {
+	static boolean approved(JsonObject n) {
 		return Store.bool(n, "IsVerifiedByPrincipal") && Store.bool(n, "PrincipalVerificationResult");
 	}
 
 	/** Whether a student (and so the student's parents) is among the notice's readers. */
-	private static boolean reaches(JsonObject n, JsonObject student, String role) {
+	static boolean reaches(JsonObject n, JsonObject student, String role) {
 		if (Store.bool(n, "OnlyParent") && !role.equalsIgnoreCase("Parent"))
 			return false;
 		if (Store.bool(n, "OnlyStudent") && !role.equalsIgnoreCase("Student"))

@@ -1,0 +1,57 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import menu.dashboard.admin.NoticeSummary;
+
+/** The principal's and a student's dashboards, where their users land after the login. */
+public class DashboardTest extends AppTest {
+
+	/** The "more" icon of the dashboard row of an activity. */
+	private static View more(View v, String activity) {
+		if (v instanceof ViewGroup) {
+			View text = v.findViewById(R.id.txtActivity);
+			if (text instanceof TextView && text.getParent() == v && activity.contentEquals(((TextView) text).getText()))
+				return v.findViewById(R.id.imgmore);
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = more(((ViewGroup) v).getChildAt(i), activity);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theAdministratorLandsOnThePrincipalDashboardAndOpensTheNoticeSummary() {
+		Activity screen = logInFromStart(SEED_CODE, "admin", "admin123");
+		waitUntil(() -> visibleText(screen).contains("Notice\n2\n"), 15000);
+		String text = visibleText(screen);
+		assertTrue(text, text.contains("Students\n4\nBoys\n2\nGirls\n2"));
+		assertTrue(text, text.contains("Notice\n2\n"));
+
+		more(screen.getWindow().getDecorView(), "Notice").performClick();
+		Activity summary = waitForNext(screen);
+		assertTrue(summary instanceof NoticeSummary);
+		// the notice to all reaches every class; the 8th A notice only 8th A
+		String rows = visibleText(summary);
+		assertTrue(rows, rows.contains("Secondary\n8th\nA\n2\n") && rows.contains("Primary\n5th\nB\n1\n"));
+	}
+
+	@Test
+	public void aStudentLandsOnTheStudentDashboardWithWhatReachesTheirClass() {
+		Activity screen = logInFromStart(SEED_CODE, "isha", "isha123");
+		waitUntil(() -> visibleText(screen).contains("Attendance\n"), 15000);
+		String text = visibleText(screen);
+		assertTrue(text, text.contains("Isha Ravi Naik\nSecondary\n8th\nA"));
+		assertTrue(text, text.contains("Notice\n2\n"));
+	}
+}
