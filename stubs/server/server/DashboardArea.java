@@ -13,8 +13,9 @@ import java.util.function.Predicate;
 /**
  * The dashboards: the principal's (GetPricipalDashBoard: the students, the last marked day's
  * attendance and the counts of each activity), its per-class notice, assignment and event
- * summaries (GetNoticeSummary, GetAssignmentSummary, getEventSummary, getPhotoSummary), and a
- * student's (GetStudentDashboard). Every count is made from the other areas' tables as they
+ * summaries (GetNoticeSummary, GetAssignmentSummary, getEventSummary, getPhotoSummary), a
+ * student's (GetStudentDashboard), and the summary at a glance of each staff member's notices,
+ * assignments and attendance entries (getEmployeeSummry). Every count is made from the other areas' tables as they
  * stand: "notices", "assignments", "events", "albums" and "attendances" (an entry's "Details"
  * hold each student's mark; 0 is absent). An activity is counted for the year (all rows), the
  * current month and yesterday, by the day it was entered.
@@ -34,6 +35,7 @@ class DashboardArea {
 		r.put("getEventSummary", q -> a.perClass(q.num("InstituteId"), a.rows("events", q.num("InstituteId")), (e, s) -> true));
 		r.put("getPhotoSummary", q -> a.perClass(q.num("InstituteId"), a.rows("albums", q.num("InstituteId")), (e, s) -> true));
 		r.put("GetStudentDashboard", a::student);
+		r.put("getEmployeeSummry", a::staffSummary);
 	}
 
 	interface Reach {
@@ -191,5 +193,79 @@ class DashboardArea {
 		o.addProperty("Monthly", c[1]);
 		o.addProperty("YesterDay", c[2]);
 		return o;
+	}
+
+	// ---- summary at a glance ----
+
+	private String name(String table, String idField, long id, String field) {
+		JsonObject r = store.byId(table, idField, id);
+		return r == null ? "" : Store.str(r, field);
+	}
+
+	/** The class fields of a summary entry: ids and names of the stream and standard, and the division under the given name. */
+	private void classOf(JsonObject o, JsonObject r, String division, String divisionField) {
+		o.addProperty("StreamId", Store.num(r, "StreamId"));
+		o.addProperty("StandardId", Store.num(r, "StandardId"));
+		o.addProperty("StreamName", Store.num(r, "StreamId") == 0 ? "All" : name("streams", "StreamId", Store.num(r, "StreamId"), "StreamName"));
+		o.addProperty("StandardName", name("standards", "StandardId", Store.num(r, "StandardId"), "StandardName"));
+		o.addProperty(divisionField, division);
+	}
+
+	/**
+	 * getEmployeeSummry?instituteId=&yearid= : each staff user with the notices they created (one
+	 * entry per notice, under its class; a notice to all is under "All"), the assignments they gave
+	 * and the attendance they marked, with the totals.
+	 */
+	Object staffSummary(Request q) {
+		long inst = q.num("instituteId");
+		JsonArray out = new JsonArray();
+		for (JsonObject u : store.rows("users", u -> Store.num(u, "InstituteId") == inst && Store.num(u, "EmployeeId") > 0)) {
+			long userId = Store.num(u, "UserId"), empId = Store.num(u, "EmployeeId");
+			JsonArray notices = new JsonArray(), assignments = new JsonArray(), attendance = new JsonArray();
+			for (JsonObject n : store.rows("notices", n -> Store.num(n, "InstituteId") == inst && !Store.bool(n, "DeleteStatus")
+					&& (Store.num(n, "CreatedBy") == userId || Store.num(n, "EmployeeMainId") == empId))) {
+				JsonObject o = new JsonObject();
+				o.add("NoticeId", n.get("NoticeId"));
+				o.add("NoticeCategoryId", n.get("NoticeCategoryId"));
+				o.addProperty("CreatedBy", userId);
+				o.add("Topic", n.get("Topic"));
+				classOf(o, n, Store.str(n, "Division"), "Division");
+				notices.add(o);
+			}
+			for (JsonObject a : rows("assignments", inst)) {
+				if (Store.num(a, "EmployeeMainId") != empId && Store.num(a, "CreatedBy") != userId)
+					continue;
+				JsonObject o = new JsonObject();
+				o.add("AssignmentMasterId", a.get("AssignmentMasterId"));
+				o.add("AssignmentName", a.get("AssignmentName"));
+				o.addProperty("EmployeeMainId", empId);
+				o.addProperty("EmployeeId", empId);
+				o.addProperty("SubSubjectName", Store.str(a, "SubSubjectName"));
+				classOf(o, a, Store.str(a, "Division"), "Division");
+				assignments.add(o);
+			}
+			for (JsonObject a : rows("attendances", inst)) {
+				if (Store.num(a, "EmployeeId") != empId)
+					continue;
+				JsonObject o = new JsonObject();
+				o.add("AttendanceId", a.get("AttendanceId"));
+				o.addProperty("EmployeeId", empId);
+				o.addProperty("EmployeeMainId", empId);
+				classOf(o, a, Store.str(a, "DivisionName"), "DivisionName");
+				attendance.add(o);
+			}
+			JsonObject o = new JsonObject();
+			o.addProperty("userId", userId);
+			o.addProperty("name", Store.str(u, "Name"));
+			o.addProperty("roleName", Store.str(u, "RoleName"));
+			o.addProperty("totalNotice", notices.size());
+			o.addProperty("totalAssignment", assignments.size());
+			o.addProperty("totalAttendace", attendance.size());
+			o.add("classwiseNoticeList", notices);
+			o.add("assignmentList", assignments);
+			o.add("attendanceList", attendance);
+			out.add(o);
+		}
+		return out;
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import menu.dashboard.admin.NoticeSummary;
+import menu.summary_at_a_glance.SummaryDetailView;
 
 /** The principal's and a student's dashboards, where their users land after the login. */
 public class DashboardTest extends AppTest {
@@ -53,5 +54,19 @@ public class DashboardTest extends AppTest {
 		String text = visibleText(screen);
 		assertTrue(text, text.contains("Isha Ravi Naik\nSecondary\n8th\nA"));
 		assertTrue(text, text.contains("Notice\n2\n"));
+	}
+
+	@Test
+	public void thePrincipalPicksAStaffMemberAndSeesTheirNoticesByClass() {
+		Activity staff = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Summary at a glance");
+		waitUntil(() -> visibleText(staff).contains("Rahul Deshpande"), 15000);
+		Activity detail = choose(staff, "Rahul Deshpande");
+		assertTrue(detail instanceof SummaryDetailView);
+		waitUntil(() -> visibleText(detail).contains("Total Notices"), 5000);
+		assertTrue(visibleText(detail).contains("Total Notices : 1\nTotal Assignments  : 0"));
+
+		tap(detail, R.id.btnNoticeR);
+		String rows = visibleText(detail);
+		assertTrue(rows, rows.contains("Secondary\n8th\nA\n1"));
 	}
 }
