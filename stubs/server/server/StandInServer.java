@@ -82,6 +82,7 @@ public class StandInServer {
 		FeedbackArea.register(handlers, store);
 		LibraryArea.register(handlers, store);
 		UploadArea.register(handlers, store);
+		DashboardArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);
