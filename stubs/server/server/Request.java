@@ -23,10 +23,18 @@ public class Request {
 	/** The body parsed as JSON, or null when it is not JSON. */
 	final JsonElement json;
 	private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+	/** The request headers (uploads send their file name and fields as headers); empty for of(). */
+	private final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
 	Request(HttpExchange exchange) throws IOException {
 		this(exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(),
 				new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
+	}
+
+	/** A request header, or "" when it was not sent. */
+	public String header(String name) {
+		return headers.getOrDefault(name, "");
 	}
 
 	Request(String method, String rawQuery, String rawBody) {
