@@ -105,4 +105,54 @@ public class CalendarTest extends AppTest {
 		assertTrue(calendar instanceof BasicActivityDecorated);
 		assertTrue(waitUntil(() -> visibleText(calendar).contains("Science Fair"), 15000));
 	}
+
+	@Test
+	public void aStudentSeesTheHolidaysAndOpensOne() {
+		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+		Activity holidays = choose(menu, "Holidays");
+		assertTrue(holidays instanceof HolidayListView);
+		assertTrue(waitUntil(() -> visibleText(holidays).contains("Republic Day"), 15000));
+		assertTrue(visibleText(holidays).contains("Christmas"));
+		assertTrue(!visibleText(holidays).contains("Annual Sports Day"));
+		Activity detail = choose(holidays, "Republic Day");
+		assertTrue(visibleText(detail).contains("Flag hoisting at 8 AM"));
+	}
+
+	@Test
+	public void theCalendarListsOnlyTheEventsMeantForTheUser() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		// A staff-only event of today, made through the app by the principal...
+		Activity events = choose(menu, "Create Event");
+		Activity assign = choose(events, "Create Event");
+		((android.widget.RadioButton) assign.findViewById(R.id.radioEmpl)).setChecked(true);
+		tap(assign, R.id.btnDone);
+		Activity staffForm = waitForNext(assign);
+		type(staffForm, R.id.edEName, "Staff Training");
+		type(staffForm, R.id.edEVenue, "Library");
+		type(staffForm, R.id.edCName, "Meera Kulkarni");
+		type(staffForm, R.id.edDetails, "First aid training.");
+		pickDate(staffForm, R.id.btnFromDate, Calendar.getInstance());
+		pickDate(staffForm, R.id.btnToDate, Calendar.getInstance());
+		tap(staffForm, R.id.btnSave);
+		assertTrue(waitUntil(() -> dialogSays("Event saved successfully"), 15000));
+		Activity own = choose(menu, "Events");
+		assertTrue(waitUntil(() -> visibleText(own).contains("Staff Training"), 15000));
+		// ...is in a teacher's calendar, not in a student's.
+		assertTrue(calendarOf(102, 0).contains("Staff Training"));
+		String student = calendarOf(0, 1001);
+		assertTrue(student.contains("Christmas") && !student.contains("Staff Training"));
+	}
+
+	/** The calendar that the app downloads for an employee or a student. */
+	static String calendarOf(long empId, long studentMainId) {
+		try {
+			java.net.URL url = new java.net.URL(System.getProperty("server.url") + "GetCalendarStreamStdEmp?InstitiuteId=5001&YearId=12&empid="
+					+ empId + "&StudentMainId=" + studentMainId);
+			try (java.io.InputStream in = url.openStream()) {
+				return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
 }
