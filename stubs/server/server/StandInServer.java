@@ -83,6 +83,8 @@ public class StandInServer {
 		LibraryArea.register(handlers, store);
 		UploadArea.register(handlers, store);
 		DashboardArea.register(handlers, store);
+		CalendarArea.register(handlers, store);
+		MoralsArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);
