@@ -85,6 +85,7 @@ public class StandInServer {
 		DashboardArea.register(handlers, store);
 		CalendarArea.register(handlers, store);
 		MoralsArea.register(handlers, store);
+		CommunicationArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);
