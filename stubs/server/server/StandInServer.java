@@ -74,6 +74,7 @@ public class StandInServer {
 		ProfileArea.register(handlers, store);
 		PasswordArea.register(handlers, store);
 		NoticeArea.register(handlers, store);
+		AttendanceArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);

@@ -16,11 +16,11 @@ public class DateAndOther {
 	static final long DAY = 24L * 60 * 60 * 1000;
 
 	/**
-	 * Midnight of a day-month-year date separated by "-" or ".", with or without zero padding:
+	 * Midnight of a day-month-year date separated by "-", "." or "/", with or without zero padding:
 	 * "05-03-2024", "5-3-2024" and "05.03.2024" are all 5 March 2024.
 	 */
 	public static long getMillisecond(String dmy) {
-		String[] parts = dmy.trim().split("[-.]");
+		String[] parts = dmy.trim().split("[-./]");
 		Calendar calendar = Calendar.getInstance();
 		calendar.clear();
 		calendar.set(Integer.parseInt(parts[2].trim()), Integer.parseInt(parts[1].trim()) - 1, Integer.parseInt(parts[0].trim()));
