@@ -86,6 +86,7 @@ public class StandInServer {
 		CalendarArea.register(handlers, store);
 		MoralsArea.register(handlers, store);
 		CommunicationArea.register(handlers, store);
+		AttendanceArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);
