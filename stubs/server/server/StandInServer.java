@@ -87,6 +87,8 @@ public class StandInServer {
 		MoralsArea.register(handlers, store);
 		CommunicationArea.register(handlers, store);
 		AttendanceArea.register(handlers, store);
+		ExamArea.register(handlers, store);
+		FeeArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);
