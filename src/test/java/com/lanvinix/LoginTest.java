@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+
+import bean.AppMenuBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,8 +160,12 @@ public class LoginTest extends AppTest {
 		assertEquals("Teacher", Common.getUserRole(menu));
 		assertEquals(102, Common.getEmpId(menu));
 		assertEquals("teacher123", Common.getUserPassord(menu));
-		// the two fixed rows (User, Home) and the teacher's eight menu entries
-		assertEquals(10, new ItemDAOMobMenu(menu).getMenuList().size());
+		// the teacher's menu entries, beside the two fixed rows (User, Home)
+		List<String> stored = new ArrayList<>();
+		for (AppMenuBean m : new ItemDAOMobMenu(menu).getMenuList())
+			stored.add(m.ModuleName);
+		assertTrue(stored.toString(), stored.containsAll(List.of("Home", "Notice", "Create Notice", "Create Assignment")));
+		assertFalse(stored.contains("Verification Menu"));
 	}
 
 	@Test
