@@ -381,4 +381,26 @@ public class LoginTest extends AppTest {
 		waitUntil(() -> visibleText(form).contains("Your temporary Institute Code is"), 15000);
 		assertTrue(visibleText(form).contains("Your temporary Institute Code is 1."));
 	}
+
+	@Test
+	public void aConnectivityChangeStartsTheVocabularyServiceTenSecondsLater() {
+		startApp();
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedService() != null) {
+		}
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		pass(Duration.ofSeconds(9));
+		assertEquals(null, startedService(VocabService.class));
+		pass(Duration.ofSeconds(2));
+		assertNotNull(startedService(VocabService.class));
+	}
+
+	static Intent startedService(Class<?> type) {
+		Intent i;
+		while ((i = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+			if (i.getComponent().getClassName().equals(type.getName()))
+				return i;
+		return null;
+	}
 }
