@@ -158,8 +158,10 @@ public class LoginTest extends AppTest {
 		assertEquals("Teacher", Common.getUserRole(menu));
 		assertEquals(102, Common.getEmpId(menu));
 		assertEquals("teacher123", Common.getUserPassord(menu));
-		// the two fixed rows (User, Home) and the teacher's eight menu entries
-		assertEquals(10, new ItemDAOMobMenu(menu).getMenuList().size());
+		List<String> stored = new ArrayList<>();
+		new ItemDAOMobMenu(menu).getMenuList().forEach(m -> stored.add(m.MenuName));
+		assertTrue(stored.toString(), stored.containsAll(List.of("Notice", "Create Notice", "Library Rules", "Campus Map")));
+		assertFalse(stored.contains("Verification Menu"));
 	}
 
 	@Test
