@@ -31,7 +31,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-import bean.AppMenuBean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -160,11 +159,9 @@ public class LoginTest extends AppTest {
 		assertEquals("Teacher", Common.getUserRole(menu));
 		assertEquals(102, Common.getEmpId(menu));
 		assertEquals("teacher123", Common.getUserPassord(menu));
-		// the teacher's menu entries, beside the two fixed rows (User, Home)
 		List<String> stored = new ArrayList<>();
-		for (AppMenuBean m : new ItemDAOMobMenu(menu).getMenuList())
-			stored.add(m.ModuleName);
-		assertTrue(stored.toString(), stored.containsAll(List.of("Home", "Notice", "Create Notice", "Create Assignment")));
+		new ItemDAOMobMenu(menu).getMenuList().forEach(m -> stored.add(m.MenuName));
+		assertTrue(stored.toString(), stored.containsAll(List.of("Notice", "Create Notice", "Library Rules", "Campus Map")));
 		assertFalse(stored.contains("Verification Menu"));
 	}
 
@@ -386,5 +383,27 @@ public class LoginTest extends AppTest {
 		otp.findViewById(R.id.btnSubmitOtp).performClick();
 		waitUntil(() -> visibleText(form).contains("Your temporary Institute Code is"), 15000);
 		assertTrue(visibleText(form).contains("Your temporary Institute Code is 1."));
+	}
+
+	@Test
+	public void aConnectivityChangeStartsTheVocabularyServiceTenSecondsLater() {
+		startApp();
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedService() != null) {
+		}
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		pass(Duration.ofSeconds(9));
+		assertEquals(null, startedService(VocabService.class));
+		pass(Duration.ofSeconds(2));
+		assertNotNull(startedService(VocabService.class));
+	}
+
+	static Intent startedService(Class<?> type) {
+		Intent i;
+		while ((i = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+			if (i.getComponent().getClassName().equals(type.getName()))
+				return i;
+		return null;
 	}
 }
