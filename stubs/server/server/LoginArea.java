@@ -76,20 +76,26 @@ class LoginArea {
 			out.add("userDetail", none);
 			return out;
 		}
+		// The push token that the login carries (GCMId): the app users' status and the virtual login read it.
+		if (!q.str("GCMId").isEmpty() && !q.str("GCMId").equals("null"))
+			user.addProperty("GCMId", q.str("GCMId"));
 		long yearId = Store.num(year, "YearId");
 		out.add("userDetail", userDetail(user, yearId));
 		out.addProperty("yearid", yearId);
 		out.addProperty("Institutename", Store.str(inst, "InstituteName"));
-		out.add("mobmenuList", menus(Store.str(user, "RoleName"), instituteId));
+		out.add("mobmenuList", menus(Store.str(user, "RoleName"), instituteId, Store.str(user, "UserName")));
 		out.add("years", years(instituteId));
 		JsonArray students = new JsonArray();
 		for (JsonObject s : store.studentsOf(user))
 			students.add(ProfileArea.record(store, s));
 		out.add("students", students);
+		out.add("alumni", AlumniArea.of(store, user));
 		JsonObject appSetting = new JsonObject();
 		appSetting.addProperty("InstituteId", instituteId);
 		appSetting.addProperty("LanguageVersion", Store.str(inst, "LanguageVersion"));
 		appSetting.addProperty("IsAllowKey", Store.bool(inst, "IsAllowKey"));
+		for (JsonObject s : store.rows("appSettings", s -> Store.num(s, "InstituteId") == instituteId))
+			s.entrySet().forEach(e -> appSetting.add(e.getKey(), e.getValue()));
 		out.add("appSetting", appSetting);
 		out.addProperty("TeacherFile", Store.str(inst, "TeacherFile"));
 		out.addProperty("StudentFile", Store.str(inst, "StudentFile"));
@@ -120,13 +126,18 @@ class LoginArea {
 
 	/** The menu entries of a role (the seed's menus whose Roles name it), as the app's menu table takes them. */
 	JsonArray menus(String role, long instituteId) {
+		return menus(role, instituteId, "");
+	}
+
+	/** As above; an entry with UserNames is only for the users that it names (a module given to some users of a role). */
+	JsonArray menus(String role, long instituteId, String userName) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : store.table("menus")) {
 			JsonObject m = e.getAsJsonObject();
 			boolean forRole = false;
 			for (JsonElement r : m.getAsJsonArray("Roles"))
 				forRole |= r.getAsString().equalsIgnoreCase(role);
-			if (!forRole)
+			if (!forRole || (m.has("UserNames") && !m.getAsJsonArray("UserNames").contains(new JsonPrimitive(userName))))
 				continue;
 			JsonObject o = new JsonObject();
 			o.add("MobMenuId", m.get("MobMenuId"));
@@ -211,7 +222,7 @@ class LoginArea {
 		JsonObject year = store.year(instituteId);
 		JsonObject out = new JsonObject();
 		out.add("userDetail", userDetail(user, year == null ? 0 : Store.num(year, "YearId")));
-		out.add("menu", menus(Store.str(user, "RoleName"), instituteId));
+		out.add("menu", menus(Store.str(user, "RoleName"), instituteId, Store.str(user, "UserName")));
 		return out;
 	}
 
