@@ -28,6 +28,7 @@ import menu.exam.ExamMarkSheet;
 import menu.exam.ExamTimeTableView;
 import menu.exam.SubjectMarkSheet;
 import menu.exam_mark_entry.ExamClassSelectionViewForMobEntry;
+import menu.exam_mark_entry.ExamMaster;
 import menu.exam_mark_entry.MarkEntryDetail;
 import menu.exam_registration.ExamRegistration;
 import menu.promotion.BulkMarkEntry;
@@ -228,6 +229,27 @@ public class ExamTest extends AppTest {
 		tap(again, R.id.btnShow);
 		View page = page(again.findViewById(R.id.pager), "Aarav");
 		assertEquals("44.0", ((EditText) page.findViewById(R.id.edMarks)).getText().toString());
+	}
+
+	@Test
+	public void aTeacherAddsAnExamToTheExamMaster() {
+		Activity entryMenu = choose(menu("teacher", "teacher123"), "Exam Mark Entry");
+		ExamMaster master = open(entryMenu, "Exam Master", ExamMaster.class);
+		assertTrue(waitUntil(() -> visibleText(master).contains("Term Exam"), 15000));
+		tap(master, R.id.fab);
+		type(master, R.id.ed, "Unit Test 1");
+		type(master, R.id.edEwquence, "3");
+		select(master.getWindow().getDecorView(), R.id.spinnerGarde, "Standard");
+		tap(master, R.id.btnSave);
+		assertTrue(waitUntil(() -> visibleText(master).contains("Exam Unit Test 1 already exists"), 15000));
+		dialogButton("OK");
+
+		type(master, R.id.ed, "Unit Test 2");
+		tap(master, R.id.btnSave);
+		assertTrue(waitUntil(() -> visibleText(master).contains("Unit Test 2"), 15000));
+		master.finish();
+		ExamMaster again = open(entryMenu, "Exam Master", ExamMaster.class);
+		assertTrue(waitUntil(() -> visibleText(again).contains("Unit Test 2"), 15000));
 	}
 
 	// ---- Exam Registration ----
