@@ -42,6 +42,24 @@ public class CalendarTest extends AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
+	/** The text of every row of the screen's lists, scrolled into view or not. */
+	static String listed(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		collectRows(a.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collectRows(android.view.View v, StringBuilder sb) {
+		if (v instanceof android.widget.AdapterView && v.isShown()) {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+				sb.append(visibleTextOf(list.getAdapter().getView(i, null, list)));
+		} else if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collectRows(((android.view.ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+
 	static void positive(Dialog d) {
 		((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -100,7 +118,7 @@ public class CalendarTest extends AppTest {
 
 		// Opened anew: the events list and the calendar show it.
 		Activity list = AppDriver.start(EventActivity.class, null);
-		assertTrue(waitUntil(() -> visibleText(list).contains("Science Fair"), 15000));
+		assertTrue(waitUntil(() -> listed(list).contains("Science Fair"), 15000));
 		Activity calendar = choose(menu, "Events");
 		assertTrue(calendar instanceof BasicActivityDecorated);
 		assertTrue(waitUntil(() -> visibleText(calendar).contains("Science Fair"), 15000));
@@ -154,5 +172,49 @@ public class CalendarTest extends AppTest {
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	@Test
+	public void aTeacherAssignsAnEventToAClassOnly() {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity assign = choose(choose(menu, "Create Event"), "Create Event");
+		((android.widget.RadioButton) assign.findViewById(R.id.radiostudent)).setChecked(true);
+		tap(assign, R.id.btnDone);
+		assertEquals("Please select student", latestToast());
+		// The first stream and standard: Primary, 5th, every division.
+		tap(assign, R.id.btnAdd);
+		assertTrue(visibleText(assign).contains("5th"));
+		tap(assign, R.id.btnDone);
+		Activity form = waitForNext(assign);
+		assertTrue(form instanceof CreateEventActivity);
+		type(form, R.id.edEName, "Drawing Contest");
+		type(form, R.id.edEVenue, "Hall");
+		type(form, R.id.edCName, "Anita Joshi");
+		type(form, R.id.edDetails, "Bring crayons.");
+		pickDate(form, R.id.btnFromDate, Calendar.getInstance());
+		pickDate(form, R.id.btnToDate, Calendar.getInstance());
+		tap(form, R.id.btnSave);
+		assertTrue(waitUntil(() -> dialogSays("Event saved successfully"), 15000));
+		assertTrue(calendarOf(0, 1002).contains("Drawing Contest"));
+		assertTrue(!calendarOf(0, 1001).contains("Drawing Contest"));
+		assertTrue(!calendarOf(102, 0).contains("Drawing Contest"));
+	}
+
+	@Test
+	public void thePrincipalDeletesAnEventFromTheEventsList() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		assertTrue(calendarOf(0, 1001).contains("Annual Sports Day"));
+		Activity list = choose(choose(menu, "Create Event"), "Events List");
+		assertTrue(list instanceof EventActivity);
+		assertTrue(waitUntil(() -> listed(list).contains("Annual Sports Day"), 15000));
+		Activity update = choose(list, "Annual Sports Day");
+		update.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.actionDelete));
+		assertTrue(dialogSays("Do you want to delete ?"));
+		positive((Dialog) ShadowDialog.getLatestDialog());
+		assertTrue(waitUntil(() -> dialogSays("Event updated successfully"), 15000));
+		assertTrue(!calendarOf(0, 1001).contains("Annual Sports Day"));
+		Activity again = AppDriver.start(EventActivity.class, null);
+		assertTrue(waitUntil(() -> listed(again).contains("Republic Day"), 15000));
+		assertTrue(!listed(again).contains("Annual Sports Day"));
 	}
 }
