@@ -29,6 +29,9 @@ import menu.createevent.EventActivity;
 import menu.createevent.EventAssignDetail;
 import menu.createevent.EventMenu;
 import menu.holiday.HolidayListView;
+import menu.extracurrieculam.ExtraCuriculamActivity;
+import menu.timetable.TimeTableViewPager;
+import menu.birthday.BirthDayList;
 
 /** Issue 9: the calendar, holidays and events. */
 public class CalendarTest extends AppTest {
@@ -216,5 +219,55 @@ public class CalendarTest extends AppTest {
 		Activity again = AppDriver.start(EventActivity.class, null);
 		assertTrue(waitUntil(() -> listed(again).contains("Republic Day"), 15000));
 		assertTrue(!listed(again).contains("Annual Sports Day"));
+	}
+
+	@Test
+	public void aTeacherSeesTheBirthdaysOfStudentsAndStaff() {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity birthdays = choose(menu, "Birthdays");
+		assertTrue(birthdays instanceof BirthDayList);
+		assertTrue(waitUntil(() -> listed(birthdays).contains("Anita Joshi"), 15000));
+		String rows = listed(birthdays);
+		assertTrue(rows.contains("Aarav Sunil Patil") && rows.contains("Kabir Vikram Shah") && rows.contains("Class Teacher"));
+	}
+
+	@Test
+	public void aStudentSeesTheTimetableOfTheirOwnClass() {
+		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+		Activity timetable = choose(menu, "Time Table");
+		assertTrue(timetable instanceof TimeTableViewPager);
+		assertTrue(waitUntil(() -> visibleText(timetable).contains("Mathematics"), 15000));
+		String text = visibleText(timetable);
+		assertTrue(text.contains("Monday") && text.contains("Tuesday") && text.contains("Rahul Deshpande") && text.contains("Science Block"));
+		assertTrue(!text.contains("History"));
+	}
+
+	@Test
+	public void thePrincipalUploadsAnExtraCurricularTimetable() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity screen = choose(menu, "Extra Curricular Timetable");
+		assertTrue(screen instanceof ExtraCuriculamActivity);
+		assertTrue(waitUntil(() -> listed(screen).contains("Chess Club"), 15000));
+		tap(screen, R.id.fab);
+		tap(screen, R.id.btnSave);
+		assertEquals("Select File", latestToast());
+
+		File picture = new File(screen.getCacheDir(), "music.jpg");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		tap(screen, R.id.im);
+		android.widget.ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		choices.performItemClick(choices.getChildAt(1), 1, 1);
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		tap(screen, R.id.btnSave);
+		assertEquals("Enter title", latestToast());
+		type(screen, R.id.edTitle, "Music Class - Friday 3 PM");
+		tap(screen, R.id.btnSave);
+		assertTrue(waitUntil(() -> "Record Saved".equals(latestToast()), 15000));
+		assertTrue(listed(screen).contains("Music Class - Friday 3 PM"));
+		Activity again = AppDriver.start(ExtraCuriculamActivity.class, null);
+		assertTrue(waitUntil(() -> listed(again).contains("Music Class - Friday 3 PM") && listed(again).contains("Chess Club"), 15000));
 	}
 }
