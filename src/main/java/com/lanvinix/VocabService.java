@@ -35,6 +35,7 @@ public class VocabService extends Service implements DownloadTask {
                 stopSelf();
             } else {
                 moduleVocab = new ModuleVocab(context);
+                moduleVocab.loadVocab();
             }
         } catch (Exception e) {
         }

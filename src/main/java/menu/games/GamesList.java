@@ -54,6 +54,7 @@ public class GamesList extends AppCompatActivity implements AdapterView.OnItemCl
 
         list.add(mb);
         list.add(mb2);
+        list.add(new MenuBean(R.drawable.icon_fees,"Multiangual Demo"));
 
         //attach adapter to container
         MenuAdapter menuAdapter=new MenuAdapter(this,android.R.layout.simple_list_item_1, list);
