@@ -15,13 +15,12 @@ import java.util.Map;
 /**
  * Calendar and events (issue 9): the calendar of a user (GetCalendarStreamStdEmp), creating,
  * changing, deleting and listing events with the classes they are for (EventCreateAndAssign,
- * EventUpdate, GetEventsOfInstitutes), event types (CreateUpdateEventType), uploads of an
- * attachment (UploadFile), birthdays (getStudentRecords), the class timetable (ShowTimeTable),
+ * EventUpdate, GetEventsOfInstitutes), event types (CreateUpdateEventType), birthdays (getStudentRecords), the class timetable (ShowTimeTable),
  * the timetable blocks (BlockUtility) and the extra-curricular timetable (getExtraActivity,
  * createExtraActivity, UploadExtraActivity).
  *
  * Tables: "events" (holidays are events of the type "Holiday"), "eventAssignDetails" (the classes
- * an event for students is for: CalenderId, StreamId, StdId, Div), "eventTypes", "uploads",
+ * an event for students is for: CalenderId, StreamId, StdId, Div), "eventTypes",
  * "employeeBirthDates" (EmployeeId, DateOfBirth), "timetable" (StreamId, StandardId, Division,
  * DayName, Time, SubjectId, EmployeeId, BlockId), "blocks", "extraActivities".
  */
@@ -39,7 +38,6 @@ class CalendarArea {
 		r.put("EventUpdate", a::saveEvent);
 		r.put("GetEventsOfInstitutes", a::eventsOfInstitute);
 		r.put("CreateUpdateEventType", a::eventTypes);
-		r.put("UploadFile", a::upload);
 		r.put("getStudentRecords", a::birthdays);
 		r.put("ShowTimeTable", a::timetable);
 		r.put("BlockUtility", a::blocks);
@@ -241,27 +239,6 @@ class CalendarArea {
 			o.addProperty("ChangedDate", Store.date(t, "ChangedDate"));
 			out.add(o);
 		}
-		return out;
-	}
-
-	/**
-	 * UploadFile (POST the file's bytes; headers filename, InstituteId, posttype): keeps a record
-	 * of the file and answers {"serverpath": "~/Uploads/posttype/n_filename"}.
-	 */
-	Object upload(Request q) {
-		String name = q.header("filename").replaceAll("[^A-Za-z0-9._-]", "_");
-		if (name.isEmpty() || q.body.isEmpty())
-			return new StandInServer.Reply(400, "No file");
-		String type = q.header("posttype").isEmpty() ? "file" : q.header("posttype");
-		long id = store.nextId("uploads", "UploadId");
-		JsonObject u = new JsonObject();
-		u.addProperty("UploadId", id);
-		u.addProperty("InstituteId", q.header("InstituteId"));
-		u.addProperty("Path", "~/Uploads/" + type + "/" + id + "_" + name);
-		u.addProperty("Length", q.body.length());
-		store.table("uploads").add(u);
-		JsonObject out = new JsonObject();
-		out.addProperty("serverpath", Store.str(u, "Path"));
 		return out;
 	}
 
