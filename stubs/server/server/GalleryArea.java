@@ -223,11 +223,12 @@ class GalleryArea {
 
 	/** UploadImageWithAlbumId (the file as the body; filename, InstituteId and AlbumId as headers): the photo. */
 	Object uploadPhoto(Request q) {
-		if (store.byId("albums", "AlbumId", q.num("AlbumId")) == null)
+		long albumId = Store.ids(q.header("AlbumId")).stream().findFirst().orElse(0L);
+		if (store.byId("albums", "AlbumId", albumId) == null)
 			return new StandInServer.Reply(404, "Album not found");
-		String name = q.str("filename").replaceAll("[^A-Za-z0-9._-]", "_");
+		String name = q.header("filename").replaceAll("[^A-Za-z0-9._-]", "_");
 		long id = store.nextId("albumPhotos", "PhotoId");
-		return photo(newPhoto(q.num("AlbumId"), "~/Uploads/Album/" + q.num("InstituteId") + "/" + id + "_" + name));
+		return photo(newPhoto(albumId, "~/Uploads/Album/" + q.header("InstituteId") + "/" + id + "_" + name));
 	}
 
 	/** DeletePhotos?PhotoIds=3,7, : the deleted photos (DeleteStatus true). */
