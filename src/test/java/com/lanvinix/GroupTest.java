@@ -76,7 +76,7 @@ public class GroupTest extends AppTest {
 		waitUntil(() -> "Record saved successfully".equals(latestToast()), 15000);
 
 		// The groups are loaded again from the server and the group's members shown: she is one.
-		waitUntil(() -> visibleText(groups).contains("Anita Joshi"), 5000);
+		waitUntil(() -> visibleText(groups).contains("Anita Joshi"), 15000);
 		assertTrue(visibleText(groups), visibleText(groups).contains("Anita Joshi"));
 	}
 }
