@@ -1,0 +1,109 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static com.lanvinix.NoticeTest.allowPermissions;
+import static com.lanvinix.NoticeTest.answer;
+import static com.lanvinix.NoticeTest.pick;
+import static com.lanvinix.NoticeTest.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import menu.assignment.AssignmentDetail;
+import menu.createassignment.AssignmentEditVerifyView;
+import menu.createassignment.CreateAssignment;
+
+import org.junit.Test;
+
+/** Assignments and the Verification menu (issue 5). */
+public class AssignmentTest extends AppTest {
+
+	@Test
+	public void aStudentReadsTheClassAssignmentsAndMarksOneComplete() throws Exception {
+		Activity list = choose(logInFromStart(SEED_CODE, "student", "student123"), "Assignment");
+		assertTrue(waitUntil(() -> visibleText(list).contains("Fractions worksheet"), 10000));
+		assertFalse("an assignment still waiting for the principal is not shown", visibleText(list).contains("Plant cells"));
+		assertFalse("another class's assignment is not shown", visibleText(list).contains("Library reading"));
+
+		Activity detail = choose(list, "Fractions worksheet");
+		assertTrue(detail instanceof AssignmentDetail);
+		assertTrue(waitUntil(() -> visibleText(detail).contains("Markas Complete"), 10000));
+		assertTrue(visibleText(detail).contains("Solve the ten sums on page 42."));
+		tap(detail, R.id.markasComplete);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> visibleText(detail).contains("You have Completed this Assignment"), 10000));
+		assertTrue(server("getAssignmentReport?InstituteId=5001&AssignmentId=1").contains("Aarav Sunil Patil"));
+	}
+
+	@Test
+	public void aTeacherSetsAnAssignmentForAClassAndSubjectAndFindsItUnderPreviousAssignments() {
+		allowPermissions();
+		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Assignment");
+		Activity filter = choose(options, "Create Assignment");
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		assertTrue(create instanceof CreateAssignment);
+
+		tap(create, R.id.button6);
+		assertEquals("Select Subject", latestToast());
+		assertTrue(waitUntil(() -> ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)
+				create.findViewById(R.id.spSubject)).getAdapter().getCount() == 4, 10000));
+		pick(create.findViewById(R.id.spSubject), 1);
+		tap(create, R.id.button6);
+		assertEquals("Fill Assignment name", latestToast());
+
+		type(create, R.id.edAssignmentname, "Essay");
+		type(create, R.id.edAssignmenTopic, "My school");
+		type(create, R.id.edAssignmentDetail, "Write one page about your school.");
+		type(create, R.id.edMark, "20");
+		tap(create, R.id.button6);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(visibleText(create).contains("Assignment Created Successfully"));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity back = waitForNext(create);
+
+		Activity previous = choose(back, "Previous Assignments");
+		assertTrue(waitUntil(() -> visibleText(previous).contains("Essay"), 10000));
+		assertTrue(visibleText(previous).contains("Not verified"));
+	}
+
+	@Test
+	public void thePrincipalEditsOwnAssignmentFromPreviousAssignments() throws Exception {
+		Activity options = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Create Assignment");
+		Activity previous = choose(options, "Previous Assignments");
+		assertTrue(waitUntil(() -> visibleText(previous).contains("Library reading"), 10000));
+		Activity edit = choose(previous, "Library reading");
+		assertTrue(edit instanceof AssignmentEditVerifyView);
+
+		type(edit, R.id.edAssName, "Library reading, chapter 3");
+		tap(edit, R.id.btnApprove);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> {
+			try {
+				return server("GetStudentAssignment?StudentId=1003&InstituteId=5001").contains("Library reading, chapter 3");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 10000));
+	}
+
+	@Test
+	public void theVerificationMenuApprovesATeachersAssignmentForTheClass() throws Exception {
+		Activity verification = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Verification Menu");
+		assertTrue(visibleText(verification).contains("Verify Notices"));
+		Activity toVerify = choose(verification, "Verify Assignments");
+		assertTrue(waitUntil(() -> visibleText(toVerify).contains("Plant cells"), 10000));
+		Activity assignment = choose(toVerify, "Plant cells");
+		assertTrue(assignment instanceof AssignmentEditVerifyView);
+
+		tap(assignment, R.id.btnApprove);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> visibleText(assignment).contains("Result sent successfully"), 10000));
+		assertTrue(server("GetStudentAssignment?StudentId=1001&InstituteId=5001").contains("Plant cells"));
+		Activity again = choose(verification, "Verify Assignments");
+		assertTrue(waitUntil(() -> !visibleText(again).contains("Plant cells"), 10000));
+	}
+}
