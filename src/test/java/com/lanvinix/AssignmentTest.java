@@ -3,6 +3,7 @@ package com.lanvinix;
 import static com.lanvinix.AppDriver.*;
 import static com.lanvinix.NoticeTest.allowPermissions;
 import static com.lanvinix.NoticeTest.answer;
+import static com.lanvinix.NoticeTest.openPushed;
 import static com.lanvinix.NoticeTest.pick;
 import static com.lanvinix.NoticeTest.server;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,15 @@ public class AssignmentTest extends AppTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(waitUntil(() -> visibleText(detail).contains("You have Completed this Assignment"), 10000));
 		assertTrue(server("getAssignmentReport?InstituteId=5001&AssignmentId=1").contains("Aarav Sunil Patil"));
+	}
+
+	@Test
+	public void aPushedAssignmentOpensFromItsNotification() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+		String assignment = server("GetAssignmentDetail?InstituteId=5001&AssignmentMasterId=1&UserId=13");
+		Activity shown = openPushed(menu, "Assignment", "Assignment1", assignment.substring(1, assignment.length() - 1));
+		assertTrue(shown instanceof NoticeSplAssignment);
+		assertTrue(visibleText(shown).contains("Solve the ten sums on page 42."));
 	}
 
 	@Test

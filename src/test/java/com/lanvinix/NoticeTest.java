@@ -9,7 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.evvedor.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
@@ -22,6 +29,7 @@ import menu.createnotice.NoticeEditView;
 import menu.notice.NoticesDetails;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +67,21 @@ public class NoticeTest extends AppTest {
 		}
 	}
 
+	/**
+	 * A push message as the service sends it ({"message": {"category": ..., key: the record as the
+	 * server lists it}}) arrives; the user taps the notification that it posts: the screen opened.
+	 */
+	static Activity openPushed(Activity current, String category, String key, String record) throws Exception {
+		Bundle data = new Bundle();
+		data.putString("from", "server");
+		data.putString("message", "{\"category\":\"" + category + "\",\"" + key + "\":" + record + "}");
+		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification posted = shadowOf(manager).getAllNotifications().get(0);
+		posted.contentIntent.send();
+		return waitForNext(current);
+	}
+
 	static Activity fillNotice(Activity screen, String topic, String detail) {
 		type(screen, R.id.edtopic, topic);
 		type(screen, R.id.eddetail, detail);
@@ -82,6 +105,15 @@ public class NoticeTest extends AppTest {
 		assertTrue(visibleText(detail).contains("The Mathematics unit test of 8th A is on Monday."));
 		tap(detail, R.id.likeSign);
 		assertTrue(waitUntil(() -> visibleText(detail).contains("Rahul Deshpande\n1\n"), 10000));
+	}
+
+	@Test
+	public void aPushedNoticeOpensFromItsNotification() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+		String notice = server("GetNoticeDetail?InstituteId=5001&NoticeId=2&UserId=13");
+		Activity shown = openPushed(menu, "Notice", "NM", notice.substring(1, notice.length() - 1));
+		assertTrue(shown instanceof NoticeSpl);
+		assertTrue(visibleText(shown).contains("The Mathematics unit test of 8th A is on Monday."));
 	}
 
 	@Test
