@@ -39,8 +39,7 @@ class AssignmentArea {
 
 	/** Whether the institute asks the principal to verify notices and assignments (its appSettings row). */
 	static boolean verificationOn(Store store, long instituteId) {
-		JsonObject s = store.first("appSettings", r -> Store.num(r, "InstituteId") == instituteId);
-		return s != null && Store.bool(s, "IsPrincipalVerification");
+		return store.first("appSettings", r -> Store.num(r, "InstituteId") == instituteId && Store.bool(r, "IsPrincipalVerification")) != null;
 	}
 
 	private boolean visibleToStudents(JsonObject m) {
