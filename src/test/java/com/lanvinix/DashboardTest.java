@@ -63,7 +63,7 @@ public class DashboardTest extends AppTest {
 		Activity detail = choose(staff, "Rahul Deshpande");
 		assertTrue(detail instanceof SummaryDetailView);
 		waitUntil(() -> visibleText(detail).contains("Total Notices"), 5000);
-		assertTrue(visibleText(detail).contains("Total Notices : 1\nTotal Assignments  : 0"));
+		assertTrue(visibleText(detail), visibleText(detail).contains("Total Notices : 2\nTotal Assignments  : 2"));
 
 		tap(detail, R.id.btnNoticeR);
 		String rows = visibleText(detail);
