@@ -25,7 +25,7 @@ import java.util.Map;
 class AttendanceArea {
 	private final Store store;
 
-	private AttendanceArea(Store store) {
+	AttendanceArea(Store store) {
 		this.store = store;
 	}
 
@@ -156,9 +156,9 @@ class AttendanceArea {
 				"InstituteId", "SessionId", "SubjectId", "NoOfClassesConducted", "send"})
 			m.addProperty(f, Store.num(a, f));
 		m.addProperty("SemesterId", 0);
-		m.addProperty("FromDate", Store.date(Store.num(a, "FromDate")));
-		m.addProperty("EnteredDate", Store.date(Store.num(a, "EnteredDate")));
-		m.addProperty("ChangedDate", Store.date(Store.num(a, "ChangedDate")));
+		m.addProperty("FromDate", Store.date(Store.millis(a.get("FromDate"))));
+		m.addProperty("EnteredDate", Store.date(Store.millis(a.get("EnteredDate"))));
+		m.addProperty("ChangedDate", Store.date(Store.millis(a.get("ChangedDate"))));
 		m.addProperty("Term", "");
 		for (String f : new String[]{"SubSubjectName", "DivisionName", "BatchName", "LectureType", "LectureNo", "EnteredBy", "ChangedBy", "Token"})
 			m.addProperty(f, Store.str(a, f));
@@ -188,7 +188,7 @@ class AttendanceArea {
 		List<JsonObject> rows = store.rows("attendances", a -> Store.num(a, "InstituteId") == q.num("InstituteId")
 				&& Store.num(a, "EmployeeMainId") == q.num("EmployeeMainId")
 				&& (q.num("YearId") == 0 || Store.num(a, "AcademicYearId") == q.num("YearId")));
-		rows.sort(Comparator.comparingLong(a -> Store.num(a, "EnteredDate")));
+		rows.sort(Comparator.comparingLong(a -> Store.millis(a.get("EnteredDate"))));
 		for (JsonObject a : rows)
 			out.add(entry(a));
 		return out;
@@ -211,7 +211,7 @@ class AttendanceArea {
 		}
 
 		LocalDate day() {
-			return AttendanceArea.day(Store.num(entry, "FromDate"));
+			return AttendanceArea.day(Store.millis(entry.get("FromDate")));
 		}
 	}
 
@@ -223,7 +223,7 @@ class AttendanceArea {
 					out.add(new Mark(a, Math.min(Store.num(e.getAsJsonObject(), "attendance"), Math.max(1, Store.num(a, "NoOfClassesConducted")))));
 			}
 		}
-		out.sort(Comparator.comparingLong(m -> Store.num(m.entry, "FromDate")));
+		out.sort(Comparator.comparingLong(m -> Store.millis(m.entry.get("FromDate"))));
 		return out;
 	}
 
@@ -262,7 +262,7 @@ class AttendanceArea {
 			if (m.day().getMonthValue() != q.num("MonthId"))
 				continue;
 			JsonObject o = new JsonObject();
-			o.addProperty("FromDate", Store.date(Store.num(m.entry, "FromDate")));
+			o.addProperty("FromDate", Store.date(Store.millis(m.entry.get("FromDate"))));
 			o.addProperty("AttendanceDayName", String.valueOf(m.day().getDayOfMonth()));
 			o.addProperty("NoOfClassesConducted", String.valueOf(m.conducted()));
 			o.addProperty("Attendance", String.valueOf(m.attended));
@@ -302,7 +302,7 @@ class AttendanceArea {
 		long from = q.num("fromDate"), to = q.num("toDate");
 		Map<String, long[]> subjects = new java.util.LinkedHashMap<>();
 		for (Mark m : marks(id, q.num("InstituteId"))) {
-			long day = Store.num(m.entry, "FromDate");
+			long day = Store.millis(m.entry.get("FromDate"));
 			if ((from > 0 && day < from) || (to > 0 && day > to))
 				continue;
 			JsonObject sub = store.byId("subjects", "SubjectId", Store.num(m.entry, "SubjectId"));

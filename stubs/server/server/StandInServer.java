@@ -75,6 +75,8 @@ public class StandInServer {
 		PasswordArea.register(handlers, store);
 		NoticeArea.register(handlers, store);
 		AttendanceArea.register(handlers, store);
+		StaffAttendanceArea.register(handlers, store);
+		BioAttendanceArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);

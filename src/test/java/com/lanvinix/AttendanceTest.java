@@ -16,39 +16,139 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import menu.attendance.AttendanceMarkEntry;
-import menu.attendance.AttendanceMarkFragment;
+import menu.attendance.AttendancePendingService;
 import menu.attendance.School_DialougeCreate;
 
 /** Attendance: marking a class, the pending entries, the reports, staff and biometric attendance. */
 public class AttendanceTest extends AppTest {
 
 	@Test
-	public void aTeacherMarksAClassAndTheEntryShowsUnderPreviousAttendance() {
+	public void aTeacherMarksAClassAndTheEntryShowsUnderPreviousAttendance() throws Exception {
 		Activity menu = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Attendance");
-		Activity select = choose(menu, "Attendance Mark");
-		assertTrue(select instanceof School_DialougeCreate);
-		System.out.println("SEL " + visibleText(select));
-		select = waitForNext(select);
-		System.out.println("SEL2 " + select + visibleText(select));
-		pick(select, R.id.spstream, "Secondary");
-		pick(select, R.id.spstandard, "8th");
-		pick(select, R.id.spdiv, "A");
-		tap(select, R.id.button4);
-		Activity mark = waitForNext(select);
-		assertTrue(mark instanceof AttendanceMarkEntry);
+		Activity mark = openClass(menu, "Secondary", "8th", "A");
 		mark(mark, 1, R.id.btnAbsent);
 		mark(mark, 2, R.id.btnPresent);
 		Activity summary = waitForNext(mark);
-		System.out.println("SUM " + summary + visibleText(summary));
+		shows(summary, "Present\n1\nAbsent\n1\nTotal\n2");
 		tap(summary, R.id.button1);
 		returnResult(summary, mark);
-		System.out.println("AFTER " + visibleText(mark) + latestToast());
-		waitUntil(() -> false, 3000);
+		shows(mark, "Attendance is Sent to Processing");
+		assertTrue(waitUntil(() -> server("GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12").contains("\"attendance\":1"), 10000));
+		String held = server("GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12");
+		assertTrue(held, held.matches("(?s).*Aarav Sunil Patil[^}]*\"attendance\":0}.*Isha Ravi Naik[^}]*\"attendance\":1}.*"));
+
 		Activity previous = choose(menu, "Previous Attendance");
-		waitUntil(() -> false, 3000);
-		System.out.println("PREV " + visibleText(previous));
+		shows(previous, "No   :\n3\nDate   :\n" + new java.text.SimpleDateFormat("MMM dd", java.util.Locale.ENGLISH).format(new java.util.Date()) + "\nStream   :\nSecondary\nStandard   :\n8th\nDivision   :\nA\nSaved");
+	}
+
+	@Test
+	public void attendanceMarkedWhileTheServerIsDownWaitsAsPendingAndIsSentLater() throws Exception {
+		Activity menu = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Attendance");
+		Activity mark = openClass(menu, "Secondary", "8th", "A");
+		mark(mark, 1, R.id.btnPresent);
+		mark(mark, 2, R.id.btnPresent);
+		Activity summary = waitForNext(mark);
+		int port = java.net.URI.create(System.getProperty("server.url")).getPort();
+		server.StandInServer.stop();
+		tap(summary, R.id.button1);
+		returnResult(summary, mark);
+		Activity pending = choose(menu, "Pending Attendance");
+		shows(pending, "Standard   :\n8th\nDivision   :\nA\nPending...");
+
+		server.StandInServer.start(port);
+		startService(waitForService());
+		assertTrue(waitUntil(() -> server("GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12").contains("Isha Ravi Naik"), 10000));
+		assertTrue(waitUntil(() -> !visibleText(choose(menu, "Pending Attendance")).contains("Pending..."), 5000));
+	}
+
+	@Test
+	public void aClassWithoutStudentsGetsTheAppsMessage() {
+		Activity menu = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Attendance");
+		openClass(menu, "Primary", "6th", "A");
+		assertTrue(waitUntil(() -> "Student Record Not Found".equals(latestToast()), 10000));
+	}
+
+	@Test
+	public void aStudentSeesTheDaysOfAMonthPresentOrAbsent() {
+		Activity menu = choose(logInFromStart(SEED_CODE, "student", "student123"), "Attendance");
+		Activity report = choose(menu, "Datewise Attendance");
+		waitUntil(() -> ((Spinner) report.findViewById(R.id.sp)).getCount() == 12, 10000);
+		pick(report, R.id.sp, "July");
+		tap(report, R.id.btnshow);
+		shows(report, "14-July\nTuesday\nPresent\n15-July\nWednesday\nAbsent");
+	}
+
+	@Test
+	public void aStudentSeesTheMonthsAndThePercentage() {
+		Activity menu = choose(logInFromStart(SEED_CODE, "student", "student123"), "Attendance");
+		Activity report = choose(menu, "Monthwise Attendance");
+		shows(report, "July 2026\n2\n1\n50");
+	}
+
+	/** From the attendance menu, Attendance Mark, a class and its division: the marking screen. */
+	static Activity openClass(Activity menu, String stream, String standard, String division) {
+		Activity select = choose(menu, "Attendance Mark");
+		assertTrue(select instanceof School_DialougeCreate);
+		// The first time the class lists are fetched, the screen opens itself again.
+		Activity s = waitForNext(select);
+		pick(s, R.id.spstream, stream);
+		pick(s, R.id.spstandard, standard);
+		pick(s, R.id.spdiv, division);
+		tap(s, R.id.button4);
+		Activity mark = waitForNext(s);
+		assertTrue(mark instanceof AttendanceMarkEntry);
+		waitUntil(() -> ((ViewPager) mark.findViewById(R.id.pager)).getAdapter() != null, 10000);
+		return mark;
+	}
+
+	/** Waits until the screen shows the text. */
+	static void shows(Activity a, String text) {
+		waitUntil(() -> seen(a).contains(text), 10000);
+		assertTrue("Expected " + text + " in:\n" + seen(a), seen(a).contains(text));
+	}
+
+	/** The visible text of the screen, then the rows of each list shown on it (laid out or not). */
+	static String seen(Activity a) {
+		StringBuilder sb = new StringBuilder(visibleText(a));
+		rows(a.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void rows(android.view.View v, StringBuilder sb) {
+		if (v instanceof android.widget.AdapterView && v.isShown() && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+			for (int i = 0; i < list.getAdapter().getCount(); i++)
+				sb.append(visibleTextOf(list.getAdapter().getView(i, null, list)));
+		} else if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				rows(((android.view.ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+
+	/** What the stand-in server answers to a GET of the path. */
+	static String server(String path) {
+		try (java.io.InputStream in = new java.net.URL(System.getProperty("server.url") + path).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			return "";
+		}
+	}
+
+	/** The service that the app started last (the pending attendance's sender). */
+	static Intent waitForService() {
+		Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null, 5000);
+		assertNotNull(started[0]);
+		return started[0];
+	}
+
+	/** Runs a started service as the system would. */
+	static void startService(Intent intent) {
+		Robolectric.buildService(AttendancePendingService.class, intent).create().startCommand(0, 1);
 	}
 
 	/** Hands the result that a screen finished with to the screen that started it for a result. */
