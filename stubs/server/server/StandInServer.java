@@ -77,6 +77,7 @@ public class StandInServer {
 		AttendanceArea.register(handlers, store);
 		StaffAttendanceArea.register(handlers, store);
 		BioAttendanceArea.register(handlers, store);
+		LeaveArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);

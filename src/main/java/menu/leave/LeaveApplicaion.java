@@ -178,7 +178,8 @@ public class LeaveApplicaion extends AppCompatActivity implements View.OnClickLi
 		edToatalDays.setHint(Common.getLangString(strMsg));
 		edReason = (EditText) findViewById(R.id.edReason);
 
-		TextInputLayout tinputL = (TextInputLayout) edReason.getParent();
+		// TextInputLayout keeps its EditText inside its own inner frame.
+		TextInputLayout tinputL = (TextInputLayout) edReason.getParent().getParent();
 		String str = tinputL.getHint().toString();
 		edReason.setHint(Common.getLangString(str));
 

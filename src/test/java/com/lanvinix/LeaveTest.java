@@ -1,0 +1,108 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static com.lanvinix.AttendanceTest.seen;
+import static com.lanvinix.AttendanceTest.server;
+import static com.lanvinix.AttendanceTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+
+import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
+
+import org.junit.Test;
+
+import menu.leave.LeaveApplicaion;
+import menu.leave.RecentLeaveApplication;
+import menu.leave_student.StudentLeaveAppllication;
+
+/** Leave: staff apply and see their applications; students and parents apply and see theirs. */
+public class LeaveTest extends AppTest {
+
+	@Test
+	public void aTeacherAppliesForLeaveAndSeesItUnderRecentApplications() {
+		Activity leave = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave");
+		Activity form = leaveForm(leave);
+		pickItem(form, R.id.spleavetype, "Medical Leave");
+		pickItem(form, R.id.spforword, "Meera Kulkarni");
+		type(form, R.id.edReason, "Fever");
+		tap(form, R.id.btnsubmit);
+		shows(form, "Application Id is : 1");
+		assertTrue(server("ViewRecentApplication?InstituteId=5001&EmpId=102").contains("\"ResonForLeave\":\"Fever\""));
+
+		Activity recent = open(leave, "Recent Leave Application", RecentLeaveApplication.class);
+		shows(recent, "1\n1\n");
+		shows(recent, "Applied");
+	}
+
+	@Test
+	public void aLeaveWithoutAReasonGetsTheAppsMessage() {
+		Activity leave = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave");
+		Activity form = leaveForm(leave);
+		pickItem(form, R.id.spleavetype, "Casual Leave");
+		tap(form, R.id.btnsubmit);
+		assertEquals("Reason is Required", latestToast());
+		assertEquals("[]", server("ViewRecentApplication?InstituteId=5001&EmpId=102"));
+	}
+
+	@Test
+	public void aStudentAppliesForLeaveAndSeesItInTheRecentList() {
+		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+		Activity app = choose(menu, "Leave Application");
+		assertTrue(app instanceof StudentLeaveAppllication);
+		choose(app, "Apply For Leave");
+		waitUntil(() -> app.findViewById(R.id.edDescription) != null, 5000);
+		pickItem(app, R.id.spleavetype, "Medical Leave");
+		pickItem(app, R.id.spforword, "Rahul Deshpande");
+		type(app, R.id.edTotaldays, "2");
+		type(app, R.id.edDescription, "Family function");
+		tap(app, R.id.btnsubmit);
+		answerYes();
+		shows(app, "Request Sent Suceesfully");
+		assertTrue(server("getRecentLeaveApplication?InstituteId=5001&UserId=12&StudentMainId=0").contains("Family function"));
+
+		Activity again = choose(menu, "Leave Application");
+		choose(again, "Recent Leave Application");
+		shows(again, "Aarav Sunil Patil");
+		assertTrue(seen(again).contains("Pending"));
+	}
+
+	/** From the staff's Leave menu, Leave Application: the form, once the leave types have come. */
+	static Activity leaveForm(Activity leave) {
+		return open(leave, "Leave Application", LeaveApplicaion.class);
+	}
+
+	/** Chooses the entry and waits for the screen of that type that it opens (after a load). */
+	static Activity open(Activity from, String title, Class<? extends Activity> type) {
+		Activity a = choose(from, title);
+		if (!type.isInstance(a))
+			a = waitForNext(a);
+		assertTrue(String.valueOf(a), type.isInstance(a));
+		return a;
+	}
+
+	/** Taps the positive button of the dialog shown last. */
+	static void answerYes() {
+		android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> true, 50);
+	}
+
+	/** Picks an entry of a drop-down (MaterialBetterSpinner). */
+	static void pickItem(Activity a, int id, String text) {
+		MaterialBetterSpinner s = a.findViewById(id);
+		for (int i = 0; i < s.getAdapter().getCount(); i++) {
+			if (String.valueOf(s.getAdapter().getItem(i)).contains(text)) {
+				// What tapping the entry of the drop-down does: its text is put in and the spinner told.
+				s.setText(String.valueOf(s.getAdapter().getItem(i)), false);
+				s.onItemClick(null, null, i, i);
+				waitUntil(() -> true, 50);
+				assertTrue("picked " + text, s.getSelectedIndex() >= 0);
+				return;
+			}
+		}
+		throw new AssertionError("No " + text);
+	}
+}
