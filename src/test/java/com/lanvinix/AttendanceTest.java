@@ -89,6 +89,39 @@ public class AttendanceTest extends AppTest {
 		shows(report, "July 2026\n2\n1\n50");
 	}
 
+	@Test
+	public void thePrincipalSeesWhoOfTheStaffIsInToday() {
+		Activity dashboard = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Staff Attendance");
+		shows(dashboard, "Total : 3\nPresent : 2\nAbsent : 1");
+		shows(dashboard, "Teaching\nPresent 1   Absent 1   Total 2");
+	}
+
+	@Test
+	public void aTeacherSeesTheirOwnAttendanceLog() {
+		Activity log = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "My Attendance Log");
+		shows(log, "Rahul Deshpande");
+		shows(log, "09:05:00 AM");
+	}
+
+	@Test
+	public void aStudentSeesTheDaysBiometricPunches() {
+		Activity bio = choose(logInFromStart(SEED_CODE, "student", "student123"), "Biometric Attendance");
+		Activity punches = choose(bio, "Punch Log");
+		tap(punches, R.id.submit);
+		shows(punches, "8:20:0\nIn\nDevice");
+	}
+
+	@Test
+	public void absenteesCalculatedFromThePunchesShowInTheDaySummary() {
+		Activity bio = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Biometric Attendance");
+		Activity calculate = choose(bio, "Calculate Absenty");
+		tap(calculate, R.id.btnSubmit);
+		LeaveTest.answerYes();
+		shows(calculate, "Absentee attendance calculation process completed");
+		Activity summary = choose(bio, "Attendance Day Summary");
+		shows(summary, "8th");
+	}
+
 	/** From the attendance menu, Attendance Mark, a class and its division: the marking screen. */
 	static Activity openClass(Activity menu, String stream, String standard, String division) {
 		Activity select = choose(menu, "Attendance Mark");
