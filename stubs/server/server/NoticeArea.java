@@ -50,12 +50,12 @@ class NoticeArea {
 
 	// ---- who a notice reaches ----
 
-	private static boolean approved(JsonObject n) {
+	static boolean approved(JsonObject n) {
 		return Store.bool(n, "IsVerifiedByPrincipal") && Store.bool(n, "PrincipalVerificationResult");
 	}
 
 	/** Whether a student (and so the student's parents) is among the notice's readers. */
-	private static boolean reaches(JsonObject n, JsonObject student, String role) {
+	static boolean reaches(JsonObject n, JsonObject student, String role) {
 		if (Store.bool(n, "OnlyParent") && !role.equalsIgnoreCase("Parent"))
 			return false;
 		if (Store.bool(n, "OnlyStudent") && !role.equalsIgnoreCase("Student"))
@@ -84,7 +84,7 @@ class NoticeArea {
 	private boolean visibleTo(JsonObject n, JsonObject user) {
 		if (Store.num(n, "CreatedBy") == Store.num(user, "UserId"))
 			return true;
-		if (!approved(n))
+		if (!approved(n) && (AssignmentArea.verificationOn(store, Store.num(n, "InstituteId")) || Store.bool(n, "IsVerifiedByPrincipal")))
 			return false;
 		long emp = Store.num(user, "EmployeeId");
 		if (emp > 0 && reachesEmployee(n, emp))
@@ -153,7 +153,8 @@ class NoticeArea {
 		o.addProperty("DisplayToParentIds", "");
 		JsonObject cat = store.byId("noticeCategories", "NoticeCategoryId", Store.num(n, "NoticeCategoryId"));
 		o.addProperty("NoticeCategory", cat == null ? "" : Store.str(cat, "NoticeCategory"));
-		JsonObject mine = store.first("ratings", r -> Store.num(r, "UniqueId") == Store.num(n, "NoticeId") && Store.num(r, "UserId") == userId);
+		JsonObject mine = store.first("ratings", r -> Store.num(r, "UniqueId") == Store.num(n, "NoticeId") && Store.num(r, "UserId") == userId
+				&& Store.str(r, "RatingType").equalsIgnoreCase("Notice"));
 		o.addProperty("Rate", mine == null ? 0 : Store.num(mine, "Rate"));
 		o.addProperty("Rating", likes(Store.num(n, "NoticeId")));
 		return o;
@@ -161,7 +162,7 @@ class NoticeArea {
 
 	private long likes(long noticeId) {
 		long sum = 0;
-		for (JsonObject r : store.rows("ratings", r -> Store.num(r, "UniqueId") == noticeId))
+		for (JsonObject r : store.rows("ratings", r -> Store.num(r, "UniqueId") == noticeId && Store.str(r, "RatingType").equalsIgnoreCase("Notice")))
 			sum += Store.num(r, "Rate");
 		return sum;
 	}
@@ -440,7 +441,8 @@ class NoticeArea {
 		JsonObject same = store.first("sms", s -> !q.str("Token").isEmpty() && Store.str(s, "Token").equals(q.str("Token")));
 		if (same != null)
 			return same;
-		int count = smsNumbers(target(q), q.num("InstituteId")).size();
+		List<String> numbers = smsNumbers(target(q), q.num("InstituteId"));
+		int count = numbers.size();
 		long balance = Store.num(inst, "SmsBalance");
 		long now = System.currentTimeMillis();
 		JsonObject s = new JsonObject();
@@ -456,6 +458,7 @@ class NoticeArea {
 		s.addProperty("ClassInfo", q.str("ClassInfo"));
 		s.addProperty("StudentsInfo", q.str("StudentsInfo"));
 		s.addProperty("RecipientCount", count);
+		s.addProperty("MobileNos", String.join(",", numbers));
 		s.addProperty("InstituteId", q.num("InstituteId"));
 		s.addProperty("YearId", q.num("YearId"));
 		s.addProperty("DeleteStatus", false);
