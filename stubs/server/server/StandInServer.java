@@ -87,6 +87,9 @@ public class StandInServer {
 		MoralsArea.register(handlers, store);
 		CommunicationArea.register(handlers, store);
 		AttendanceArea.register(handlers, store);
+		StaffAttendanceArea.register(handlers, store);
+		BioAttendanceArea.register(handlers, store);
+		LeaveArea.register(handlers, store);
 		ExamArea.register(handlers, store);
 		FeeArea.register(handlers, store);
 
