@@ -75,6 +75,7 @@ public class StandInServer {
 		PasswordArea.register(handlers, store);
 		NoticeArea.register(handlers, store);
 		DashboardArea.register(handlers, store);
+		MonitorArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);

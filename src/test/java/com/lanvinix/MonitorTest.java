@@ -1,0 +1,130 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import menu.centralmoniter.cm_createnotice.CMCreateNotice;
+import menu.centralmoniter.virtual_login.VirtualLoginMenuList;
+import menu.notice.ORecentNoticeView;
+
+/** Central monitoring: notices to institutes and roles, the virtual login, the app users. */
+public class MonitorTest extends AppTest {
+
+	private static Activity centralMonitoring() {
+		return choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Central Monitoring");
+	}
+
+	/** Taps the row (a view with a click listener) that shows the text. */
+	private static boolean tapRow(View v, String text) {
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (tapRow(((ViewGroup) v).getChildAt(i), text))
+					return true;
+			}
+			if (v.hasOnClickListeners() && visibleTextOf(v).contains(text))
+				return v.performClick();
+		}
+		return false;
+	}
+
+	private static void yes() {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> false, 300);
+	}
+
+	@Test
+	public void aCommonNoticeIsSentToChosenInstitutesAndRolesAndListedAmongTheSentOnes() {
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity options = choose(centralMonitoring(), "Send Notice");
+		Activity filter = choose(options, "Create Notice");
+		waitUntil(() -> visibleText(filter).contains("Green Valley School") && visibleText(filter).contains("Student"), 15000);
+		tapRow(filter.findViewById(R.id.linearInsti), "Green Valley School");
+		tapRow(filter.findViewById(R.id.linearRole), "Student");
+		tap(filter, R.id.btnDone);
+		Activity form = waitForNext(filter);
+		assertTrue(form instanceof CMCreateNotice);
+
+		tap(form, R.id.submit);
+		assertEquals("Topic Required", latestToast());
+		type(form, R.id.edtopic, "Sports day");
+		type(form, R.id.eddetail, "Sports day is on Friday for all classes.");
+		tap(form, R.id.submit);
+		yes();
+		waitUntil(() -> visibleText(form).contains("Notice sent for processing"), 15000);
+
+		Activity sent = choose(options, "Previous Notices");
+		waitUntil(() -> visibleText(sent).contains("Sports day"), 15000);
+		assertTrue(visibleText(sent), visibleText(sent).contains("Sports day"));
+	}
+
+	@Test
+	public void theVirtualLoginShowsTheNoticesThatAStaffMemberCreated() {
+		Activity institutes = choose(centralMonitoring(), "User Activity Details");
+		waitUntil(() -> visibleText(institutes).contains("Green Valley School"), 15000);
+		Activity staff = choose(institutes, "Green Valley School");
+		waitUntil(() -> visibleText(staff).contains("Rahul Deshpande"), 15000);
+		Activity menu = choose(staff, "Rahul Deshpande");
+		assertTrue(menu instanceof VirtualLoginMenuList);
+		Activity notices = choose(menu, "Notices created by Rahul Deshpande");
+		assertTrue(notices instanceof ORecentNoticeView);
+		waitUntil(() -> visibleText(notices).contains("8th A unit test"), 15000);
+		String text = visibleText(notices);
+		assertTrue(text, text.contains("8th A unit test") && !text.contains("Welcome back"));
+	}
+
+	@Test
+	public void theLoginSendsThePushTokenSoTheUserCountsAsAnAppUser() {
+		Activity counts = choose(centralMonitoring(), "Active Users");
+		waitUntil(() -> visibleText(counts).contains("Principal"), 15000);
+		String text = visibleText(counts);
+		assertTrue(text, text.contains("Principal\n1\n") && text.contains("Teacher\n0\n"));
+	}
+
+	/** Picks the entry of a spinner that shows the text. */
+	private static void pick(Activity a, int spinner, String text) {
+		Spinner sp = a.findViewById(spinner);
+		waitUntil(() -> {
+			for (int i = 0; i < sp.getCount(); i++) {
+				if (String.valueOf(sp.getItemAtPosition(i)).equals(text)) {
+					sp.setSelection(i);
+					return true;
+				}
+			}
+			return false;
+		}, 15000);
+		waitUntil(() -> false, 200);
+	}
+
+	@Test
+	public void theAppUsersOfAClassAreListedByRollNumber() {
+		Activity institutes = choose(centralMonitoring(), "Student User Status");
+		waitUntil(() -> visibleText(institutes).contains("Green Valley School"), 15000);
+		Activity filter = choose(institutes, "Green Valley School");
+		pick(filter, R.id.spstream, "Secondary");
+		pick(filter, R.id.spstandard, "8th");
+		pick(filter, R.id.spdiv, "A");
+		tap(filter, R.id.button4);
+		Activity status = waitForNext(filter);
+		waitUntil(() -> visibleText(status).contains("Isha Ravi Naik"), 15000);
+		String text = visibleText(status);
+		assertTrue(text, text.contains("Total\n2\nLogged in\n0\nNot logged in\n2"));
+		assertTrue(text, text.indexOf("Aarav Sunil Patil") < text.indexOf("Isha Ravi Naik"));
+	}
+}
