@@ -1,16 +1,20 @@
 package com.lanvinix;
 
 import static com.lanvinix.AppDriver.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 
 import menu.dashboard.admin.NoticeSummary;
+import menu.newproj.CreateProduct;
+import menu.newproj.ProductList;
 import menu.summary_at_a_glance.SummaryDetailView;
 
 /** The principal's and a student's dashboards, where their users land after the login. */
@@ -68,5 +72,18 @@ public class DashboardTest extends AppTest {
 		tap(detail, R.id.btnNoticeR);
 		String rows = visibleText(detail);
 		assertTrue(rows, rows.contains("Secondary\n8th\nA\n1"));
+	}
+
+	/** The product list has no menu entry of its own (Attaendace1 makes its "Time table module" entry but does not list it): started as its caller would. */
+	@Test
+	public void theProductListOpensTheProductFormWhichAsksForTheName() {
+		Activity list = start(ProductList.class, null);
+		assertTrue(visibleText(list).contains("Berry Cotton\n35"));
+		tap(list, R.id.fab);
+		Activity form = waitForNext(list);
+		assertTrue(form instanceof CreateProduct);
+		tap(form, R.id.btnSave);
+		EditText name = (EditText) ((ViewGroup) form.findViewById(R.id.linFields)).getChildAt(0);
+		assertEquals("Product Name Required", String.valueOf(name.getError()));
 	}
 }
