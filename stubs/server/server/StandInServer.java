@@ -76,6 +76,7 @@ public class StandInServer {
 		NoticeArea.register(handlers, store);
 		DashboardArea.register(handlers, store);
 		MonitorArea.register(handlers, store);
+		MockTestArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);

@@ -171,7 +171,7 @@ public class CreateMockTest extends AppCompatActivity implements DownloadUtility
 
     private String jsonStr;
 
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         int res;
 
         DatePickerFragment(int res) {

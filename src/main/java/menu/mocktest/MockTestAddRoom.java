@@ -674,7 +674,7 @@ public class MockTestAddRoom extends AppCompatActivity implements DownloadUtilit
      * Writes the picked date into the button whose id it was given, as day-month-year. Month is
      * 0-based in the picker, so month 0 is shown as 1.
      */
-    public class DatePickerFragment extends DialogFragment
+    public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
 
         int res;

@@ -1,0 +1,112 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import menu.mocktest.CreateMockTest;
+import menu.mocktest.MockRoomActivity;
+import menu.mocktest.MockTestAdainDashboard;
+import menu.mocktest.MockTestList;
+import menu.mocktest.MockTestStudentDashBoard;
+import menu.mocktest.ViewTicketStatus;
+
+/** Mock tests: the staff's tests and rooms, and a student's booking of a slot. */
+public class MockTestTest extends AppTest {
+
+	private static Activity mockTests(String user, String password) {
+		Activity list = choose(logInFromStart(SEED_CODE, user, password), "Mock Test");
+		waitUntil(() -> visibleText(list).contains("IELTS Mock 1"), 15000);
+		return list;
+	}
+
+	private static void answer(int button) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		waitUntil(() -> false, 300);
+	}
+
+	@Test
+	public void aTeacherCreatesAMockTestThatTheListShowsAgain() {
+		Activity list = mockTests("teacher", "teacher123");
+		tap(list, R.id.floatingAddButton);
+		Activity form = waitForNext(list);
+		assertTrue(form instanceof CreateMockTest);
+		tap(form, R.id.btnSave);
+		assertEquals("Enter Test name", latestToast());
+		type(form, R.id.edTestname, "TOEFL Mock 2");
+		tap(form, R.id.btnSave);
+		assertEquals("Enter Test Date", latestToast());
+		tap(form, R.id.btnDate);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, 8, 15);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> visibleText(form).contains("15-9-2026"), 2000);
+		tap(form, R.id.btnSave);
+		waitUntil(() -> visibleText(form).contains("Record Saved Successfully"), 15000);
+		answer(DialogInterface.BUTTON_POSITIVE);
+
+		Activity again = waitForNext(form);
+		assertTrue(again instanceof MockTestList);
+		waitUntil(() -> visibleText(again).contains("TOEFL Mock 2"), 15000);
+		assertTrue(visibleText(again).contains("15-09-2026\nTOEFL Mock 2"));
+	}
+
+	@Test
+	public void aTeacherAddsARoom() {
+		Activity list = mockTests("teacher", "teacher123");
+		shadowOf(list).clickMenuItem(R.id.action_addroom);
+		Activity rooms = waitForNext(list);
+		assertTrue(rooms instanceof MockRoomActivity);
+		waitUntil(() -> visibleText(rooms).contains("Hall A"), 15000);
+		tap(rooms, R.id.btnSave);
+		assertEquals("Please enter all_24 fields", latestToast());
+		type(rooms, R.id.edRoomName, "Hall C");
+		type(rooms, R.id.edStrength, "30");
+		tap(rooms, R.id.btnSave);
+		waitUntil(() -> "Record saved successfully".equals(latestToast()), 15000);
+		assertEquals("Record saved successfully", latestToast());
+		assertTrue(visibleText(rooms).contains("Hall C \t\t (30)"));
+	}
+
+	@Test
+	public void aStudentBooksASlotAndGetsTheHallTicket() {
+		Activity list = mockTests("student", "student123");
+		Activity board = choose(list, "IELTS Mock 1");
+		board = board == list ? waitForNext(list) : board;
+		assertTrue(board instanceof MockTestStudentDashBoard);
+		assertTrue(visibleText(board).contains("10:00\n12:00\nHall A"));
+		Button book = board.findViewById(R.id.btnBook);
+		book.performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity ticket = waitForNext(board);
+		assertEquals("Ticket Booked", latestToast());
+		String text = visibleText(ticket);
+		assertTrue(text, text.contains("Exam\nIELTS Mock 1") && text.contains("Time\n10:00  -  12:00") && text.contains("Room\nHall A"));
+	}
+
+	@Test
+	public void aTeacherOpensTheTestsDashboardAndItsBookingStatus() {
+		Activity list = mockTests("teacher", "teacher123");
+		Activity board = choose(list, "IELTS Mock 1");
+		board = board == list ? waitForNext(list) : board;
+		assertTrue(board instanceof MockTestAdainDashboard);
+		String text = visibleText(board);
+		assertTrue(text, text.contains("10:00\n12:00\nHall A(2)") && text.contains("Ticket Generated"));
+		tap(board, R.id.btnViewBooking);
+		Activity status = waitForNext(board);
+		assertTrue(status instanceof ViewTicketStatus);
+		assertTrue(visibleText(status), visibleText(status).contains("Hall A"));
+	}
+}
