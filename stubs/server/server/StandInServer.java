@@ -83,6 +83,8 @@ public class StandInServer {
 		LibraryArea.register(handlers, store);
 		UploadArea.register(handlers, store);
 		DashboardArea.register(handlers, store);
+		MonitorArea.register(handlers, store);
+		MockTestArea.register(handlers, store);
 		CalendarArea.register(handlers, store);
 		MoralsArea.register(handlers, store);
 		CommunicationArea.register(handlers, store);
