@@ -167,14 +167,14 @@ public class ExamMaster extends AppCompatActivity implements DownloadTask,Downlo
 
 	@Override
 	public void onComplete(String result, int errorCode, int requestCode) {
-		// Codes 31 to 33 reload the name list for the two master keys. Code 34 applies only to the
-		// details key, and asks the visible ExamTimeTableList to fetch its details. Other codes
-		// are ignored.
+		// Codes 31 to 33 reload the name list for the two master keys, and 31 (the first load) for
+		// the details key too. Code 34 applies only to the details key, and asks the visible
+		// ExamTimeTableList to fetch its details. Other codes are ignored.
 		if(errorCode==31){
 			if(key.equalsIgnoreCase("Exam Master")){
 				addListFragment();
 			}
-			else if(key.equalsIgnoreCase("Exam Time Table Master")){
+			else if(key.equalsIgnoreCase("Exam Time Table Master") || key.equalsIgnoreCase("Exam Time Table Details")){
 				addListFragment();
 			}
 		}else if(errorCode==32){

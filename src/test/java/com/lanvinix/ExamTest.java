@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,19 +18,34 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TimePicker;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.List;
+
+import common.FilePicker;
 
 import menu.exam.ExamMarkSheet;
 import menu.exam.ExamTimeTableView;
 import menu.exam.SubjectMarkSheet;
+import menu.exam_mark_entry.ActivityTimeTableDetails;
+import menu.exam_mark_entry.ExamClassSelectionView;
 import menu.exam_mark_entry.ExamClassSelectionViewForMobEntry;
 import menu.exam_mark_entry.ExamMaster;
+import menu.exam_mark_entry.GradePointDetails;
+import menu.exam_mark_entry.GradePointMaster;
 import menu.exam_mark_entry.MarkEntryDetail;
 import menu.exam_registration.ExamRegistration;
 import menu.promotion.BulkMarkEntry;
@@ -250,6 +267,191 @@ public class ExamTest extends AppTest {
 		master.finish();
 		ExamMaster again = open(entryMenu, "Exam Master", ExamMaster.class);
 		assertTrue(waitUntil(() -> visibleText(again).contains("Unit Test 2"), 15000));
+	}
+
+	/** An entry of the exam mark entry menu of a teacher: the exam master screen that it opens. */
+	private static ExamMaster masters(String entry) {
+		ExamMaster m = open(choose(menu("teacher", "teacher123"), "Exam Mark Entry"), entry, ExamMaster.class);
+		assertTrue(waitUntil(() -> visibleText(m).contains("Term Exam"), 15000));
+		return m;
+	}
+
+	/** The rows of the shown list, as the list's adapter gives them. */
+	private static String rows(Activity a) {
+		AdapterView<?> list = (AdapterView<?>) find(a.getWindow().getDecorView(), v -> v instanceof AdapterView && !(v instanceof Spinner));
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
+			sb.append(visibleTextOf(list.getAdapter().getView(i, null, list))).append("--\n");
+		return sb.toString();
+	}
+
+	@Test
+	public void aTeacherAddsAnExamTimeTableAndDeletesOne() {
+		ExamMaster m = masters("Exam Time Table Master");
+		choose(m, "Unit Test 1");
+		tap(m, R.id.fab);
+		View form = m.getWindow().getDecorView();
+		select(form, R.id.spstream, "Secondary");
+		select(form, R.id.spstandard, "9th");
+		select(form, R.id.spdiv, "A");
+		tap(m, R.id.btnSave);
+		assertEquals("Please Select From Date", latestToast());
+		pickDate(form, R.id.btnFromDate, 2026, 9, 1);
+		pickDate(form, R.id.btnToDate, 2026, 9, 20);
+		tap(m, R.id.btnSave);
+		dialogButton("Yes");
+		assertTrue(waitUntil(() -> visibleText(m).contains("Exam List"), 15000));
+		choose(m, "Unit Test 1");
+		assertTrue(rows(m), rows(m).contains("Secondary\n9th\nDiv - A\nSem -\nFrom - 01-10-2026\nTo - 20-10-2026"));
+
+		choose(m, "5th");
+		shadowOf(m).clickMenuItem(R.id.action_delete);
+		dialogButton("Yes");
+		assertTrue(waitUntil(() -> visibleText(m).contains("Exam List"), 15000));
+		choose(m, "Unit Test 1");
+		assertTrue(rows(m), rows(m).contains("9th") && rows(m).contains("8th") && !rows(m).contains("5th"));
+	}
+
+	private static void pickTime(View form, int buttonId, int hour, int minute) {
+		form.findViewById(buttonId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TimePicker picker = (TimePicker) find(shownDialog().getWindow().getDecorView(), v -> v instanceof TimePicker);
+		picker.setHour(hour);
+		picker.setMinute(minute);
+		dialogButton("OK");
+	}
+
+	@Test
+	public void aTeacherEntersTheSubjectsOfAnExamTimeTableAndDeletesOne() {
+		ExamMaster m = masters("Exam Time Table Details");
+		choose(m, "Term Exam");
+		ActivityTimeTableDetails details = (ActivityTimeTableDetails) choose(m, "6th");
+		View page = details.getWindow().getDecorView();
+		pickDate(page, R.id.eDate, 2026, 9, 5);
+		pickTime(page, R.id.btnFromTime, 10, 0);
+		pickTime(page, R.id.btnToTime, 12, 30);
+		type(details, R.id.edMarks, "80");
+		type(details, R.id.edSequenceNo, "1");
+		type(details, R.id.edDuration, "2:30");
+		tap(details, R.id.btnFinish);
+		assertEquals("Select Subject", latestToast());
+		select(page, R.id.spSubject, "Mathematics");
+		tap(details, R.id.btnFinish);
+		dialogButton("Yes");
+		assertTrue(waitUntil(() -> details.isFinishing() && "Record Saved".equals(latestToast()), 15000));
+
+		ActivityTimeTableDetails again = (ActivityTimeTableDetails) choose(m, "6th");
+		String text = visibleText(again);
+		assertTrue(text, text.contains("05-10-2026\n10:0\n12:30\n2:30\n80.0\n1\nMathematics"));
+		tap(again, R.id.btnDelete);
+		dialogButton("Yes");
+		assertTrue(waitUntil(again::isFinishing, 15000));
+		ActivityTimeTableDetails emptied = (ActivityTimeTableDetails) choose(m, "6th");
+		assertTrue(visibleText(emptied), visibleText(emptied).contains("Date\nFrom Time\nTo Time"));
+	}
+
+	@Test
+	public void aTeacherAddsAGradePointAndDeletesIt() {
+		Activity grades = open(choose(menu("teacher", "teacher123"), "Exam Mark Entry"), "Grade Point", GradePointMaster.class);
+		assertTrue(waitUntil(() -> visibleText(grades).contains("Standard"), 15000));
+		tap(grades, R.id.floatingAddButton);
+		GradePointDetails form = next(grades, GradePointDetails.class);
+		type(form, R.id.edGradePoint, "Senior");
+		tap(form, R.id.btnSave);
+		assertEquals("At Least One Grade Required", latestToast());
+		type(form, R.id.edGradeName, "O");
+		type(form, R.id.edFromMark, "90");
+		type(form, R.id.edToMark, "100");
+		tap(form, R.id.btnAdd);
+		type(form, R.id.edGradeName, "P");
+		type(form, R.id.edFromMark, "0");
+		type(form, R.id.edToMark, "89.99");
+		tap(form, R.id.btnAdd);
+		tap(form, R.id.btnSave);
+		GradePointMaster listed = next(form, GradePointMaster.class);
+		assertTrue(waitUntil(() -> visibleText(listed).contains("Senior"), 15000));
+
+		GradePointDetails saved = (GradePointDetails) choose(listed, "Senior");
+		assertTrue(visibleText(saved), visibleText(saved).contains("O\n100\n90\nP\n89.99\n0"));
+		shadowOf(saved).clickMenuItem(R.id.actionDelete);
+		dialogButton("Yes");
+		GradePointMaster after = next(saved, GradePointMaster.class);
+		assertTrue(waitUntil(() -> visibleText(after).contains("Standard"), 15000));
+		assertTrue(!visibleText(after).contains("Senior"));
+	}
+
+	// ---- mark entry by sheet ----
+
+	private static File sheetFile() {
+		return new File(Environment.getExternalStorageDirectory(), "SchoolConnect/Unit Test 1_Secondary_8th_A.xls");
+	}
+
+	/** Chooses 8th A and an exam on a class selection screen. */
+	private static void chooseClass(Activity classes, String exam) {
+		View root = classes.getWindow().getDecorView();
+		select(root, R.id.spstream, "Secondary");
+		select(root, R.id.spstandard, "8th");
+		select(root, R.id.spdiv, "A");
+		select(root, R.id.spnSelectExam, exam);
+	}
+
+	/** Generates the Unit Test 1 sheet of 8th A: its first sheet as the file holds it. */
+	private static Sheet exportSheet(Activity entryMenu) throws Exception {
+		ExamClassSelectionView classes = open(entryMenu, "Mark Entry Through Excel Sheet", ExamClassSelectionView.class);
+		chooseClass(classes, "Unit Test 1");
+		sheetFile().delete();
+		tap(classes, R.id.btnSend);
+		dialogButton("Yes");
+		dialogButton("Ok");
+		// Ok leads back to the main menu.
+		assertEquals(SpecialActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		classes.finish();
+		try (InputStream in = new FileInputStream(sheetFile())) {
+			return new HSSFWorkbook(in).getSheetAt(0);
+		}
+	}
+
+	/** Picks the sheet on the file picker that Import opens, and hands it back to the screen. */
+	private static void importSheet(Activity classes) {
+		tap(classes, R.id.btnImport);
+		FilePicker picker = next(classes, FilePicker.class);
+		choose(picker, "SchoolConnect/");
+		choose(picker, sheetFile().getName());
+		shadowOf(classes).receiveResult(new Intent(classes, FilePicker.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** Mathematics marks of the sheet's students, "name=marks" in row order. */
+	private static String mathsMarks(Sheet sheet) {
+		StringBuilder sb = new StringBuilder();
+		for (Row r : sheet)
+			if (r.getRowNum() > 0 && r.getCell(12).toString().equals("Mathematics"))
+				sb.append(r.getCell(7)).append('=').append(r.getCell(15)).append(' ');
+		return sb.toString().trim();
+	}
+
+	@Test
+	public void aTeacherFillsTheMarkSheetOfAClassAndImportsIt() throws Exception {
+		Activity entryMenu = choose(menu("teacher", "teacher123"), "Exam Mark Entry");
+		Sheet sheet = exportSheet(entryMenu);
+		assertEquals("Aarav Sunil Patil=42.0 Isha Ravi Naik=47.0", mathsMarks(sheet));
+		for (Row r : sheet)
+			if (r.getRowNum() > 0 && r.getCell(12).toString().equals("Mathematics"))
+				r.getCell(15).setCellValue(r.getCell(7).toString().startsWith("Aarav") ? 44 : 49);
+		try (FileOutputStream out = new FileOutputStream(sheetFile())) {
+			sheet.getWorkbook().write(out);
+		}
+
+		ExamClassSelectionViewForMobEntry classes = open(entryMenu, "Direct Mark Entry", ExamClassSelectionViewForMobEntry.class);
+		chooseClass(classes, "Term Exam");
+		importSheet(classes);
+		assertEquals("Selected Excel sheet data not matches with selection criteria", latestToast());
+		select(classes.getWindow().getDecorView(), R.id.spnSelectExam, "Unit Test 1");
+		importSheet(classes);
+		dialogButton("Yes");
+		assertTrue(waitUntil(() -> visibleText(classes).contains("Exam mark entry successfully done"), 15000));
+		classes.finish();
+
+		assertEquals("Aarav Sunil Patil=44.0 Isha Ravi Naik=49.0", mathsMarks(exportSheet(entryMenu)));
 	}
 
 	// ---- Exam Registration ----
