@@ -186,6 +186,11 @@ public class ExamTest extends AppTest {
 		assertTrue(waitUntil(() -> visibleText(sheet).contains("Mathematics"), 15000));
 		String text = visibleText(sheet);
 		assertTrue(text, text.contains("42.0") && text.contains("Science") && text.contains("35.0"));
+		// The same marks as a chart, and beside the topper's.
+		tap(sheet, R.id.btn2);
+		assertTrue(visibleText(sheet), visibleText(sheet).contains("Obtained Mark : 77\nTotal Mark : 100.0\nMathematics ()\n50.0\n42\n84% (A)"));
+		tap(sheet, R.id.btn3);
+		assertTrue(visibleText(sheet), visibleText(sheet).contains("84%\n94%\nMathematics\n70%\n70%\nScience"));
 
 		sheet.finish();
 		SubjectMarkSheet subject = open(exam, "Subjectwise Marks", SubjectMarkSheet.class);
@@ -194,6 +199,10 @@ public class ExamTest extends AppTest {
 		tap(subject, R.id.btnshow);
 		assertTrue(waitUntil(() -> visibleText(subject).contains("Unit Test 1"), 15000));
 		assertTrue(visibleText(subject), visibleText(subject).contains("Unit Test 1\n42\n50.0"));
+		tap(subject, R.id.btn2);
+		assertTrue(visibleText(subject), visibleText(subject).contains("Total Mark : 50.0\nUnit Test 1\n50.0\n42.0\n84% (A)"));
+		tap(subject, R.id.btn3);
+		assertTrue(visibleText(subject), visibleText(subject).contains("84%\n94%\nUnit Test 1"));
 
 		subject.finish();
 		ExamTimeTableView timeTable = open(exam, "Exam Time Table", ExamTimeTableView.class);
