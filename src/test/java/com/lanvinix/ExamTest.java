@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TimePicker;
 
@@ -548,5 +549,45 @@ public class ExamTest extends AppTest {
 		tap(again, R.id.btnSearch);
 		View shown = page(next(again, BulkMarkEntry.class).findViewById(R.id.pager), "Aarav");
 		assertEquals("72.0", ((EditText) shown.findViewById(R.id.edMarks)).getText().toString());
+	}
+
+	/** The promotion levels as the Define Level list shows them. */
+	private static String levels(Activity promo) {
+		ListView list = promo.findViewById(R.id.listView);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			sb.append(list.getAdapter().getItem(i)).append('\n');
+		return sb.toString();
+	}
+
+	@Test
+	public void aTeacherDefinesThePromotionLevels() {
+		Activity menu = menu("teacher", "teacher123");
+		PromoActivity promo = open(menu, "Promotion", PromoActivity.class);
+		choose(promo, "Define Level");
+		assertTrue(waitUntil(() -> levels(promo).contains("Beginner"), 15000));
+		tap(promo, R.id.btnAdd);
+		assertTrue(visibleText(promo).contains("Please enter all_24 the field"));
+		dialogButton("OK");
+
+		type(promo, R.id.edFromMark, "80");
+		type(promo, R.id.edToMark, "100");
+		type(promo, R.id.edLevelName, "Expert");
+		tap(promo, R.id.btnAdd);
+		assertTrue(waitUntil(() -> levels(promo).contains("Expert (80.0 - 100.0)"), 15000));
+		choose(promo, "Advanced");
+		type(promo, R.id.edToMark, "79.99");
+		tap(promo, R.id.btnAdd);
+		assertTrue(waitUntil(() -> levels(promo).contains("Advanced (40.0 - 79.99)"), 15000));
+		// A long press on a level offers to delete it.
+		ListView list = promo.findViewById(R.id.listView);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		dialogButton("Yes");
+		assertTrue(waitUntil(() -> !levels(promo).contains("Beginner"), 15000));
+
+		promo.finish();
+		PromoActivity again = open(menu, "Promotion", PromoActivity.class);
+		choose(again, "Define Level");
+		assertTrue(waitUntil(() -> levels(again).equals("Advanced (40.0 - 79.99)\nExpert (80.0 - 100.0)\n"), 15000));
 	}
 }
