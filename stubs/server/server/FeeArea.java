@@ -222,7 +222,7 @@ class FeeArea {
 		return out;
 	}
 
-	/** GetFeeInstallmentReport?InstituteId=&Yearid=&StudentMainid= : the year's receipts as installments. */
+	/** GetFeeInstallmentReport?InstituteId=&Yearid=&StudentMainid= : the year's receipts as installments, with the pending of all years. */
 	Object installments(Request q) {
 		JsonArray out = new JsonArray();
 		JsonObject s = store.student(q.num("StudentMainid"));
@@ -236,6 +236,7 @@ class FeeArea {
 			o.addProperty("StudentName", Store.str(s, "StudentName"));
 			o.addProperty("GeneralRegNo", Store.str(s, "GeneralRegNo"));
 			o.addProperty("JointRollNo", Store.str(s, "RollNo"));
+			o.addProperty("PendingAmountAllYear", money(payable(id, 0, 0) - paid(id, 0, 0)));
 			out.add(o);
 		}
 		return out;

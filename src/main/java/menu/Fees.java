@@ -65,6 +65,7 @@ public class Fees extends Fragment implements AdapterView.OnItemClickListener {
         if (Common.getInstituteId(getContext()) == 1554)
             list.add(new MenuBean(R.drawable.icon_fees, "Bus Fee Summary"));
         list.add(b2);
+        list.add(receiptDetails);
 
         searchIsDirectCashEntry();
 

@@ -29,11 +29,11 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Fees: a student's dues, and the paid fees sheet of a class exported and imported back. */
+/** Fees: a student's dues and receipts, and the paid fees sheet of a class exported and imported back. */
 public class FeeTest extends AppTest {
 
 	@Test
-	public void aStudentSeesTheFeeDuesOfTheYearAndOfEachRegister() {
+	public void aStudentSeesTheFeeDuesOfTheYearAndOfEachRegisterAndTheReceipts() {
 		Activity fees = choose(logInFromStart(SEED_CODE, "student", "student123"), "Fee Dues");
 		FeeSummary summary = ExamTest.open(fees, "Fee Summary", FeeSummary.class);
 		assertTrue(waitUntil(() -> visibleText(summary).contains("24000"), 15000));
@@ -44,6 +44,10 @@ public class FeeTest extends AppTest {
 		FeeSummary registers = ExamTest.open(fees, "Registerwise Summary", FeeSummary.class);
 		assertTrue(visibleText(registers), waitUntil(() -> visibleText(registers).contains("Bus Fee"), 15000));
 		assertTrue(visibleText(registers), visibleText(registers).contains("Tuition Fee"));
+
+		registers.finish();
+		FeeSummary receipts = ExamTest.open(fees, "Reciept Details", FeeSummary.class);
+		assertTrue(visibleText(receipts), waitUntil(() -> visibleText(receipts).contains("Tuition Fee\n20-06-2026\nR-801\n12000\nBus Fee\n20-06-2026\nR-802\n3000"), 15000));
 	}
 
 	// ---- Paid Fees ----
