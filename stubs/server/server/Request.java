@@ -20,6 +20,8 @@ import java.util.TreeMap;
 public class Request {
 	final String method;
 	final String body;
+	/** The POSTed body as sent (an uploaded file's bytes); empty for of(). */
+	byte[] raw = new byte[0];
 	/** The body parsed as JSON, or null when it is not JSON. */
 	final JsonElement json;
 	private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -27,9 +29,13 @@ public class Request {
 	private final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
 	Request(HttpExchange exchange) throws IOException {
-		this(exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(),
-				new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		this(exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(), exchange.getRequestBody().readAllBytes());
 		exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
+	}
+
+	private Request(String method, String rawQuery, byte[] raw) {
+		this(method, rawQuery, new String(raw, StandardCharsets.UTF_8));
+		this.raw = raw;
 	}
 
 	/** A request header, or "" when it was not sent. */

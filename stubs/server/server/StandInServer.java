@@ -9,7 +9,7 @@
  * (port 8099, or -Dstandin.port=PORT; the seed file can be another with -Dstandin.seed=PATH).
  * Tests use StandInServer.start(port) and StandInServer.stop().
  * Every endpoint is found by the last segment of the request path, case-insensitively, so any
- * base path in front of it works.
+ * base path in front of it works; a path that names an uploaded file gives that file's bytes.
  */
 package server;
 
@@ -114,6 +114,18 @@ public class StandInServer {
 		String path = exchange.getRequestURI().getPath();
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		Handler handler = handlers.get(name);
+		byte[] file;
+		synchronized (store) {
+			file = handler == null ? UploadArea.file(store, path) : null;
+		}
+		if (file != null) {
+			exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			exchange.sendResponseHeaders(200, file.length == 0 ? -1 : file.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(file);
+			}
+			return;
+		}
 		int status = 200;
 		String body;
 		try {

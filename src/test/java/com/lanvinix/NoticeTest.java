@@ -1,34 +1,47 @@
 package com.lanvinix;
 
 import static com.lanvinix.AppDriver.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.evvedor.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
+import common.FilePicker;
+
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import menu.createnotice.CreateNotice;
 import menu.createnotice.NoticeEditView;
 import menu.notice.NoticesDetails;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +93,58 @@ public class NoticeTest extends AppTest {
 		Notification posted = shadowOf(manager).getAllNotifications().get(0);
 		posted.contentIntent.send();
 		return waitForNext(current);
+	}
+
+	/** The shown view with this id whose visibility is VISIBLE (a pager holds one per page). */
+	static View shown(View v, int id) {
+		if (v.getId() == id && v.getVisibility() == View.VISIBLE)
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shown(((ViewGroup) v).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/**
+	 * Attaches a file to the notice being written as a user does: Browse, "File", the file in the
+	 * app's file picker (whose result goes back to the form), then Ok to upload it.
+	 */
+	static void attach(Activity create, File file) {
+		tap(create, R.id.btnattchemnt);
+		ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		choices.performItemClick(null, 3, 3);
+		Activity picker = waitForNext(create);
+		assertTrue(picker instanceof FilePicker);
+		ListView files = LoginTest.find(picker.getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < files.getCount(); i++)
+			if (file.getName().equals(files.getItemAtPosition(i)))
+				files.performItemClick(null, i, i);
+		shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		answer(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/**
+	 * What the phone's download service does with the app's request: fetches the address, writes
+	 * the file where the app asked, and tells the app that the download is complete.
+	 */
+	static File runDownload(Activity screen) throws Exception {
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
+		assertEquals(1, downloads.getRequestCount());
+		long id = 0;
+		while (id < 100 && downloads.getRequest(id) == null)
+			id++;
+		DownloadManager.Request request = downloads.getRequest(id);
+		File saved = new File(shadowOf(request).getDestination().getPath());
+		try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+			Files.write(saved.toPath(), in.readAllBytes());
+		}
+		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		waitUntil(() -> true, 0);
+		return saved;
 	}
 
 	static Activity fillNotice(Activity screen, String topic, String detail) {
@@ -137,6 +202,44 @@ public class NoticeTest extends AppTest {
 
 		Activity previous = choose(back, "Previous Notices");
 		assertTrue(waitUntil(() -> visibleText(previous).contains("Sports day"), 10000));
+	}
+
+	@Test
+	public void thePrincipalAttachesAFileToANoticeAndAStudentDownloadsAndOpensIt() throws Exception {
+		allowPermissions();
+		byte[] timetable = {'%', 'P', 'D', 'F', '-', '1', '.', '4', '\n', 0, (byte) 0xE2, (byte) 0x9C, 10, 13, 'T', 'T'};
+		File file = new File(Environment.getExternalStorageDirectory(), "timetable.pdf");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), timetable);
+
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity filter = choose(choose(menu, "Create Notice"), "Create Notice");
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		attach(create, file);
+		assertTrue(waitUntil(() -> visibleText(create).contains(file.getAbsolutePath()), 10000));
+		fillNotice(create, "New timetable", "The new timetable is attached.");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), 10000));
+
+		Activity start = LoginTest.logOut(menu);
+		Activity student = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "student", "student123");
+		Activity notices = choose(student, "Notice");
+		assertTrue(waitUntil(() -> visibleText(notices).contains("New timetable"), 10000));
+		Activity detail = choose(notices, "New timetable");
+		View download = shown(detail.getWindow().getDecorView(), R.id.btndownload);
+		assertEquals("Download", ((android.widget.Button) download).getText().toString());
+		download.performClick();
+		File saved = runDownload(detail);
+		assertArrayEquals(timetable, Files.readAllBytes(saved.toPath()));
+		assertEquals("Open Attachment", ((android.widget.Button) download).getText().toString());
+
+		// Opened from where it was saved (Robolectric's download cursor names no real local file,
+		// so only the viewer's start is checked here).
+		download.performClick();
+		Intent open = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(1, shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
 	}
 
 	@Test
