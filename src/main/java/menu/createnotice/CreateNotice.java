@@ -577,8 +577,8 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
                 oNoticeBean.msgLang=chkOE.isChecked()?0:1;
 
 
-               // Without SMS, the online case saves the notice locally first and then posts it.
-               // The offline case only sets the message text.
+               // Without SMS, the notice is saved locally first; the online case then posts it.
+               // Offline it stays pending until NoticeServices sends it.
                if(!chkNonApp.isChecked())
                {
                    ConnectionDetector cd=new ConnectionDetector(this);
@@ -590,6 +590,7 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
                    }
                    else
                    {
+                       moduleNotice.saveNoticeOffline(oNoticeBean,oNoticeDetailBean);
                        resStr = Common.getLangString("Notice saved offline");
                    }
                }

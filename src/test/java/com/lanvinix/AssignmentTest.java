@@ -3,6 +3,7 @@ package com.lanvinix;
 import static com.lanvinix.AppDriver.*;
 import static com.lanvinix.NoticeTest.allowPermissions;
 import static com.lanvinix.NoticeTest.answer;
+import static com.lanvinix.NoticeTest.online;
 import static com.lanvinix.NoticeTest.openPushed;
 import static com.lanvinix.NoticeTest.pick;
 import static com.lanvinix.NoticeTest.server;
@@ -18,6 +19,8 @@ import menu.createassignment.AssignmentEditVerifyView;
 import menu.createassignment.CreateAssignment;
 
 import org.junit.Test;
+
+import services.AssignmentService;
 
 /** Assignments and the Verification menu (issue 5). */
 public class AssignmentTest extends AppTest {
@@ -78,6 +81,42 @@ public class AssignmentTest extends AppTest {
 		Activity previous = choose(back, "Previous Assignments");
 		assertTrue(waitUntil(() -> visibleText(previous).contains("Essay"), 10000));
 		assertTrue(visibleText(previous).contains("Not verified"));
+	}
+
+	@Test
+	public void anAssignmentSetOfflineWaitsAsPendingUntilTheAssignmentServiceSendsIt() throws Exception {
+		allowPermissions();
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity filter = choose(choose(menu, "Create Assignment"), "Create Assignment");
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		assertTrue(waitUntil(() -> ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)
+				create.findViewById(R.id.spSubject)).getAdapter().getCount() == 4, 10000));
+		pick(create.findViewById(R.id.spSubject), 1);
+		type(create, R.id.edAssignmentname, "Map work");
+		type(create, R.id.edAssignmenTopic, "Rivers");
+		type(create, R.id.edAssignmentDetail, "Mark the rivers of India on the map.");
+		online(false);
+		tap(create, R.id.button6);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity options = waitForNext(create);
+		Activity pending = choose(options, "Pending Assignments");
+		assertTrue(visibleText(pending).contains("Map work"));
+		assertFalse(server("GetAssignmentsOfUser?InstituteId=5001&EmployeeMainId=102").contains("Map work"));
+
+		online(true);
+		choose(menu, "Create Assignment");
+		LoginTest.runServices(AssignmentService.class);
+		assertTrue(waitUntil(() -> {
+			try {
+				return server("GetAssignmentsOfUser?InstituteId=5001&EmployeeMainId=102").contains("Map work");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 15000));
+		Activity again = choose(options, "Pending Assignments");
+		assertTrue(waitUntil(() -> !visibleText(again).contains("Map work"), 10000));
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -42,6 +44,9 @@ import menu.notice.NoticesDetails;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import services.NoticeServices;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +152,13 @@ public class NoticeTest extends AppTest {
 		return saved;
 	}
 
+	/** The phone loses or regains its connection. */
+	static void online(boolean connected) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
 	static Activity fillNotice(Activity screen, String topic, String detail) {
 		type(screen, R.id.edtopic, topic);
 		type(screen, R.id.eddetail, detail);
@@ -240,6 +252,38 @@ public class NoticeTest extends AppTest {
 		Intent open = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(1, shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+	}
+
+	@Test
+	public void aNoticeWrittenOfflineWaitsAsPendingUntilTheNoticeServiceSendsIt() throws Exception {
+		allowPermissions();
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity filter = choose(choose(menu, "Create Notice"), "Create Notice");
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		online(false);
+		fillNotice(create, "Bus timings", "Buses leave at 4 pm from Monday.");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(visibleText(create).contains("Notice saved offline"));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity options = waitForNext(create);
+		Activity pending = choose(options, "Pending Notices");
+		assertTrue(visibleText(pending).contains("Bus timings\n"));
+		assertTrue(java.util.List.of(visibleText(pending).split("\n")).contains("Pending"));
+		assertFalse(server("GetNoticesOfUser?InstituteId=5001&UserId=12").contains("Bus timings"));
+
+		online(true);
+		choose(menu, "Create Notice");
+		LoginTest.runServices(NoticeServices.class);
+		assertTrue(waitUntil(() -> {
+			try {
+				return server("GetNoticesOfUser?InstituteId=5001&UserId=12").contains("Bus timings");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 10000));
+		Activity again = choose(options, "Pending Notices");
+		assertTrue(waitUntil(() -> !visibleText(again).contains("Bus timings"), 10000));
 	}
 
 	@Test
