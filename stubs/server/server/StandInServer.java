@@ -76,6 +76,7 @@ public class StandInServer {
 		NoticeArea.register(handlers, store);
 		InstituteArea.register(handlers, store);
 		AssignmentArea.register(handlers, store);
+		ViewsArea.register(handlers, store);
 		RegistrationArea.register(handlers, store);
 		AlumniArea.register(handlers, store);
 		CertificateArea.register(handlers, store);

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ListView;
 
 import com.evvedor.MyFirebaseMessagingService;
@@ -39,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import menu.createnotice.CreateNotice;
+import menu.createassignment.AssignmentEditVerifyView;
 import menu.createnotice.NoticeEditView;
 import menu.notice.NoticesDetails;
 
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import services.NoticeServices;
+import services.UserActivityService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,6 +160,34 @@ public class NoticeTest extends AppTest {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** The view with this id on the page of a pager screen that shows the text. */
+	static View onPage(Activity screen, String text, int id) {
+		ViewGroup pager = screen.findViewById(R.id.pager);
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (visibleTextOf(pager.getChildAt(i)).contains(text))
+				return pager.getChildAt(i).findViewById(id);
+		return null;
+	}
+
+	/** The title and rows of the dialog on screen, one piece a line. */
+	static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		StringBuilder sb = new StringBuilder(visibleTextOf(d.getWindow().getDecorView()));
+		ListView list = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView() : null;
+		Adapter rows = list == null ? null : list.getAdapter();
+		for (int i = 0; rows != null && i < rows.getCount(); i++)
+			sb.append(visibleTextOf(rows.getView(i, null, list)));
+		return sb.toString();
+	}
+
+	static boolean serverHas(String call, String text) {
+		try {
+			return server(call).contains(text);
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	static Activity fillNotice(Activity screen, String topic, String detail) {
@@ -271,6 +302,8 @@ public class NoticeTest extends AppTest {
 		assertTrue(visibleText(pending).contains("Bus timings\n"));
 		assertTrue(java.util.List.of(visibleText(pending).split("\n")).contains("Pending"));
 		assertFalse(server("GetNoticesOfUser?InstituteId=5001&UserId=12").contains("Bus timings"));
+		shadowOf(pending).clickMenuItem(R.id.action_refresh);
+		assertEquals("Please check internet connection", latestToast());
 
 		online(true);
 		choose(menu, "Create Notice");
@@ -284,6 +317,46 @@ public class NoticeTest extends AppTest {
 		}, 10000));
 		Activity again = choose(options, "Pending Notices");
 		assertTrue(waitUntil(() -> !visibleText(again).contains("Bus timings"), 10000));
+	}
+
+	@Test
+	public void thePrincipalSeesWhoViewedAndLikedANoticeAndAnAssignment() throws Exception {
+		Activity menu = choose(logInFromStart(SEED_CODE, "parent", "parent123"), "Kabir Vikram Shah");
+		Activity notices = choose(menu, "Notice");
+		assertTrue(waitUntil(() -> visibleText(notices).contains("Welcome back"), 10000));
+		Activity notice = choose(notices, "Welcome back");
+		onPage(notice, "School reopens on 15 June.", R.id.likeSign).performClick();
+		Activity assignments = choose(menu, "Assignment");
+		assertTrue(waitUntil(() -> visibleText(assignments).contains("Library reading"), 10000));
+		tap(choose(assignments, "Library reading"), R.id.likeSign);
+		assertTrue(waitUntil(() -> serverHas("ratingLikeUser?InstituteId=5001&uniqueId=1&type=Notice", "Vikram Shah")
+				&& serverHas("ratingLikeUser?InstituteId=5001&uniqueId=3&type=Assignment", "Vikram Shah"), 10000));
+		// Back on the main menu, the seen notice and assignment go to the server.
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
+		LoginTest.runServices(UserActivityService.class);
+		assertTrue(waitUntil(() -> new databases1.ItemDAOUserDetails(menu).getLocalUserActivities().stream().filter(a -> a.ActivityId > 0).count() == 2, 10000));
+
+		Activity start = LoginTest.logOut(menu);
+		Activity principal = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "principal", "principal123");
+		Activity previousNotices = choose(choose(principal, "Create Notice"), "Previous Notices");
+		assertTrue(waitUntil(() -> visibleText(previousNotices).contains("Welcome back"), 10000));
+		Activity edit = choose(previousNotices, "Welcome back");
+		assertTrue(edit instanceof NoticeEditView);
+		tap(edit, R.id.btnViews);
+		assertTrue(waitUntil(() -> dialogText().contains("Notice viewed by") && dialogText().contains("Kabir Vikram Shah"), 10000));
+		tap(edit, R.id.btnlike);
+		assertTrue(waitUntil(() -> dialogText().contains("1 persons like this notice"), 10000));
+		assertTrue(dialogText().contains("Parent-Vikram Shah"));
+
+		Activity previousAssignments = choose(choose(principal, "Create Assignment"), "Previous Assignments");
+		assertTrue(waitUntil(() -> visibleText(previousAssignments).contains("Library reading"), 10000));
+		Activity assignment = choose(previousAssignments, "Library reading");
+		assertTrue(assignment instanceof AssignmentEditVerifyView);
+		tap(assignment, R.id.btnViews);
+		assertTrue(waitUntil(() -> dialogText().contains("Assignment viewed by") && dialogText().contains("Kabir Vikram Shah"), 10000));
+		tap(assignment, R.id.btnlike);
+		assertTrue(waitUntil(() -> dialogText().contains("1 persons like this assignment"), 10000));
+		assertTrue(dialogText().contains("Parent-Vikram Shah"));
 	}
 
 	@Test
