@@ -14,7 +14,7 @@ import java.util.Map;
  * (Create_Student1, GetMastersForEmployeeCreation, CreateEmployee1), the staff profiles
  * (GetEmpInfo), the student list (GetStudentListForStreamStdDiv_Sort) and a new login for chosen
  * students (AddUser). A new student's parents get a login whose user name and password are the
- * mobile number.
+ * mobile number. The office finds the registered students by name and class (GetStudentListFilter).
  */
 class RegistrationArea {
 	private final Store store;
@@ -34,6 +34,7 @@ class RegistrationArea {
 		r.put("GetEmpInfo", a::empInfo);
 		r.put("GetStudentListForStreamStdDiv_Sort", a::studentList);
 		r.put("AddUser", a::addUser);
+		r.put("GetStudentListFilter", a::studentFilter);
 	}
 
 	// ---- students ----
@@ -169,6 +170,44 @@ class RegistrationArea {
 		s.addProperty("RegistrationStatus", activate ? "Active" : "Deactivated");
 		s.addProperty("ChangedBy", q.str("UserId"));
 		return new JsonPrimitive(activate ? "Activated" : "Deactivated");
+	}
+
+	/**
+	 * GetStudentListFilter (POST name, streamId, standardId, division, instituteId; 0 or "" for
+	 * any): the registered students whose name holds the text, as the app's StudentBean.
+	 */
+	Object studentFilter(Request q) {
+		JsonArray out = new JsonArray();
+		String name = q.str("name").trim().toLowerCase();
+		for (JsonObject s : store.rows("students", s -> Store.num(s, "InstituteId") == q.num("instituteId")
+				&& (q.num("streamId") == 0 || Store.num(s, "StreamId") == q.num("streamId"))
+				&& (q.num("standardId") == 0 || Store.num(s, "StandardId") == q.num("standardId"))
+				&& (q.str("division").trim().isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(q.str("division").trim()))
+				&& Store.str(s, "StudentName").toLowerCase().contains(name)
+				&& !Store.str(s, "RegistrationStatus").equals("Applied") && !Store.str(s, "RegistrationStatus").equals("Deactivated"))) {
+			JsonObject stream = store.byId("streams", "StreamId", Store.num(s, "StreamId"));
+			JsonObject std = store.byId("standards", "StandardId", Store.num(s, "StandardId"));
+			JsonObject o = new JsonObject();
+			o.add("StudentId", s.get("StudentId"));
+			o.add("StudentMainid", s.get("StudentMainId"));
+			o.add("InstituteId", s.get("InstituteId"));
+			o.add("YearId", s.get("YearId"));
+			o.add("StreamId", s.get("StreamId"));
+			o.add("StandardId", s.get("StandardId"));
+			o.add("DivisionName", s.get("DivisionName"));
+			o.add("FirstName", s.get("FirstName"));
+			o.add("MiddleName", s.get("MiddleName"));
+			o.add("LastName", s.get("LastName"));
+			o.add("StudentName", s.get("StudentName"));
+			o.addProperty("FatherMobNo", Store.str(s, "FatherMobileNo"));
+			o.addProperty("MotherMobNo", Store.str(s, "MotherMobileNo"));
+			o.addProperty("StreamName", stream == null ? "" : Store.str(stream, "StreamName"));
+			o.addProperty("StandardName", std == null ? "" : Store.str(std, "StandardName"));
+			o.addProperty("RollNoNumeric", Store.num(s, "RollNo"));
+			o.addProperty("Batch", Store.str(s, "BatchName"));
+			out.add(o);
+		}
+		return out;
 	}
 
 	/**

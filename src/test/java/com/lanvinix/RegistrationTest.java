@@ -1,0 +1,214 @@
+package com.lanvinix;
+
+import static com.lanvinix.AppDriver.*;
+import static com.lanvinix.CertificateFeedbackLibraryTest.answerDialog;
+import static com.lanvinix.CertificateFeedbackLibraryTest.dialogShows;
+import static com.lanvinix.ProfileTest.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import menu.createuser.CreateUser;
+import menu.gridmenu.BlankActivity;
+import menu.stud_creation.ActivityViewApplied;
+import menu.stud_creation.StudentCreation;
+import menu.stud_creation.StudentCreationJazz;
+import menu.teacher_info.TeacherInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** New students, staff and logins: registration from the login screen, its check, the office's Utility, User Creation and Qualified Staff. */
+public class RegistrationTest extends AppTest {
+
+	/** What the stand-in server answers to a POST of a JSON body. */
+	static String post(String endpoint, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("server.url") + endpoint).openConnection();
+		c.setDoOutput(true);
+		c.setRequestMethod("POST");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Taps the shown row of a list that holds the text. */
+	static void tapRow(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (visibleTextOf(list.getChildAt(i)).contains(text)) {
+				list.getChildAt(i).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("No row shows " + text);
+	}
+
+	/** The text of every row of the lists that a screen shows, scrolled into view or not. */
+	static String rows(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		rows(a.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void rows(View v, StringBuilder sb) {
+		if (v instanceof AdapterView && v.isShown() && ((AdapterView<?>) v).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; i < list.getAdapter().getCount(); i++)
+				sb.append(visibleTextOf(list.getAdapter().getView(i, null, list)));
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				rows(((ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+
+	static boolean listed(Spinner s) {
+		return s != null && s.getCount() > 0;
+	}
+
+	@Test
+	public void aNewStudentRegistersFromTheLoginScreenAndWaitsForTheSchool() throws Exception {
+		Activity login = enterInstitute(startApp(), SEED_CODE);
+		tap(login, R.id.button2);
+		Activity guest = waitForNext(login);
+		tap(guest, R.id.txtSignUp);
+		Activity form = waitForNext(guest);
+		assertTrue(form instanceof StudentCreationJazz);
+		assertTrue(waitUntil(() -> listed(form.findViewById(R.id.spnStream)), 10000));
+
+		tap(form, R.id.btnSave);
+		assertEquals("Please enter valid number", latestToast());
+
+		type(form, R.id.edFirstName, "Meher");
+		type(form, R.id.edMiddleName, "Anil");
+		type(form, R.id.edLastName, "Rao");
+		((Spinner) form.findViewById(R.id.spnDivision)).setSelection(1);
+		type(form, R.id.edRollNo, "12");
+		type(form, R.id.edFatherMOb, "9822000111");
+		((CheckBox) form.findViewById(R.id.chkFather)).setChecked(true);
+		type(form, R.id.edKey, "GV2026");
+		tap(form, R.id.btnSave);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Mobile Number is used as USERID and PASSWORD"), 10000));
+
+		String applied = server("GetAppliedStudent?InstituteId=5001&YearId=12&UserId=0");
+		assertTrue(applied.contains("Meher Anil Rao"));
+		assertTrue(applied.contains("9822000111"));
+	}
+
+	@Test
+	public void thePrincipalActivatesAWaitingRegistration() throws Exception {
+		post("Create_Student_WithKey1", "{\"InstituteId\":5001,\"AcademicYearId\":12,\"StreamId\":1,\"StandardId\":1,\"DivisionName\":\"A\","
+				+ "\"FirstName\":\"Tara\",\"MiddleName\":\"Vijay\",\"LastName\":\"Kulkarni\",\"RollNoNumeric\":21,\"FatherMobileNo\":\"9822000222\","
+				+ "\"MotherMobileNo\":\"\",\"isToCreateFatherUser\":true,\"isToCreateMotherUser\":false}");
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity list = choose(menu, "Verify Student Registration");
+		assertTrue(list instanceof BlankActivity);
+		assertTrue(waitUntil(() -> visibleText(list).contains("Tara Vijay Kulkarni"), 10000));
+
+		Activity detail = choose(list, "Tara Vijay Kulkarni");
+		assertTrue(detail instanceof ActivityViewApplied);
+		assertTrue(visibleText(detail).contains("9822000222"));
+		tap(detail, R.id.btnActivate);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		Activity after = waitForNext(detail);
+		assertTrue(after instanceof BlankActivity);
+		waitUntil(() -> false, 1500);
+		assertFalse(visibleText(after).contains("Tara Vijay Kulkarni"));
+		assertTrue(server("GetStudentListForStreamStdDiv_Sort?InstituteId=5001&YearId=12").contains("Tara Vijay Kulkarni"));
+	}
+
+	@Test
+	public void theOfficeCreatesAStudentUnderUtilityAndFindsItUnderEditStudent() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = choose(menu, "Utility");
+		assertTrue(utility instanceof StudentCreation);
+		choose(utility, "Create Student");
+		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spnStream)), 10000));
+
+		tap(utility, R.id.btnSave);
+		assertEquals("Please enter mandatory fields", latestToast());
+
+		type(utility, R.id.edFirstName, "Kavya");
+		type(utility, R.id.edLastName, "Joshi");
+		type(utility, R.id.edMotherNo, "9822000333");
+		((Spinner) utility.findViewById(R.id.spnDivision)).setSelection(1);
+		type(utility, R.id.edRollNo, "9");
+		tap(utility, R.id.btnSave);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Student Kavya Joshi created"), 10000));
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+		// The app goes on to the student search (Edit Student): the new student is found.
+		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, 5000));
+		type(utility, R.id.edStudName, "kavya");
+		tap(utility, R.id.btnSearch);
+		assertTrue(waitUntil(() -> visibleText(utility).contains("Kavya  Joshi"), 10000));
+	}
+
+	@Test
+	public void thePrincipalCreatesAParentsLoginUnderUserCreation() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity admin = choose(menu, "Admin Menu");
+		Activity form = choose(admin, "User Creation");
+		assertTrue(form instanceof CreateUser);
+		ListView students = form.findViewById(R.id.listView);
+		assertTrue(waitUntil(() -> students.getAdapter().getCount() == 4, 10000));
+
+		type(form, R.id.edName, "Pooja Naik");
+		type(form, R.id.edUserName, "pooja");
+		type(form, R.id.edPassword, "pooja123");
+		tap(form, R.id.btnCreate);
+		assertEquals("Please select student", latestToast());
+
+		tapRow(students, "Diya Vikram Shah");
+		tap(form, R.id.btnCreate);
+		assertTrue(waitUntil(() -> "User Created Successfully".equals(latestToast()), 10000));
+		assertTrue(form.isFinishing());
+		String login = server("MobileLogin?UserName=pooja&Password=pooja123&InstituteId=5001");
+		assertTrue(login.contains("\"StudentIds\":\"1002\""));
+	}
+
+	@Test
+	public void aNewEmployeeShowsAmongQualifiedStaff() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = choose(menu, "Utility");
+		choose(utility, "Create Employee");
+		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spDes)), 10000));
+		type(utility, R.id.edTName, "Nisha Pawar");
+		type(utility, R.id.edMobile, "9822000444");
+		type(utility, R.id.edAddre, "8 Canal Road, Pune");
+		((Spinner) utility.findViewById(R.id.spDes)).setSelection(1);
+		tap(utility, R.id.btnDoj);
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2026, 5, 15);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		tap(utility, R.id.btnCreate);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Employee created successfully"), 10000));
+		answerDialog(DialogInterface.BUTTON_NEUTRAL);
+		utility.finish();
+
+		Activity staff = choose(menu, "Qualified Staff");
+		assertTrue(staff instanceof TeacherInfo);
+		assertTrue(waitUntil(() -> rows(staff).contains("Nisha Pawar"), 10000));
+		assertTrue(rows(staff).contains("Librarian"));
+	}
+}
