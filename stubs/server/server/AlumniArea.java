@@ -43,6 +43,9 @@ class AlumniArea {
 	static JsonObject record(JsonObject a) {
 		JsonObject o = a.deepCopy();
 		o.remove("UserId");
+		// No middle name is sent as none, which the app's list leaves out of the name.
+		if (Store.str(a, "MiddleName").isEmpty())
+			o.add("MiddleName", com.google.gson.JsonNull.INSTANCE);
 		o.addProperty("DateOfBirth", Store.str(a, "DateOfBirth").isEmpty() ? null : Store.date(a, "DateOfBirth"));
 		o.addProperty("EnteredDate", Store.date(a, "EnteredDate"));
 		o.addProperty("ChangedDate", Store.date(a, "ChangedDate"));
