@@ -12,6 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,7 +32,11 @@ import menu.studentprofile.ProfileReview;
 import menu.studentprofile.StudentProfileEditView;
 import menu.verifystydentprofile.ProfileList;
 
+import com.evvedor.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -109,5 +117,20 @@ public class ProfileTest extends AppTest {
 		String record = server("GetStudentProfile1?StudentId=1004&InstituteId=5001");
 		assertTrue(record.contains("\"CorrespondanceAddress\":\"5 Lake Town, Pune\""));
 		assertFalse(server("GetProfilesForVerification?InstituteId=5001").contains("Isha"));
+	}
+
+	@Test
+	public void aVerifyNotificationOpensTheWaitingProfileChanges() {
+		logInFromStart(SEED_CODE, "principal", "principal123");
+		Bundle data = new Bundle();
+		data.putString("message", "{\"category\":\"Verify\",\"GeneralId\":1301,\"GeneralName\":\"Isha Ravi Naik\"}");
+		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification note = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("Verify Student Profile :-Isha Ravi Naik", shadowOf(note).getContentTitle().toString());
+
+		Intent opens = shadowOf(note.contentIntent).getSavedIntent();
+		Activity list = start(ProfileList.class, opens);
+		assertTrue(waitUntil(() -> visibleText(list).contains("Isha Ravi Naik"), 10000));
 	}
 }
