@@ -74,12 +74,21 @@ public class StandInServer {
 		ProfileArea.register(handlers, store);
 		PasswordArea.register(handlers, store);
 		NoticeArea.register(handlers, store);
+		InstituteArea.register(handlers, store);
+		AssignmentArea.register(handlers, store);
 		RegistrationArea.register(handlers, store);
 		AlumniArea.register(handlers, store);
 		CertificateArea.register(handlers, store);
 		FeedbackArea.register(handlers, store);
 		LibraryArea.register(handlers, store);
 		UploadArea.register(handlers, store);
+		DashboardArea.register(handlers, store);
+		CalendarArea.register(handlers, store);
+		MoralsArea.register(handlers, store);
+		CommunicationArea.register(handlers, store);
+		AttendanceArea.register(handlers, store);
+		ExamArea.register(handlers, store);
+		FeeArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);
