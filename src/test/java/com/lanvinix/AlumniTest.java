@@ -27,6 +27,7 @@ import menu.alumini.ViewAlumniProfile;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Alumni of the seed alumni association (code 2135): registration, the profile, finding alumni and the office's check. */
 public class AlumniTest extends AppTest {
@@ -75,6 +76,8 @@ public class AlumniTest extends AppTest {
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(edit))));
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		// The upload's progress shows until the server has the photo.
+		assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
 
 		type(edit, R.id.edOrganization, "");
 		type(edit, R.id.edMobile, "");
