@@ -173,16 +173,18 @@ class RegistrationArea {
 	}
 
 	/**
-	 * GetStudentListFilter (POST name, streamId, standardId, division, instituteId; 0 or "" for
-	 * any): the registered students whose name holds the text, as the app's StudentBean.
+	 * GetStudentListFilter (POST name, streamId, standardId, division, instituteId, yearId; 0 or
+	 * "" for any): the registered students whose name holds the text, as the app's StudentBean,
+	 * with the year's promotion score.
 	 */
 	Object studentFilter(Request q) {
 		JsonArray out = new JsonArray();
-		String name = q.str("name").trim().toLowerCase();
+		String name = q.str("name").equals("null") ? "" : q.str("name").trim().toLowerCase();
+		String div = q.str("division").equals("null") ? "" : q.str("division").trim();
 		for (JsonObject s : store.rows("students", s -> Store.num(s, "InstituteId") == q.num("instituteId")
 				&& (q.num("streamId") == 0 || Store.num(s, "StreamId") == q.num("streamId"))
 				&& (q.num("standardId") == 0 || Store.num(s, "StandardId") == q.num("standardId"))
-				&& (q.str("division").trim().isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(q.str("division").trim()))
+				&& (div.isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(div))
 				&& Store.str(s, "StudentName").toLowerCase().contains(name)
 				&& !Store.str(s, "RegistrationStatus").equals("Applied") && !Store.str(s, "RegistrationStatus").equals("Deactivated"))) {
 			JsonObject stream = store.byId("streams", "StreamId", Store.num(s, "StreamId"));
@@ -205,6 +207,10 @@ class RegistrationArea {
 			o.addProperty("StandardName", std == null ? "" : Store.str(std, "StandardName"));
 			o.addProperty("RollNoNumeric", Store.num(s, "RollNo"));
 			o.addProperty("Batch", Store.str(s, "BatchName"));
+			// The promotion's score entry searches with this list too (ExamArea keeps the scores).
+			JsonObject score = store.first("promotionScores", x -> Store.num(x, "StudentMainId") == Store.num(s, "StudentMainId")
+					&& Store.num(x, "YearId") == q.num("yearId"));
+			o.addProperty("Score", score == null ? 0 : Double.parseDouble(Store.str(score, "Score")));
 			out.add(o);
 		}
 		return out;
