@@ -83,10 +83,15 @@ public class StandInServer {
 		LibraryArea.register(handlers, store);
 		UploadArea.register(handlers, store);
 		DashboardArea.register(handlers, store);
+		MonitorArea.register(handlers, store);
+		MockTestArea.register(handlers, store);
 		CalendarArea.register(handlers, store);
 		MoralsArea.register(handlers, store);
 		CommunicationArea.register(handlers, store);
 		AttendanceArea.register(handlers, store);
+		StaffAttendanceArea.register(handlers, store);
+		BioAttendanceArea.register(handlers, store);
+		LeaveArea.register(handlers, store);
 		ExamArea.register(handlers, store);
 		FeeArea.register(handlers, store);
 
