@@ -93,6 +93,7 @@ public class LeaveTest extends AppTest {
 	/** Picks an entry of a drop-down (MaterialBetterSpinner). */
 	static void pickItem(Activity a, int id, String text) {
 		MaterialBetterSpinner s = a.findViewById(id);
+		waitUntil(() -> s.getAdapter() != null && s.getAdapter().getCount() > 0, 10000);
 		for (int i = 0; i < s.getAdapter().getCount(); i++) {
 			if (String.valueOf(s.getAdapter().getItem(i)).contains(text)) {
 				// What tapping the entry of the drop-down does: its text is put in and the spinner told.
