@@ -91,9 +91,12 @@ public class StudentLeaveAppllication extends AppCompatActivity implements Downl
 	public void onComplete(String response, int myrequestCode, int statusCode) {
 
 		// A non-200 status shows the error alert for every request code, including the code 1
-		// load, which has no success branch here.
+		// load, whose list then replaces the cached one that an open recent list shows.
 		if(statusCode==200){
-			
+			if(myrequestCode==1){
+				moduleStudentLeave.parseData();
+				refreshRecentList();
+			}
 			
 			if(myrequestCode==2){
 				Common.alert(this, "Request Sent Suceesfully");

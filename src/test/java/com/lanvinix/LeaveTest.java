@@ -69,6 +69,20 @@ public class LeaveTest extends AppTest {
 		assertTrue(seen(again).contains("Pending"));
 	}
 
+	@Test
+	public void aTeacherApprovesAStudentsLeaveFromItsNotification() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity recent = NoticeTest.openPushed(menu, "leaveRequest", "GeneralName", "\"Leave request from Aarav Sunil Patil\"");
+		assertTrue(recent instanceof StudentLeaveAppllication);
+		shows(recent, "Aarav Sunil Patil");
+		choose(recent, "Aarav Sunil Patil");
+		shows(recent, "Dentist appointment");
+		tap(recent, R.id.btnApprove);
+		answerYes();
+		shows(recent, "Leave Application Status Changed");
+		assertTrue(server("getRecentLeaveApplication?InstituteId=5001&UserId=12&StudentMainId=0").contains("\"ApprovedStatus\":\"Approved\""));
+	}
+
 	/** From the staff's Leave menu, Leave Application: the form, once the leave types have come. */
 	static Activity leaveForm(Activity leave) {
 		return open(leave, "Leave Application", LeaveApplicaion.class);
