@@ -182,9 +182,14 @@ class LeaveArea {
 		return out;
 	}
 
-	/** A date as the app sent it: milliseconds go back as the service writes dates, text as it came. */
+	/** A date as the app sent it (milliseconds, or month-day-year text) the way the service writes dates. */
 	private static String sentDate(String sent) {
-		return sent.matches("\\d+") ? Store.date(Long.parseLong(sent)) : sent;
+		if (sent.matches("\\d+"))
+			return Store.date(Long.parseLong(sent));
+		if (sent.matches("\\d{1,2}-\\d{1,2}-\\d{4}"))
+			return Store.date(java.time.LocalDate.parse(sent, java.time.format.DateTimeFormatter.ofPattern("M-d-yyyy"))
+					.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+		return sent;
 	}
 
 	/** CancelLeave (POST {"inputApplication": {"ApplicationNo", "Mode": 2}}): marks it cancelled; the application's id. */

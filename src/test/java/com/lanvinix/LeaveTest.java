@@ -38,6 +38,36 @@ public class LeaveTest extends AppTest {
 	}
 
 	@Test
+	public void aTeacherHasAPeriodTakenByASubstituteAndCancelsTheApplication() {
+		Activity leave = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave");
+		Activity form = leaveForm(leave);
+		tap(form, R.id.btnAdjust);
+		Activity selection = waitForNext(form);
+		tap(selection, R.id.radio0);
+		tap(selection, R.id.radio1);
+		tap(selection, R.id.button1);
+		Activity lectures = waitForNext(selection);
+		AttendanceTest.pick(lectures, R.id.spemp, "Anita Joshi");
+		type(lectures, R.id.edperiod, "3");
+		tap(lectures, R.id.btnAdd);
+		tap(lectures, R.id.button1);
+		AttendanceTest.returnResult(lectures, selection);
+		AttendanceTest.returnResult(selection, form);
+		pickItem(form, R.id.spleavetype, "Casual Leave");
+		pickItem(form, R.id.spforword, "Meera Kulkarni");
+		type(form, R.id.edReason, "Seminar");
+		tap(form, R.id.btnsubmit);
+		shows(form, "Application Id is : 1");
+
+		Activity details = choose(open(leave, "Recent Leave Application", RecentLeaveApplication.class), "Applied");
+		String today = new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date());
+		shows(details, "Anita Joshi\n" + today + "  to  " + today + "\nPeriod No :   3");
+		tap(details, R.id.button1);
+		shows(details, "Leave Application get Cancelled");
+		assertTrue(server("ViewRecentApplication?InstituteId=5001&EmpId=102").contains("\"ApplicationStatus\":\"Cancelled\""));
+	}
+
+	@Test
 	public void aLeaveWithoutAReasonGetsTheAppsMessage() {
 		Activity leave = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave");
 		Activity form = leaveForm(leave);
