@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import menu.attendance.AttendanceMarkEntry;
+import menu.attendance.AttendanceMarkEntryUpdate;
 import menu.attendance.AttendancePendingService;
 import menu.attendance.School_DialougeCreate;
 
@@ -63,6 +64,47 @@ public class AttendanceTest extends AppTest {
 		startService(waitForService());
 		assertTrue(waitUntil(() -> server("GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12").contains("Isha Ravi Naik"), 10000));
 		assertTrue(waitUntil(() -> !visibleText(choose(menu, "Pending Attendance")).contains("Pending..."), 5000));
+	}
+
+	@Test
+	public void aTeacherCorrectsAStoredEntryAndTheServerHoldsTheChange() throws Exception {
+		Activity menu = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Attendance");
+		Activity previous = choose(menu, "Previous Attendance");
+		shows(previous, "Jul 14");
+		Activity update = choose(previous, "Jul 14");
+		assertTrue(update instanceof AttendanceMarkEntryUpdate);
+		ViewPager pager = update.findViewById(R.id.pager);
+		waitUntil(() -> pager.getChildCount() > 0, 5000);
+		android.widget.GridView grid = pager.getChildAt(0).findViewById(R.id.gridview);
+		waitUntil(() -> grid.getChildCount() == 2, 5000);
+		android.widget.CheckBox isha = grid.getChildAt(1).findViewById(R.id.checkBox1);
+		assertEquals("2", isha.getText().toString());
+		isha.performClick();
+		tap(update, R.id.btndone);
+		Activity summary = waitForNext(update);
+		shows(summary, "Present\n2\nAbsent\n0\nTotal\n2");
+		tap(summary, R.id.button1);
+		returnResult(summary, update);
+		startService(waitForService());
+		assertTrue(waitUntil(() -> mark("seed-attendance-0001", "Isha Ravi Naik") == 1, 10000));
+	}
+
+	/** The mark that the server holds for a student in the entry of the token. */
+	static int mark(String token, String student) {
+		try {
+			org.json.JSONArray entries = new org.json.JSONArray(server("GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12"));
+			for (int i = 0; i < entries.length(); i++) {
+				if (!entries.getJSONObject(i).getJSONObject("tokenAttendanceMaster").getString("Token").equals(token))
+					continue;
+				org.json.JSONArray details = entries.getJSONObject(i).getJSONArray("attndanceDetails");
+				for (int j = 0; j < details.length(); j++)
+					if (details.getJSONObject(j).getString("StudentName").equals(student))
+						return details.getJSONObject(j).getInt("attendance");
+			}
+		} catch (org.json.JSONException e) {
+			throw new AssertionError(e);
+		}
+		return -1;
 	}
 
 	@Test
