@@ -33,8 +33,8 @@ public class LeaveTest extends AppTest {
 		assertTrue(server("ViewRecentApplication?InstituteId=5001&EmpId=102").contains("\"ResonForLeave\":\"Fever\""));
 
 		Activity recent = open(leave, "Recent Leave Application", RecentLeaveApplication.class);
-		shows(recent, "1\n1\n");
-		shows(recent, "Applied");
+		shows(recent, "Application Id  :\n1\nApplication No  :\n1\n");
+		shows(recent, "Status  :\nApplied");
 	}
 
 	@Test
