@@ -110,6 +110,7 @@ public class LeaveTest extends AppTest {
 		tap(recent, R.id.btnApprove);
 		answerYes();
 		shows(recent, "Leave Application Status Changed");
+		shows(recent, "Approved");
 		assertTrue(server("getRecentLeaveApplication?InstituteId=5001&UserId=12&StudentMainId=0").contains("\"ApprovedStatus\":\"Approved\""));
 	}
 
