@@ -1,7 +1,6 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -9,10 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Who saw and who liked a notice or an assignment: the seen records that the app's
- * UserActivityService sends (SaveUserActivityDetails, kept in "userActivities"), the report of
- * them on the verify and edit screens (GetNoticeAssViewedReport), and the report of the likes
- * that SendRating keeps in "ratings" (ratingLikeUser).
+ * Who saw and who liked a notice or an assignment, as the verify and edit screens report it:
+ * from the seen records that the app's UserActivityService sends (MonitorArea keeps them in
+ * "userActivity", GetNoticeAssViewedReport) and from the likes that SendRating keeps in
+ * "ratings" (ratingLikeUser).
  */
 class ViewsArea {
 	private final Store store;
@@ -23,46 +22,8 @@ class ViewsArea {
 
 	static void register(Map<String, StandInServer.Handler> r, Store store) {
 		ViewsArea a = new ViewsArea(store);
-		r.put("SaveUserActivityDetails", a::saveSeen);
 		r.put("GetNoticeAssViewedReport", a::viewedReport);
 		r.put("ratingLikeUser", a::likeReport);
-	}
-
-	/**
-	 * SaveUserActivityDetails (POST InstituteId, YearId, UserActivityDetails: [{UserId, Type,
-	 * DynamicId, IsSeen, SeenTime, EnteredTime, DeleteStatus, StudentMainId, EmployeeMainId}]):
-	 * one record per user, Type and DynamicId (a later one updates it); the stored records, each
-	 * with its ActivityId.
-	 */
-	Object saveSeen(Request q) {
-		JsonElement sent = q.object().get("UserActivityDetails");
-		if (sent == null || !sent.isJsonArray())
-			return new StandInServer.Reply(400, "UserActivityDetails required");
-		JsonArray out = new JsonArray();
-		long now = System.currentTimeMillis();
-		for (JsonElement e : sent.getAsJsonArray()) {
-			Request d = Request.of(e.getAsJsonObject());
-			JsonObject a = store.first("userActivities", r -> Store.num(r, "UserId") == d.num("UserId")
-					&& Store.str(r, "Type").equalsIgnoreCase(d.str("Type")) && Store.num(r, "DynamicId") == d.num("DynamicId"));
-			if (a == null) {
-				a = new JsonObject();
-				a.addProperty("ActivityId", store.nextId("userActivities", "ActivityId"));
-				a.addProperty("UserId", d.num("UserId"));
-				a.addProperty("Type", d.str("Type"));
-				a.addProperty("DynamicId", d.num("DynamicId"));
-				a.addProperty("EnteredTime", d.num("EnteredTime") > 0 ? d.num("EnteredTime") : now);
-				store.table("userActivities").add(a);
-			}
-			a.addProperty("InstituteId", q.num("InstituteId"));
-			a.addProperty("YearId", q.num("YearId"));
-			a.addProperty("IsSeen", d.bool("IsSeen"));
-			a.addProperty("SeenTime", d.num("SeenTime") > 0 ? d.num("SeenTime") : now);
-			a.addProperty("DeleteStatus", d.bool("DeleteStatus"));
-			a.addProperty("StudentMainId", d.num("StudentMainId"));
-			a.addProperty("EmployeeMainId", d.num("EmployeeMainId"));
-			out.add(a.deepCopy());
-		}
-		return out;
 	}
 
 	private String name(String table, String idField, long id, String nameField) {
@@ -75,7 +36,7 @@ class ViewsArea {
 	 * a student (or a parent, for the child) with the class, a staff member by name.
 	 */
 	Object viewedReport(Request q) {
-		List<JsonObject> seen = new ArrayList<>(store.rows("userActivities", a -> Store.num(a, "DynamicId") == q.num("DynamicId")
+		List<JsonObject> seen = new ArrayList<>(store.rows("userActivity", a -> Store.num(a, "DynamicId") == q.num("DynamicId")
 				&& Store.str(a, "Type").equalsIgnoreCase(q.str("Type")) && Store.num(a, "InstituteId") == q.num("InstituteId")
 				&& Store.bool(a, "IsSeen") && !Store.bool(a, "DeleteStatus")));
 		seen.sort((x, y) -> Long.compare(Store.num(x, "SeenTime"), Store.num(y, "SeenTime")));

@@ -171,14 +171,18 @@ public class NoticeTest extends AppTest {
 		return null;
 	}
 
-	/** The title and rows of the dialog on screen, one piece a line. */
+	/** The titles and rows of the dialogs on screen, one piece a line. */
 	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		StringBuilder sb = new StringBuilder(visibleTextOf(d.getWindow().getDecorView()));
-		ListView list = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView() : null;
-		Adapter rows = list == null ? null : list.getAdapter();
-		for (int i = 0; rows != null && i < rows.getCount(); i++)
-			sb.append(visibleTextOf(rows.getView(i, null, list)));
+		StringBuilder sb = new StringBuilder();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (!d.isShowing())
+				continue;
+			sb.append(visibleTextOf(d.getWindow().getDecorView()));
+			ListView list = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView() : null;
+			Adapter rows = list == null ? null : list.getAdapter();
+			for (int i = 0; rows != null && i < rows.getCount(); i++)
+				sb.append(visibleTextOf(rows.getView(i, null, list)));
+		}
 		return sb.toString();
 	}
 
