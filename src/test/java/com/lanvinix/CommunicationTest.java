@@ -85,6 +85,26 @@ public class CommunicationTest extends AppTest {
 	}
 
 	@Test
+	public void aPushedMessageOpensAndIsAnswered() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		String inbox = new org.json.JSONObject(post("getSuggestionsFilter", "{\"UserId\":12,\"InstituteId\":5001}"))
+				.getJSONArray("inbox").getJSONObject(0).toString();
+		Activity shown = NoticeTest.openPushed(menu, "Suggestion", "suggestion", inbox);
+		assertTrue(shown instanceof NoticeSplSuggestion);
+		assertTrue(visibleText(shown).contains("Staff meeting on Friday at 3 pm in the library."));
+
+		tap(shown, R.id.btnreply);
+		Activity reply = waitForNext(shown);
+		assertTrue(reply instanceof ComposeMessage1);
+		type(reply, R.id.eddetail, "I will be there.");
+		tap(reply, R.id.btnsend);
+		assertTrue(waitUntil(() -> "Message Sent".equals(latestToast()), 15000));
+		// The principal (user 11) finds the answer in the inbox.
+		String held = post("getSuggestionsFilter", "{\"UserId\":11,\"InstituteId\":5001}");
+		assertTrue(held, held.contains("Re: Staff meeting") && held.contains("I will be there."));
+	}
+
+	@Test
 	public void aMessageWithoutASubjectGetsTheAppsMessage() {
 		Activity comm = openCommunication("student", "student123");
 		tap(comm, R.id.fab);
