@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import menu.sendmassage.CreateMessage;
 import menu.sendmassage.MessageAssignDetail;
+import menu.sendmassage.PendingMessagesView;
 import menu.sendmassage.RecentMessagesView;
 import menu.sendmassage.SMSMenu;
 
@@ -78,6 +79,51 @@ public class SmsTest extends AppTest {
 		assertTrue(recent instanceof RecentMessagesView);
 		waitUntil(() -> visibleText(recent).contains("School closed tomorrow"), 15000);
 		assertTrue(visibleText(recent).contains("School closed tomorrow"));
+	}
+
+	/** Drops or restores the phone's network connection. */
+	static void online(boolean on) {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED) : null);
+	}
+
+	@Test
+	public void anSmsSavedOfflineIsPendingAndSentLater() throws Exception {
+		Activity menu = smsMenu();
+		Activity create = writeToAll(menu);
+		type(create, R.id.edtopic, "Bus leaves at 7 am.");
+		tap(create, R.id.submit);
+		answer("Recipient List Count : 4", DialogInterface.BUTTON_POSITIVE);
+		online(false);
+		answer("Do you want to send this SMS ?", DialogInterface.BUTTON_POSITIVE);
+		answer("SMS sent for processing", DialogInterface.BUTTON_POSITIVE);
+		Activity back = waitForNext(create);
+		assertTrue(back instanceof SMSMenu);
+
+		Activity pending = choose(back, "Pending Messages");
+		assertTrue(pending instanceof PendingMessagesView);
+		assertTrue(visibleText(pending), visibleText(pending).contains("Bus leaves at 7 am."));
+
+		String userSms = "{\"userId\":11,\"instituteId\":5001}";
+		assertTrue(!CommunicationTest.post("GetMessagesOfUser", userSms).contains("Bus leaves"));
+
+		online(true);
+		org.robolectric.Shadows.shadowOf(pending).clickMenuItem(R.id.action_refresh);
+		answer("Pending Messages sent for processing", DialogInterface.BUTTON_NEUTRAL);
+		Activity menuAgain = waitForNext(pending);
+		assertTrue(waitUntil(() -> {
+			try {
+				return CommunicationTest.post("GetMessagesOfUser", userSms).contains("Bus leaves at 7 am.")
+						&& new databases1.ItemDAOSMS(pending).getPendingMessages().isEmpty();
+			} catch (Exception e) {
+				return false;
+			}
+		}, 15000));
+		Activity again = choose(menuAgain, "Pending Messages");
+		assertTrue(rows((android.widget.ListView) again.findViewById(R.id.lstNotices)).isEmpty());
 	}
 
 	@Test
