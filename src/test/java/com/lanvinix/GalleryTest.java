@@ -127,4 +127,40 @@ public class GalleryTest extends AppTest {
 		assertTrue(list instanceof VideoListDemoActivity);
 		assertTrue(visibleText(list).contains("Science fair highlights"));
 	}
+
+	/** Holds the record button, as a finger does, then lets it go. */
+	private static void holdAndRelease(View button) {
+		button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+		button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	@Test
+	public void aTeacherRecordsAVoiceNoteAndSendsItWithANotice() throws Exception {
+		NoticeTest.allowPermissions();
+		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Notice");
+		Activity filter = choose(options, "Create Notice");
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		assertTrue(create instanceof menu.createnotice.CreateNotice);
+
+		holdAndRelease(create.findViewById(R.id.imgAudio));
+		String recording = audio_video.AudioRecorderUtility.getInstance(create).getReoFilePath();
+		assertTrue(visibleText(create).contains(recording));
+		// The phone's microphone would have filled the file; the host's recorder writes nothing.
+		File clip = new File(recording);
+		clip.getParentFile().mkdirs();
+		Files.write(clip.toPath(), "....ftypM4A voice note".getBytes());
+		NoticeTest.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> create.findViewById(R.id.imgRemove).getVisibility() == View.VISIBLE, 15000));
+
+		NoticeTest.fillNotice(create, "Choir practice", "Listen to the song before Friday.");
+		NoticeTest.answer(android.content.DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), 15000));
+		org.json.JSONArray held = new org.json.JSONArray(NoticeTest.server("GetAllNotices?userid=12&InstituteId=5001"));
+		String attachment = "";
+		for (int i = 0; i < held.length(); i++)
+			if (held.getJSONObject(i).getString("Topic").equals("Choir practice"))
+				attachment = held.getJSONObject(i).getString("Attachment");
+		assertTrue(attachment, attachment.contains("/Uploads/"));
+	}
 }
