@@ -33,8 +33,38 @@ public class LeaveTest extends AppTest {
 		assertTrue(server("ViewRecentApplication?InstituteId=5001&EmpId=102").contains("\"ResonForLeave\":\"Fever\""));
 
 		Activity recent = open(leave, "Recent Leave Application", RecentLeaveApplication.class);
-		shows(recent, "1\n1\n");
-		shows(recent, "Applied");
+		shows(recent, "Application Id  :\n1\nApplication No  :\n1\n");
+		shows(recent, "Status  :\nApplied");
+	}
+
+	@Test
+	public void aTeacherHasAPeriodTakenByASubstituteAndCancelsTheApplication() {
+		Activity leave = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave");
+		Activity form = leaveForm(leave);
+		tap(form, R.id.btnAdjust);
+		Activity selection = waitForNext(form);
+		tap(selection, R.id.radio0);
+		tap(selection, R.id.radio1);
+		tap(selection, R.id.button1);
+		Activity lectures = waitForNext(selection);
+		AttendanceTest.pick(lectures, R.id.spemp, "Anita Joshi");
+		type(lectures, R.id.edperiod, "3");
+		tap(lectures, R.id.btnAdd);
+		tap(lectures, R.id.button1);
+		AttendanceTest.returnResult(lectures, selection);
+		AttendanceTest.returnResult(selection, form);
+		pickItem(form, R.id.spleavetype, "Casual Leave");
+		pickItem(form, R.id.spforword, "Meera Kulkarni");
+		type(form, R.id.edReason, "Seminar");
+		tap(form, R.id.btnsubmit);
+		shows(form, "Application Id is : 1");
+
+		Activity details = choose(open(leave, "Recent Leave Application", RecentLeaveApplication.class), "Applied");
+		String today = new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date());
+		shows(details, "Anita Joshi\n" + today + "  to  " + today + "\nPeriod No :   3");
+		tap(details, R.id.button1);
+		shows(details, "Leave Application get Cancelled");
+		assertTrue(server("ViewRecentApplication?InstituteId=5001&EmpId=102").contains("\"ApplicationStatus\":\"Cancelled\""));
 	}
 
 	@Test
@@ -69,6 +99,21 @@ public class LeaveTest extends AppTest {
 		assertTrue(seen(again).contains("Pending"));
 	}
 
+	@Test
+	public void aTeacherApprovesAStudentsLeaveFromItsNotification() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity recent = NoticeTest.openPushed(menu, "leaveRequest", "GeneralName", "\"Leave request from Aarav Sunil Patil\"");
+		assertTrue(recent instanceof StudentLeaveAppllication);
+		shows(recent, "Aarav Sunil Patil");
+		choose(recent, "Aarav Sunil Patil");
+		shows(recent, "Dentist appointment");
+		tap(recent, R.id.btnApprove);
+		answerYes();
+		shows(recent, "Leave Application Status Changed");
+		shows(recent, "Approved");
+		assertTrue(server("getRecentLeaveApplication?InstituteId=5001&UserId=12&StudentMainId=0").contains("\"ApprovedStatus\":\"Approved\""));
+	}
+
 	/** From the staff's Leave menu, Leave Application: the form, once the leave types have come. */
 	static Activity leaveForm(Activity leave) {
 		return open(leave, "Leave Application", LeaveApplicaion.class);
@@ -93,6 +138,7 @@ public class LeaveTest extends AppTest {
 	/** Picks an entry of a drop-down (MaterialBetterSpinner). */
 	static void pickItem(Activity a, int id, String text) {
 		MaterialBetterSpinner s = a.findViewById(id);
+		waitUntil(() -> s.getAdapter() != null && s.getAdapter().getCount() > 0, 10000);
 		for (int i = 0; i < s.getAdapter().getCount(); i++) {
 			if (String.valueOf(s.getAdapter().getItem(i)).contains(text)) {
 				// What tapping the entry of the drop-down does: its text is put in and the spinner told.
