@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
@@ -32,7 +34,7 @@ public class Store {
 		this.db = db;
 	}
 
-	/** The seed file, with the tables of each area's file in the seed folder beside it added on. */
+	/** The seed file, with the tables of each area's file in the seed folder beside it added on; date tokens read as {@link #relativeDates} says. */
 	static Store load(String path) throws IOException {
 		Store store = new Store(read(Paths.get(path)));
 		Path areas = Paths.get(path).resolveSibling("seed");
@@ -50,7 +52,34 @@ public class Store {
 	}
 
 	private static JsonObject read(Path file) throws IOException {
-		return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+		return JsonParser.parseString(relativeDates(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), LocalDate.now())).getAsJsonObject();
+	}
+
+	private static final Pattern DATE_TOKEN = Pattern.compile("(?<=\")@(today|yearStart|yearEnd|yearName)([+-]\\d+)?");
+
+	/**
+	 * Seed dates relative to the day the server starts, so that the data fits any run date. A
+	 * string value that begins with one of these tokens has it replaced (the rest of the string
+	 * stays): "@today", "@today+10", "@today-3" the day as yyyy-MM-dd; "@yearStart+N" and
+	 * "@yearEnd-N" count days from the first (1 June) and the last day (31 May) of the current
+	 * school year; "@yearName" that year's name such as "2026-2027", "@yearName-1" the year before.
+	 */
+	static String relativeDates(String seed, LocalDate today) {
+		LocalDate start = LocalDate.of(today.getMonthValue() >= 6 ? today.getYear() : today.getYear() - 1, 6, 1);
+		Matcher m = DATE_TOKEN.matcher(seed);
+		StringBuilder out = new StringBuilder();
+		while (m.find()) {
+			long n = m.group(2) == null ? 0 : Long.parseLong(m.group(2).replace("+", ""));
+			String v;
+			switch (m.group(1)) {
+				case "today": v = today.plusDays(n).toString(); break;
+				case "yearStart": v = start.plusDays(n).toString(); break;
+				case "yearEnd": v = start.plusYears(1).minusDays(1).plusDays(n).toString(); break;
+				default: v = (start.getYear() + n) + "-" + (start.getYear() + n + 1);
+			}
+			m.appendReplacement(out, v);
+		}
+		return m.appendTail(out).toString();
 	}
 
 	/** The rows of a table; a table the seed lacks starts empty. */

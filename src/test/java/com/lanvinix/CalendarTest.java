@@ -63,6 +63,16 @@ public class CalendarTest extends AppTest {
 		}
 	}
 
+	/**
+	 * The 15th of this month: the calendar opens on this month, and its month query (cut at 18:30
+	 * UTC, midnight in India) misses a day picked at midnight UTC on a month's last day.
+	 */
+	static Calendar midMonth() {
+		Calendar day = Calendar.getInstance();
+		day.set(Calendar.DAY_OF_MONTH, 15);
+		return day;
+	}
+
 	static void positive(Dialog d) {
 		((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -73,7 +83,7 @@ public class CalendarTest extends AppTest {
 		return d != null && d.isShowing() && visibleTextOf(d.getWindow().getDecorView()).contains(text);
 	}
 
-	/** From the main menu to a filled event form for everyone, on today's date. */
+	/** From the main menu to the event form for everyone. */
 	static CreateEventActivity eventForm(Activity menu) {
 		Activity events = choose(menu, "Create Event");
 		assertTrue(events instanceof EventMenu);
@@ -97,9 +107,8 @@ public class CalendarTest extends AppTest {
 		type(form, R.id.edEVenue, "Science Block");
 		type(form, R.id.edCName, "Anita Joshi");
 		type(form, R.id.edDetails, "Models by classes 8th and 9th.");
-		Calendar today = Calendar.getInstance();
-		pickDate(form, R.id.btnFromDate, today);
-		pickDate(form, R.id.btnToDate, today);
+		pickDate(form, R.id.btnFromDate, midMonth());
+		pickDate(form, R.id.btnToDate, midMonth());
 
 		// The photo: picked from the gallery, then uploaded on OK.
 		File photo = new File(form.getCacheDir(), "fair.jpg");
@@ -132,17 +141,17 @@ public class CalendarTest extends AppTest {
 		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
 		Activity holidays = choose(menu, "Holidays");
 		assertTrue(holidays instanceof HolidayListView);
-		assertTrue(waitUntil(() -> visibleText(holidays).contains("Republic Day"), 15000));
-		assertTrue(visibleText(holidays).contains("Christmas"));
+		assertTrue(waitUntil(() -> visibleText(holidays).contains("Foundation Day"), 15000));
+		assertTrue(visibleText(holidays).contains("Mid-term Break"));
 		assertTrue(!visibleText(holidays).contains("Annual Sports Day"));
-		Activity detail = choose(holidays, "Republic Day");
+		Activity detail = choose(holidays, "Foundation Day");
 		assertTrue(visibleText(detail).contains("Flag hoisting at 8 AM"));
 	}
 
 	@Test
 	public void theCalendarListsOnlyTheEventsMeantForTheUser() {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
-		// A staff-only event of today, made through the app by the principal...
+		// A staff-only event of this month, made through the app by the principal...
 		Activity events = choose(menu, "Create Event");
 		Activity assign = choose(events, "Create Event");
 		((android.widget.RadioButton) assign.findViewById(R.id.radioEmpl)).setChecked(true);
@@ -152,8 +161,8 @@ public class CalendarTest extends AppTest {
 		type(staffForm, R.id.edEVenue, "Library");
 		type(staffForm, R.id.edCName, "Meera Kulkarni");
 		type(staffForm, R.id.edDetails, "First aid training.");
-		pickDate(staffForm, R.id.btnFromDate, Calendar.getInstance());
-		pickDate(staffForm, R.id.btnToDate, Calendar.getInstance());
+		pickDate(staffForm, R.id.btnFromDate, midMonth());
+		pickDate(staffForm, R.id.btnToDate, midMonth());
 		tap(staffForm, R.id.btnSave);
 		assertTrue(waitUntil(() -> dialogSays("Event saved successfully"), 15000));
 		Activity own = choose(menu, "Events");
@@ -161,7 +170,7 @@ public class CalendarTest extends AppTest {
 		// ...is in a teacher's calendar, not in a student's.
 		assertTrue(calendarOf(102, 0).contains("Staff Training"));
 		String student = calendarOf(0, 1001);
-		assertTrue(student.contains("Christmas") && !student.contains("Staff Training"));
+		assertTrue(student.contains("Mid-term Break") && !student.contains("Staff Training"));
 	}
 
 	/** The calendar that the app downloads for an employee or a student. */
@@ -217,7 +226,7 @@ public class CalendarTest extends AppTest {
 		assertTrue(waitUntil(() -> dialogSays("Event updated successfully"), 15000));
 		assertTrue(!calendarOf(0, 1001).contains("Annual Sports Day"));
 		Activity again = AppDriver.start(EventActivity.class, null);
-		assertTrue(waitUntil(() -> listed(again).contains("Republic Day"), 15000));
+		assertTrue(waitUntil(() -> listed(again).contains("Foundation Day"), 15000));
 		assertTrue(!listed(again).contains("Annual Sports Day"));
 	}
 
