@@ -34,6 +34,7 @@ import menu.communication.DialougeCreate_Communication;
 import menu.gridmenu.BlankActivity;
 import menu.newproj.ProductList;
 import menu.stud_creation.StudentCreation;
+import menu.timetable_module.TimeTableModuleActivity;
 
 /**
  * Attendance menu that dispatches clicks by item label, not position. Items can therefore be added
@@ -81,6 +82,7 @@ public class Attaendace1 extends Fragment implements AdapterView.OnItemClickList
             list.add(b4);
             MenuBean b8 = new MenuBean(R.drawable.icon_fees, "View Other Student Attendance");
             list.add(b8);
+            list.add(b2);
         }
         // Student entries appear only when a selected student main id is non-zero. Schools get
         // Datewise, others get Subjectwise.
@@ -156,7 +158,7 @@ public class Attaendace1 extends Fragment implements AdapterView.OnItemClickList
             Intent i = new Intent(getActivity(), StudentCreation.class);
             getActivity().startActivity(i);
         } else if (list.get(position).MenuName.equalsIgnoreCase("Time table module")) {
-            Intent i = new Intent(getActivity(), ProductList.class);
+            Intent i = new Intent(getActivity(), TimeTableModuleActivity.class);
             getActivity().startActivity(i);
         } else if (list.get(position).MenuName.equalsIgnoreCase("Biometric Punch Log")) {
             Intent i = new Intent(getActivity(), PunchLogDetails.class);

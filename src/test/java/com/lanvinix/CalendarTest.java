@@ -32,6 +32,7 @@ import menu.holiday.HolidayListView;
 import menu.extracurrieculam.ExtraCuriculamActivity;
 import menu.timetable.TimeTableViewPager;
 import menu.birthday.BirthDayList;
+import menu.timetable_module.TimeTableModuleActivity;
 
 /** Issue 9: the calendar, holidays and events. */
 public class CalendarTest extends AppTest {
@@ -71,6 +72,24 @@ public class CalendarTest extends AppTest {
 		Calendar day = Calendar.getInstance();
 		day.set(Calendar.DAY_OF_MONTH, 15);
 		return day;
+	}
+
+	/** Taps the row of a RecyclerView that shows the title, as a finger would. */
+	static void tapRow(Activity a, int recycler, String title) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		android.view.ViewGroup rv = a.findViewById(recycler);
+		for (int i = 0; i < rv.getChildCount(); i++) {
+			android.view.View row = rv.getChildAt(i);
+			if (visibleTextOf(row).contains(title)) {
+				float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+				long t = android.os.SystemClock.uptimeMillis();
+				rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+				rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+				shadowOf(android.os.Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(title + " is not listed");
 	}
 
 	static void positive(Dialog d) {
@@ -249,6 +268,20 @@ public class CalendarTest extends AppTest {
 		String text = visibleText(timetable);
 		assertTrue(text.contains("Monday") && text.contains("Tuesday") && text.contains("Rahul Deshpande") && text.contains("Science Block"));
 		assertTrue(!text.contains("History"));
+	}
+
+	@Test
+	public void aTeacherOpensTheTimetableModuleFromTheAttendanceMenuAndSeesTheBlocks() {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity module = choose(choose(menu, "Attendance"), "Time table module");
+		assertTrue(module instanceof TimeTableModuleActivity);
+		tapRow(module, R.id.mainRecyclerView, "Block Master");
+		assertTrue(waitUntil(() -> listed(module).contains("Science Block"), 15000));
+		assertTrue(listed(module).contains("Main Building"));
+		tap(module, R.id.btnFloat);
+		((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("Please enter block name", latestToast());
 	}
 
 	@Test
