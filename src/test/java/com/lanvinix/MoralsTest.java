@@ -21,6 +21,8 @@ import databases1.ItemDAOVocab;
 import menu.games.Board;
 import menu.games.GamesList;
 import menu.games.multiangual.SelectLanguage;
+import menu.games.puzzle.MImageView;
+import menu.games.puzzle.PuzzleMain;
 import menu.morals.MoralDetails;
 import menu.morals.SlidingMoralsActivity;
 import menu.vocab.VocabDetail;
@@ -78,6 +80,25 @@ public class MoralsTest extends AppTest {
 		assertTrue(visibleText(board).contains("X wins"));
 		grid.getChildAt(8).performClick();
 		assertEquals("", ((android.widget.Button) grid.getChildAt(8)).getText().toString());
+	}
+
+	@Test
+	public void aStudentPutsThePuzzlePiecesInPlaceAndWins() {
+		Activity puzzle = choose(choose(logInFromStart(SEED_CODE, "student", "student123"), "Games"), "Puzzle");
+		assertTrue(puzzle instanceof PuzzleMain);
+		ViewGroup board = (ViewGroup) puzzle.findViewById(R.id.board);
+		assertEquals(9, board.getChildCount());
+		for (int i = 0; i < 9; i++) {
+			MImageView tile = (MImageView) board.getChildAt(i);
+			for (int j = i + 1; tile.currentBitmap != tile.originalBitmap; j++) {
+				if (((MImageView) board.getChildAt(j)).currentBitmap == tile.originalBitmap) {
+					assertTrue(!visibleText(puzzle).contains("You won!"));
+					tile.performClick();
+					board.getChildAt(j).performClick();
+				}
+			}
+		}
+		assertTrue(visibleText(puzzle).contains("You won!"));
 	}
 
 	@Test

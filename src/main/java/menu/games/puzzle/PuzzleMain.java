@@ -4,23 +4,38 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
 import com.lanvinix.R;
 
 import common.Common;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import menu.games.puzzle.puzzle_utils.ImagePiece;
+import menu.games.puzzle.puzzle_utils.Result;
+import menu.games.puzzle.puzzle_utils.imagespliter;
+
 /**
- * Screen with play-again and exit buttons, each confirmed through a dialog before acting.
+ * The picture puzzle: the picture cut into 3 x 3 tiles, shown shuffled. Tapping two tiles swaps
+ * them; the cup shows once every tile is back in its place. Play-again and exit buttons are each
+ * confirmed through a dialog before acting.
  */
 public class PuzzleMain extends Activity implements View.OnClickListener {
 	Button btnPlayAgain, btnExit;
 	LinearLayout imgCup;
+	MImageView[] tiles = new MImageView[9];
+	MImageView picked;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +53,23 @@ public class PuzzleMain extends Activity implements View.OnClickListener {
 		btnPlayAgain.setText(Common.getLangString(btnPlayAgain.getText()
 				.toString()));
 
+		Result.firstImagesPices = imagespliter.splitimage(BitmapFactory.decodeResource(getResources(), R.drawable.puzzle_picture), 3);
+		List<Bitmap> shuffled = new ArrayList<Bitmap>();
+		for (ImagePiece piece : Result.firstImagesPices)
+			shuffled.add(piece.getBitmap());
+		while (shuffled.get(0) == Result.firstImagesPices.get(0).getBitmap())
+			Collections.shuffle(shuffled);
+		GridLayout board = (GridLayout) findViewById(R.id.board);
+		int size = getResources().getDisplayMetrics().widthPixels / 3 - 4;
+		for (int i = 0; i < tiles.length; i++) {
+			tiles[i] = new MImageView(this);
+			tiles[i].setOriginalBitmap(Result.firstImagesPices.get(i).getBitmap());
+			tiles[i].setImageBitmap(shuffled.get(i));
+			tiles[i].setScaleType(MImageView.ScaleType.FIT_XY);
+			tiles[i].setPadding(2, 2, 2, 2);
+			tiles[i].setOnClickListener(this);
+			board.addView(tiles[i], size, size);
+		}
 	}
 
 	@Override
@@ -57,6 +89,23 @@ public class PuzzleMain extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// A tile: the first tap picks it, the second swaps the two pictures and checks the board.
+		if (v instanceof MImageView && imgCup.getVisibility() != View.VISIBLE) {
+			MImageView tile = (MImageView) v;
+			if (picked == null) {
+				picked = tile;
+				picked.setAlpha(0.5f);
+				return;
+			}
+			Bitmap b = picked.currentBitmap;
+			picked.setImageBitmap(tile.currentBitmap);
+			tile.setImageBitmap(b);
+			picked.setAlpha(1f);
+			picked = null;
+			if (Result.isPositiveResult(Result.firstImagesPices, tiles))
+				imgCup.setVisibility(View.VISIBLE);
+			return;
+		}
 		// The view is matched by id against the two button fields. Any other clicked view is
 		// ignored.
 		if (v.getId() == btnPlayAgain.getId()) {

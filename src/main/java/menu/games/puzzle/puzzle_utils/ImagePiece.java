@@ -28,4 +28,8 @@ public class ImagePiece {
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
+
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
 }
