@@ -106,7 +106,8 @@ public class MoralsTest extends AppTest {
 		Activity games = choose(logInFromStart(SEED_CODE, "student", "student123"), "Games");
 		Activity game = choose(games, "Multiangual Demo");
 		assertTrue(game instanceof SelectLanguage);
-		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
+		// The language list comes once the strings are loaded; a progress dialog may show before it.
+		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 15000));
 		android.widget.ListView languages = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		languages.performItemClick(languages.getChildAt(1), 1, 1);
 		assertTrue(visibleText(game).contains("जन्मतारीख"));
