@@ -38,7 +38,8 @@ public class FeeTest extends AppTest {
 		FeeSummary summary = ExamTest.open(fees, "Fee Summary", FeeSummary.class);
 		assertTrue(waitUntil(() -> visibleText(summary).contains("24000"), 15000));
 		String text = visibleText(summary);
-		assertTrue(text, text.contains("2026-2027\n24000\n12000\n12000"));
+		// the current school year's name (the seed's is counted from today), then its dues
+		assertTrue(text, text.matches("(?s).*\\d{4}-\\d{4}\n24000\n12000\n12000.*"));
 
 		summary.finish();
 		FeeSummary registers = ExamTest.open(fees, "Registerwise Summary", FeeSummary.class);
