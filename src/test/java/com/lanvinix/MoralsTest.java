@@ -21,6 +21,8 @@ import databases1.ItemDAOVocab;
 import menu.games.Board;
 import menu.games.GamesList;
 import menu.games.multiangual.SelectLanguage;
+import menu.games.puzzle.MImageView;
+import menu.games.puzzle.PuzzleMain;
 import menu.morals.MoralDetails;
 import menu.morals.SlidingMoralsActivity;
 import menu.vocab.VocabDetail;
@@ -81,11 +83,31 @@ public class MoralsTest extends AppTest {
 	}
 
 	@Test
+	public void aStudentPutsThePuzzlePiecesInPlaceAndWins() {
+		Activity puzzle = choose(choose(logInFromStart(SEED_CODE, "student", "student123"), "Games"), "Puzzle");
+		assertTrue(puzzle instanceof PuzzleMain);
+		ViewGroup board = (ViewGroup) puzzle.findViewById(R.id.board);
+		assertEquals(9, board.getChildCount());
+		for (int i = 0; i < 9; i++) {
+			MImageView tile = (MImageView) board.getChildAt(i);
+			for (int j = i + 1; tile.currentBitmap != tile.originalBitmap; j++) {
+				if (((MImageView) board.getChildAt(j)).currentBitmap == tile.originalBitmap) {
+					assertTrue(!visibleText(puzzle).contains("You won!"));
+					tile.performClick();
+					board.getChildAt(j).performClick();
+				}
+			}
+		}
+		assertTrue(visibleText(puzzle).contains("You won!"));
+	}
+
+	@Test
 	public void theWordGameRelabelsTheFormInTheChosenLanguage() {
 		Activity games = choose(logInFromStart(SEED_CODE, "student", "student123"), "Games");
 		Activity game = choose(games, "Multiangual Demo");
 		assertTrue(game instanceof SelectLanguage);
-		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
+		// The language list comes once the strings are loaded; a progress dialog may show before it.
+		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 15000));
 		android.widget.ListView languages = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		languages.performItemClick(languages.getChildAt(1), 1, 1);
 		assertTrue(visibleText(game).contains("जन्मतारीख"));
