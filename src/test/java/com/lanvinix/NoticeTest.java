@@ -1,34 +1,55 @@
 package com.lanvinix;
 
 import static com.lanvinix.AppDriver.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
 
 import com.evvedor.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
+import common.FilePicker;
+
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import menu.createnotice.CreateNotice;
+import menu.createassignment.AssignmentEditVerifyView;
 import menu.createnotice.NoticeEditView;
 import menu.notice.NoticesDetails;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import services.NoticeServices;
+import services.UserActivityService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +101,97 @@ public class NoticeTest extends AppTest {
 		Notification posted = shadowOf(manager).getAllNotifications().get(0);
 		posted.contentIntent.send();
 		return waitForNext(current);
+	}
+
+	/** The shown view with this id whose visibility is VISIBLE (a pager holds one per page). */
+	static View shown(View v, int id) {
+		if (v.getId() == id && v.getVisibility() == View.VISIBLE)
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = shown(((ViewGroup) v).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/**
+	 * Attaches a file to the notice being written as a user does: Browse, "File", the file in the
+	 * app's file picker (whose result goes back to the form), then Ok to upload it.
+	 */
+	static void attach(Activity create, File file) {
+		tap(create, R.id.btnattchemnt);
+		ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		choices.performItemClick(null, 3, 3);
+		Activity picker = waitForNext(create);
+		assertTrue(picker instanceof FilePicker);
+		ListView files = LoginTest.find(picker.getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < files.getCount(); i++)
+			if (file.getName().equals(files.getItemAtPosition(i)))
+				files.performItemClick(null, i, i);
+		shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		answer(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/**
+	 * What the phone's download service does with the app's request: fetches the address, writes
+	 * the file where the app asked, and tells the app that the download is complete.
+	 */
+	static File runDownload(Activity screen) throws Exception {
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
+		assertEquals(1, downloads.getRequestCount());
+		long id = 0;
+		while (id < 100 && downloads.getRequest(id) == null)
+			id++;
+		DownloadManager.Request request = downloads.getRequest(id);
+		File saved = new File(shadowOf(request).getDestination().getPath());
+		try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+			Files.write(saved.toPath(), in.readAllBytes());
+		}
+		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		waitUntil(() -> true, 0);
+		return saved;
+	}
+
+	/** The phone loses or regains its connection. */
+	static void online(boolean connected) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** The view with this id on the page of a pager screen that shows the text. */
+	static View onPage(Activity screen, String text, int id) {
+		ViewGroup pager = screen.findViewById(R.id.pager);
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (visibleTextOf(pager.getChildAt(i)).contains(text))
+				return pager.getChildAt(i).findViewById(id);
+		return null;
+	}
+
+	/** The titles and rows of the dialogs on screen, one piece a line. */
+	static String dialogText() {
+		StringBuilder sb = new StringBuilder();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (!d.isShowing())
+				continue;
+			sb.append(visibleTextOf(d.getWindow().getDecorView()));
+			ListView list = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView() : null;
+			Adapter rows = list == null ? null : list.getAdapter();
+			for (int i = 0; rows != null && i < rows.getCount(); i++)
+				sb.append(visibleTextOf(rows.getView(i, null, list)));
+		}
+		return sb.toString();
+	}
+
+	static boolean serverHas(String call, String text) {
+		try {
+			return server(call).contains(text);
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	static Activity fillNotice(Activity screen, String topic, String detail) {
@@ -137,6 +249,118 @@ public class NoticeTest extends AppTest {
 
 		Activity previous = choose(back, "Previous Notices");
 		assertTrue(waitUntil(() -> visibleText(previous).contains("Sports day"), 10000));
+	}
+
+	@Test
+	public void thePrincipalAttachesAFileToANoticeAndAStudentDownloadsAndOpensIt() throws Exception {
+		allowPermissions();
+		byte[] timetable = {'%', 'P', 'D', 'F', '-', '1', '.', '4', '\n', 0, (byte) 0xE2, (byte) 0x9C, 10, 13, 'T', 'T'};
+		File file = new File(Environment.getExternalStorageDirectory(), "timetable.pdf");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), timetable);
+
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity filter = choose(choose(menu, "Create Notice"), "Create Notice");
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		attach(create, file);
+		assertTrue(waitUntil(() -> visibleText(create).contains(file.getAbsolutePath()), 10000));
+		fillNotice(create, "New timetable", "The new timetable is attached.");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), 10000));
+
+		Activity start = LoginTest.logOut(menu);
+		Activity student = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "student", "student123");
+		Activity notices = choose(student, "Notice");
+		assertTrue(waitUntil(() -> visibleText(notices).contains("New timetable"), 10000));
+		Activity detail = choose(notices, "New timetable");
+		View download = shown(detail.getWindow().getDecorView(), R.id.btndownload);
+		assertEquals("Download", ((android.widget.Button) download).getText().toString());
+		download.performClick();
+		File saved = runDownload(detail);
+		assertArrayEquals(timetable, Files.readAllBytes(saved.toPath()));
+		assertEquals("Open Attachment", ((android.widget.Button) download).getText().toString());
+
+		// Opened from where it was saved (Robolectric's download cursor names no real local file,
+		// so only the viewer's start is checked here).
+		download.performClick();
+		Intent open = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(1, shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+	}
+
+	@Test
+	public void aNoticeWrittenOfflineWaitsAsPendingUntilTheNoticeServiceSendsIt() throws Exception {
+		allowPermissions();
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity filter = choose(choose(menu, "Create Notice"), "Create Notice");
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		online(false);
+		fillNotice(create, "Bus timings", "Buses leave at 4 pm from Monday.");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(visibleText(create).contains("Notice saved offline"));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity options = waitForNext(create);
+		Activity pending = choose(options, "Pending Notices");
+		assertTrue(visibleText(pending).contains("Bus timings\n"));
+		assertTrue(java.util.List.of(visibleText(pending).split("\n")).contains("Pending"));
+		assertFalse(server("GetNoticesOfUser?InstituteId=5001&UserId=12").contains("Bus timings"));
+		shadowOf(pending).clickMenuItem(R.id.action_refresh);
+		assertEquals("Please check internet connection", latestToast());
+
+		online(true);
+		choose(menu, "Create Notice");
+		LoginTest.runServices(NoticeServices.class);
+		assertTrue(waitUntil(() -> {
+			try {
+				return server("GetNoticesOfUser?InstituteId=5001&UserId=12").contains("Bus timings");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 10000));
+		Activity again = choose(options, "Pending Notices");
+		assertTrue(waitUntil(() -> !visibleText(again).contains("Bus timings"), 10000));
+	}
+
+	@Test
+	public void thePrincipalSeesWhoViewedAndLikedANoticeAndAnAssignment() throws Exception {
+		Activity menu = choose(logInFromStart(SEED_CODE, "parent", "parent123"), "Kabir Vikram Shah");
+		Activity notices = choose(menu, "Notice");
+		assertTrue(waitUntil(() -> visibleText(notices).contains("Welcome back"), 10000));
+		Activity notice = choose(notices, "Welcome back");
+		onPage(notice, "School reopens on 15 June.", R.id.likeSign).performClick();
+		Activity assignments = choose(menu, "Assignment");
+		assertTrue(waitUntil(() -> visibleText(assignments).contains("Library reading"), 10000));
+		tap(choose(assignments, "Library reading"), R.id.likeSign);
+		assertTrue(waitUntil(() -> serverHas("ratingLikeUser?InstituteId=5001&uniqueId=1&type=Notice", "Vikram Shah")
+				&& serverHas("ratingLikeUser?InstituteId=5001&uniqueId=3&type=Assignment", "Vikram Shah"), 10000));
+		// Back on the main menu, the seen notice and assignment go to the server.
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
+		LoginTest.runServices(UserActivityService.class);
+		assertTrue(waitUntil(() -> new databases1.ItemDAOUserDetails(menu).getLocalUserActivities().stream().filter(a -> a.ActivityId > 0).count() == 2, 10000));
+
+		Activity start = LoginTest.logOut(menu);
+		Activity principal = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "principal", "principal123");
+		Activity previousNotices = choose(choose(principal, "Create Notice"), "Previous Notices");
+		assertTrue(waitUntil(() -> visibleText(previousNotices).contains("Welcome back"), 10000));
+		Activity edit = choose(previousNotices, "Welcome back");
+		assertTrue(edit instanceof NoticeEditView);
+		tap(edit, R.id.btnViews);
+		assertTrue(waitUntil(() -> dialogText().contains("Notice viewed by") && dialogText().contains("Kabir Vikram Shah"), 10000));
+		tap(edit, R.id.btnlike);
+		assertTrue(waitUntil(() -> dialogText().contains("1 persons like this notice"), 10000));
+		assertTrue(dialogText().contains("Parent-Vikram Shah"));
+
+		Activity previousAssignments = choose(choose(principal, "Create Assignment"), "Previous Assignments");
+		assertTrue(waitUntil(() -> visibleText(previousAssignments).contains("Library reading"), 10000));
+		Activity assignment = choose(previousAssignments, "Library reading");
+		assertTrue(assignment instanceof AssignmentEditVerifyView);
+		tap(assignment, R.id.btnViews);
+		assertTrue(waitUntil(() -> dialogText().contains("Assignment viewed by") && dialogText().contains("Kabir Vikram Shah"), 10000));
+		tap(assignment, R.id.btnlike);
+		assertTrue(waitUntil(() -> dialogText().contains("1 persons like this assignment"), 10000));
+		assertTrue(dialogText().contains("Parent-Vikram Shah"));
 	}
 
 	@Test
