@@ -158,7 +158,7 @@ public class ExamMaster extends AppCompatActivity implements DownloadTask,Downlo
 			// The current instance is finished before the new one starts, so only the new one
 			// remains.
 			finish();
-			startActivity(new Intent(ExamMaster.this, ExamMaster.class));
+			startActivity(new Intent(ExamMaster.this, ExamMaster.class).putExtra("key", key));
 		} catch (Exception e)
 		{
 		}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -37,6 +38,8 @@ import java.io.InputStream;
 import java.util.List;
 
 import common.FilePicker;
+
+import databases.ItemDAOStream;
 
 import menu.exam.ExamMarkSheet;
 import menu.exam.ExamTimeTableView;
@@ -169,8 +172,16 @@ public class ExamTest extends AppTest {
 		return type.cast(a);
 	}
 
+	/** The main menu of a seed user, once the login's download of the class masters is stored. */
 	static Activity menu(String user, String password) {
-		return logInFromStart(SEED_CODE, user, password);
+		Activity menu = logInFromStart(SEED_CODE, user, password);
+		waitUntil(() -> !new ItemDAOStream(menu).getStreamList(Integer.parseInt(SEED_CODE)).isEmpty(), 15000);
+		return menu;
+	}
+
+	/** Waits while a request runs behind the app's "Loading..." dialog. */
+	static void loaded() {
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 15000);
 	}
 
 	// ---- Exam: a student's marks ----
@@ -218,11 +229,7 @@ public class ExamTest extends AppTest {
 	private MarkEntryDetail openMathsOf8thA(Activity menu) {
 		Activity entryMenu = choose(menu, "Exam Mark Entry");
 		ExamClassSelectionViewForMobEntry classes = open(entryMenu, "Direct Mark Entry", ExamClassSelectionViewForMobEntry.class);
-		View root = classes.getWindow().getDecorView();
-		select(root, R.id.spstream, "Secondary");
-		select(root, R.id.spstandard, "8th");
-		select(root, R.id.spdiv, "A");
-		select(root, R.id.spnSelectExam, "Unit Test 1");
+		chooseClass(classes, "Unit Test 1");
 		tap(classes, R.id.btnSend);
 		dialogRow("Mathematics");
 		return next(classes, MarkEntryDetail.class);
@@ -396,8 +403,9 @@ public class ExamTest extends AppTest {
 		return new File(Environment.getExternalStorageDirectory(), "SchoolConnect/Unit Test 1_Secondary_8th_A.xls");
 	}
 
-	/** Chooses 8th A and an exam on a class selection screen. */
+	/** Chooses 8th A and an exam on a class selection screen, once its exams have come. */
 	private static void chooseClass(Activity classes, String exam) {
+		loaded();
 		View root = classes.getWindow().getDecorView();
 		select(root, R.id.spstream, "Secondary");
 		select(root, R.id.spstandard, "8th");
