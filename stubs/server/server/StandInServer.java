@@ -94,6 +94,7 @@ public class StandInServer {
 		LeaveArea.register(handlers, store);
 		ExamArea.register(handlers, store);
 		FeeArea.register(handlers, store);
+		TestModuleArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);

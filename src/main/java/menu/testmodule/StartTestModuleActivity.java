@@ -317,7 +317,7 @@ public class StartTestModuleActivity extends AppCompatActivity implements Downlo
 
         }
 
-        AsyncUtilities asyncUtilities = new AsyncUtilities(this, true, url, jsonObject.toString(), 1, this);
+        AsyncUtilities asyncUtilities = new AsyncUtilities(this, true, url, jsonArray.toString(), 1, this);
         asyncUtilities.execute();
     }
 

@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 /**
  * Test module for staff: the institute's subjects ("subs" of GetStreamStdSemDivDetail). A tapped
- * subject is stored under "SubjectId", which ListActivity and TestAssignedToActivity read, and its
- * tests open in ListActivity.
+ * subject is stored under "SubjectId" and its name under "Subject", which ListActivity and
+ * TestAssignedToActivity read, and its tests open in ListActivity.
  */
 public class SubjectListActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
@@ -90,6 +90,7 @@ public class SubjectListActivity extends AppCompatActivity implements AdapterVie
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		new SharedPreference(this).setInt("SubjectId", subjects.get(position).SubjectId);
+		new SharedPreference(this).setStr("Subject", subjects.get(position).SubjectName);
 		startActivity(new Intent(this, ListActivity.class));
 	}
 
