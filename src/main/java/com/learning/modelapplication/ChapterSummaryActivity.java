@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class ChapterSummaryActivity extends AppCompatActivity {
 
     int instituteId,studentMainId,academicYearId;
-    String url = "http://api.example/galaxyservices/galaxy1.svc/GetStreamStdSemDivDetail?InstituteId=";
+    String url = common.Common.url + "GetStreamStdSemDivDetail?InstituteId=";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -79,7 +79,7 @@ public class ChapterSummaryBySubjectListFragment extends Fragment {
         RequestQueue reqq = Volley.newRequestQueue(getContext());
         // The student id is not part of this query; only institute and academic year select the
         // rows.
-        String url = "http://api.example/learningresource/Service1.svc/GetResourseNameTopicCountBySubjectId?InstituteId=" + instituteId + "&AcademicYearId=" + academicYearId;
+        String url = common.Common.url + "GetResourseNameTopicCountBySubjectId?InstituteId=" + instituteId + "&AcademicYearId=" + academicYearId;
 
         JsonArrayRequest jsonRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override

@@ -5,6 +5,6 @@ public class CommonReplacedUrl {
     /**
      * Has no trailing slash, so callers must add one before any path.
      */
-    public static final String ReplacedUrl = "http://api.example/galaxybackupservices";
+    public static final String ReplacedUrl = common.Common.url1;
 
 }

@@ -74,7 +74,7 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
     private final int RESULT_LOAD_AUDIO = 2;
     private final int RESULT_LOAD_VIDEO = 3;
     private final int RESULT_LOAD_Other = 26;
-    String fileUrl = "http://services.example/galaxybackupservices/uploadservice.svc/uploadfile";
+    String fileUrl = common.Common.url + "uploadfile";
     public String serverPathImage, serverPathAudio, serverPathVideo, serverPathFile;
     String uploadUrl = "http://services.example/galaxyservices/mobdoc/1191/Learning/20191114012IMG_20191130_151717.jpg";
     TextView tv_topicStar, tv_topicDetails_star, tv_lessonNoStar, tv_instructionStar;
@@ -554,37 +554,37 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
             jsonObject.put("UrlLink", edUrl.getText().toString());
 
             try {
-                jsonObject.put("UploadFile", serverPathImage.replace("~", "http://services.example/galaxybackupservices"));
-                Log.e("TAG", serverPathImage.replace("~", "http://services.example/galaxybackupservices") + "");
+                jsonObject.put("UploadFile", serverPathImage.replace("~", common.Common.url1));
+                Log.e("TAG", serverPathImage.replace("~", common.Common.url1) + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                imagePath = serverPathImage.replace("~", "http://services.example/galaxybackupservices");
+                imagePath = serverPathImage.replace("~", common.Common.url1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                jsonObject.put("UploadFile", serverPathAudio.replace("~", "http://services.example/galaxybackupservices"));
-                Log.e("TAG", serverPathAudio.replace("~", "http://services.example/galaxybackupservices") + "");
+                jsonObject.put("UploadFile", serverPathAudio.replace("~", common.Common.url1));
+                Log.e("TAG", serverPathAudio.replace("~", common.Common.url1) + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                AudioPath = serverPathAudio.replace("~", "http://services.example/galaxybackupservices");
+                AudioPath = serverPathAudio.replace("~", common.Common.url1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                jsonObject.put("UploadFile", serverPathVideo.replace("~", "http://services.example/galaxybackupservices"));
-                Log.e("TAG", serverPathVideo.replace("~", "http://services.example/galaxybackupservices") + "");
+                jsonObject.put("UploadFile", serverPathVideo.replace("~", common.Common.url1));
+                Log.e("TAG", serverPathVideo.replace("~", common.Common.url1) + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                jsonObject.put("UploadFile", serverPathFile.replace("~", "http://services.example/galaxybackupservices"));
-                Log.e("TAG", serverPathFile.replace("~", "http://services.example/galaxybackupservices") + "");
+                jsonObject.put("UploadFile", serverPathFile.replace("~", common.Common.url1));
+                Log.e("TAG", serverPathFile.replace("~", common.Common.url1) + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -618,7 +618,7 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
             }
 
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://services.example/learningresource/Service1.svc/SaveLearningResourceDetails", jsonObject,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, common.Common.url + "SaveLearningResourceDetails", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -80,7 +80,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		academicYearId = extras.getInt("AcademicID");
 
 		progressDialog = ProgressDialog.show(getContext(),"Loading", "Please wait....",true);
-		String URLIs = "http://api.example/learningresource/Service1.svc/GetLearningResourceSummaryByStudentMainId?StudentMainId="+studentMainId+"&AcademicYearId="+academicYearId+"&InstituteId="+instituteId+"";
+		String URLIs = common.Common.url + "GetLearningResourceSummaryByStudentMainId?StudentMainId="+studentMainId+"&AcademicYearId="+academicYearId+"&InstituteId="+instituteId+"";
 
 		requestQueue = Volley.newRequestQueue(getContext());
 

@@ -158,7 +158,7 @@ public class ListScreenFragment extends Fragment implements ResourceMasterAdapte
         linearLayout.setVisibility(View.VISIBLE);
         Bundle bundle = getArguments();
         int subjectId = bundle.getInt("SubjectId");
-        String url = "http://api.example/learningresource/Service1.svc/GetStudentDetailsRecordByForStudentMainId?InstituteId="
+        String url = common.Common.url + "GetStudentDetailsRecordByForStudentMainId?InstituteId="
                 + instituteId + "&AcademicYearId=" + academicYearId + "&StudentMainId=" + studentMainId + "&SubjectId=" + subjectId;
 
         requestQueue = Volley.newRequestQueue(getContext());
@@ -246,7 +246,7 @@ public class ListScreenFragment extends Fragment implements ResourceMasterAdapte
         recyclerView.setVisibility(View.VISIBLE);
         SharedPreference preference = new SharedPreference(getContext());
         int subjectId = preference.getInt("SubjectId");
-        String url = "http://api.example/learningresource/Service1.svc/GetDataForChapters?InstituteId=" + instituteId + "&AcademicYearId=" + academicYearId + "&SubjectId=" + subjectId;
+        String url = common.Common.url + "GetDataForChapters?InstituteId=" + instituteId + "&AcademicYearId=" + academicYearId + "&SubjectId=" + subjectId;
         requestQueue = Volley.newRequestQueue(getContext());
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override

@@ -82,7 +82,7 @@ public class ResourceAssignToDetailsFragment extends Fragment {
     TextView tv_resNameStar, tv_seqNoStar;
 
 
-    String url = "http://services.example/galaxyservices/galaxy1.svc/GetStreamStdSemDivDetail?InstituteId=";
+    String url = common.Common.url + "GetStreamStdSemDivDetail?InstituteId=";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -379,7 +379,7 @@ public class ResourceAssignToDetailsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://services.example/learningresource/Service1.svc/SaveEveroneDetails", js, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, common.Common.url + "SaveEveroneDetails", js, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -442,7 +442,7 @@ public class ResourceAssignToDetailsFragment extends Fragment {
 
     private void getCategoryMasterList(){
         requestQueue = Volley.newRequestQueue(getContext());
-       JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(JsonObjectRequest.Method.GET, "http://services.example/learningresource/Service1.svc/GetCategoryMasterRecord"
+       JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(JsonObjectRequest.Method.GET, common.Common.url + "GetCategoryMasterRecord"
                 , null, new Response.Listener<JSONArray>() {
            // Each request gets a new listener and so a new empty list, so repeated calls do not
            // stack categories.
@@ -523,7 +523,7 @@ public class ResourceAssignToDetailsFragment extends Fragment {
             js.accumulate("composit", jsnew);
 
             requestQueue = Volley.newRequestQueue(getActivity());
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://services.example/learningresource/Service1.svc/SaveAssignedDetails", js, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, common.Common.url + "SaveAssignedDetails", js, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 

@@ -169,7 +169,7 @@ public class ResourceWiseSummaryFragment extends Fragment {
         int studentMainId=ListScreenFragment.studentMainId;
         int academicYearId=ListScreenFragment.academicYearId;
 
-        String end_url="http://services.learning.example/learningresource/Service1.svc/GetTopicListByid?"
+        String end_url=common.Common.url + "GetTopicListByid?"
                 + "ResId=" + ResId+
                 "&StudentMainId=" + studentMainId +
                 "&InstituteId=" + instituteId +
@@ -277,7 +277,7 @@ public class ResourceWiseSummaryFragment extends Fragment {
         requestQueue = Volley.newRequestQueue(getContext());
         final List<String> listResources = new ArrayList<>();
 
-        String end_url = "http://services.learning.example/learningresource/Service1.svc/GetResourceNamesByResID?"
+        String end_url = common.Common.url + "GetResourceNamesByResID?"
                 + "ResId=" + subjectResId;
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, end_url, null, new Response.Listener<JSONArray>() {

@@ -121,7 +121,7 @@ public class StudentResourceTopicsFragment extends Fragment implements StudentTo
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
-                String end_url="http://services.learning.example/learningresource/Service1.svc/GetTopicsViewdByStudentId?"
+                String end_url=common.Common.url + "GetTopicsViewdByStudentId?"
                         +"TopicId=" + getArguments().getInt("TopicId")
                         +"&StudentMainId=" + ListScreenFragment.studentMainId
                         +"&InstituteId=" + ListScreenFragment.instituteId
@@ -178,7 +178,7 @@ public class StudentResourceTopicsFragment extends Fragment implements StudentTo
         final ProgressDialog dialog = ProgressDialog.show(getContext(), "Loading", "Please wait....", true);
         requestQueue = Volley.newRequestQueue(getContext());
 
-        String end_url = "http://services.learning.example/learningresource/Service1.svc//GetTopicListByTopicIdAndStudentMainId?"
+        String end_url = common.Common.url + "/GetTopicListByTopicIdAndStudentMainId?"
                 + "TopicId=" + getArguments().getInt("TopicId") +
                 "&StudentMainId=" + ListScreenFragment.studentMainId +
                 "&InstituteId=" + ListScreenFragment.instituteId +

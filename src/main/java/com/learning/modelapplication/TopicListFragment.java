@@ -74,7 +74,7 @@ public class TopicListFragment extends Fragment {
         final ProgressDialog dialog = ProgressDialog.show(getContext(), "Loading", "Please wait....", true);
         int resID = getArguments().getInt("ResId");
         SharedPreference sharedPreference = new SharedPreference(getContext());
-        String url ="http://api.example/learningresource/Service1.svc/GetTopicListByid?ResId="+resID+"&StudentMainId="+ListScreenFragment.studentMainId+"&InstituteId="+ListScreenFragment.instituteId+"&AcademicYearId="+ListScreenFragment.academicYearId;
+        String url =common.Common.url + "GetTopicListByid?ResId="+resID+"&StudentMainId="+ListScreenFragment.studentMainId+"&InstituteId="+ListScreenFragment.instituteId+"&AcademicYearId="+ListScreenFragment.academicYearId;
 
         RequestQueue queue = Volley.newRequestQueue(getContext());
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

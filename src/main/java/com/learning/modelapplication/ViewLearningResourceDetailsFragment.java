@@ -143,7 +143,7 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
     private void ViewLearningResourceResult(){
         pb_ll.setVisibility(View.VISIBLE);
         requestQueue= Volley.newRequestQueue(getContext());
-        String myURL="http://services.example/learningresource/Service1.svc/GetLearningDetailsByTopicId?TopicId="+TopicId+"&InstituteId="+ListScreenFragment.instituteId+"&AcademicYearId="+ListScreenFragment.academicYearId;
+        String myURL=common.Common.url + "GetLearningDetailsByTopicId?TopicId="+TopicId+"&InstituteId="+ListScreenFragment.instituteId+"&AcademicYearId="+ListScreenFragment.academicYearId;
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, myURL, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -542,7 +542,7 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                 "Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        String myURL="http://services.example/learningresource/Service1.svc/DeleteLearningResourceRecord?TopicId="+TopicId+"&InstituteId="+ListScreenFragment.instituteId+"&AcademicYearId="+ListScreenFragment.academicYearId;
+                        String myURL=common.Common.url + "DeleteLearningResourceRecord?TopicId="+TopicId+"&InstituteId="+ListScreenFragment.instituteId+"&AcademicYearId="+ListScreenFragment.academicYearId;
                         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, myURL, null, new Response.Listener<JSONArray>() {
                             @Override
                             public void onResponse(JSONArray response) {

@@ -137,7 +137,7 @@ public class ViewResourceAssignToDetailsFragment extends Fragment {
 
     public void getLearningResourceResult() {
         linearLayout.setVisibility(View.VISIBLE);
-        String aapurl = "http://webservices.example/learningresource/Service1.svc/GetLearningDetails?ResId=" + RESID + "&InstituteId=" + ListScreenFragment.instituteId + "&AcademicYearId=" + ListScreenFragment.academicYearId;
+        String aapurl = common.Common.url + "GetLearningDetails?ResId=" + RESID + "&InstituteId=" + ListScreenFragment.instituteId + "&AcademicYearId=" + ListScreenFragment.academicYearId;
         requestQueue = Volley.newRequestQueue(getContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, aapurl, null, new Response.Listener<JSONObject>() {
             @Override
@@ -207,7 +207,7 @@ public class ViewResourceAssignToDetailsFragment extends Fragment {
         SharedPreference sharedPreference = new SharedPreference(getContext());
         sharedPreference.getStr("MAINRESPONSE");
         int int1 = sharedPreference.getInt("SubjectId");
-        String url = "http://webservices.example/learningresource/Service1.svc/GetLearningDetails?ResId="+RESID+"&InstituteId="+ListScreenFragment.instituteId+"&AcademicYearId="+ListScreenFragment.academicYearId+"&SubjectId="+int1;
+        String url = common.Common.url + "GetLearningDetails?ResId="+RESID+"&InstituteId="+ListScreenFragment.instituteId+"&AcademicYearId="+ListScreenFragment.academicYearId+"&SubjectId="+int1;
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,url,null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -396,7 +396,7 @@ public class ViewResourceAssignToDetailsFragment extends Fragment {
                 Bundle bundle = getArguments();
                 RESID = bundle.getInt("RESID");
 
-                String string = "http://webservices.example/learningresource/Service1.svc/DeleteResourceMasterRecord?ResId="+RESID+"&InstituteId="+ListScreenFragment.instituteId+"&AcademicYearId="+ListScreenFragment.academicYearId;
+                String string = common.Common.url + "DeleteResourceMasterRecord?ResId="+RESID+"&InstituteId="+ListScreenFragment.instituteId+"&AcademicYearId="+ListScreenFragment.academicYearId;
                 JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, string, null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
