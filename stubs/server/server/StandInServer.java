@@ -95,6 +95,7 @@ public class StandInServer {
 		ExamArea.register(handlers, store);
 		FeeArea.register(handlers, store);
 		TestModuleArea.register(handlers, store);
+		LearningArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);

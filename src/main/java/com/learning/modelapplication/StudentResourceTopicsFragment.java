@@ -178,7 +178,7 @@ public class StudentResourceTopicsFragment extends Fragment implements StudentTo
         final ProgressDialog dialog = ProgressDialog.show(getContext(), "Loading", "Please wait....", true);
         requestQueue = Volley.newRequestQueue(getContext());
 
-        String end_url = common.Common.url + "/GetTopicListByTopicIdAndStudentMainId?"
+        String end_url = common.Common.url + "GetTopicListByTopicIdAndStudentMainId?"
                 + "TopicId=" + getArguments().getInt("TopicId") +
                 "&StudentMainId=" + ListScreenFragment.studentMainId +
                 "&InstituteId=" + ListScreenFragment.instituteId +
