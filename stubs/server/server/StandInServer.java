@@ -96,6 +96,7 @@ public class StandInServer {
 		FeeArea.register(handlers, store);
 		TestModuleArea.register(handlers, store);
 		LearningArea.register(handlers, store);
+		GalleryArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", StandInServer::serve);
