@@ -95,6 +95,8 @@ public class StandInServer {
 		LeaveArea.register(handlers, store);
 		ExamArea.register(handlers, store);
 		FeeArea.register(handlers, store);
+		TestModuleArea.register(handlers, store);
+		LearningArea.register(handlers, store);
 		GalleryArea.register(handlers, store);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
