@@ -50,7 +50,7 @@ public class AlumniTest extends AppTest {
 		type(form, R.id.edLastName, "Gokhale");
 		type(form, R.id.edMobile, "9833300001");
 		tap(form, R.id.btnRegister);
-		assertTrue(waitUntil(() -> dialogShows("Your Username is 'Your Mobile Number'"), 10000));
+		assertTrue(waitUntil(() -> dialogShows("Your Username is 'Your Mobile Number'"), PATIENCE_MS));
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(form.isFinishing());
 
@@ -77,7 +77,7 @@ public class AlumniTest extends AppTest {
 		shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(edit))));
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		// The upload's progress shows until the server has the photo.
-		assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+		assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), PATIENCE_MS));
 
 		type(edit, R.id.edOrganization, "");
 		type(edit, R.id.edMobile, "");
@@ -87,12 +87,12 @@ public class AlumniTest extends AppTest {
 		type(edit, R.id.edOrganization, "Sunrise Labs");
 		type(edit, R.id.edCity, "Pune");
 		tap(edit, R.id.btnSave);
-		assertTrue(waitUntil(() -> dialogShows("Profile updated successfully"), 10000));
+		assertTrue(waitUntil(() -> dialogShows("Profile updated successfully"), PATIENCE_MS));
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 
 		// Back on the main menu, which loads the user's details again; the profile shows the change.
 		Activity home = waitForNext(edit);
-		assertTrue(waitUntil(() -> Common_organization(home).equals("Sunrise Labs"), 10000));
+		assertTrue(waitUntil(() -> Common_organization(home).equals("Sunrise Labs"), PATIENCE_MS));
 		Activity again = choose(home, "Alumni Profile");
 		assertTrue(visibleText(again).contains("Sunrise Labs"));
 		assertTrue(server("MobileLogin?UserName=9811100001&Password=9811100001&InstituteId=2135").contains("/Uploads/"));
@@ -112,7 +112,7 @@ public class AlumniTest extends AppTest {
 		tap(search, R.id.btnSearch);
 		Activity found = waitForNext(search);
 		assertTrue(found instanceof AlumniList1);
-		assertTrue(waitUntil(() -> rows(found).contains("Rohan Kapoor"), 5000));
+		assertTrue(waitUntil(() -> rows(found).contains("Rohan Kapoor"), PATIENCE_MS));
 		assertFalse(rows(found).contains("Priya Menon"));
 
 		Activity one = choose(found, "Rohan Kapoor");
@@ -128,16 +128,16 @@ public class AlumniTest extends AppTest {
 		Activity menu = logInFromStart(ALUMNI_CODE, "alumnioffice", "alumni123");
 		Activity list = choose(menu, "Verify Alumni Profile");
 		assertTrue(list instanceof AlumniList);
-		assertTrue(waitUntil(() -> rows(list).contains("Leena Das"), 10000));
+		assertTrue(waitUntil(() -> rows(list).contains("Leena Das"), PATIENCE_MS));
 		Activity one = choose(list, "Leena Das");
 		assertTrue(one instanceof VerifyAlumniProfile);
 		assertTrue(visibleText(one).contains("Chemistry"));
 		tap(one, R.id.btnApprove);
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> "Record Updated".equals(latestToast()), 10000));
+		assertTrue(waitUntil(() -> "Record Updated".equals(latestToast()), PATIENCE_MS));
 		Activity again = waitForNext(one);
 		assertTrue(again instanceof AlumniList);
-		waitUntil(() -> false, 1000);
+		assertTrue(waitWhileLoading(again));
 		assertFalse(rows(again).contains("Leena Das"));
 		assertTrue(post("GetAlumniListForFriend", "{\"InstituteId\":2135,\"FirstName\":\"leena\"}").contains("Chemistry"));
 	}

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -130,12 +133,85 @@ public final class AppDriver {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** The visible text of a screen, and of a dialog over it, one piece a line. */
+	/** How long a wait for the app's background work may take before a test gives up. */
+	public static final long PATIENCE_MS = 30000;
+
+	/** Whether a progress ("Loading...") dialog shows over this screen. */
+	public static boolean loading(Activity a) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && isProgress(d) && ownerOf(d) == a) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Waits, as a user would, until no progress dialog shows over the screen: the app has handled
+	 * the replies it was waiting for and the screen takes taps again.
+	 */
+	public static boolean waitWhileLoading(Activity a) {
+		return waitUntil(() -> !loading(a), PATIENCE_MS);
+	}
+
+	/** The same for the screen that shows the view. */
+	public static boolean waitWhileLoading(View v) {
+		return waitWhileLoading(activityOf(v.getContext()));
+	}
+
+	/** Waits until the screen, or a dialog over it, shows the text. */
+	public static boolean waitForText(Activity a, String text) {
+		return waitUntil(() -> visibleText(a).contains(text), PATIENCE_MS);
+	}
+
+	/**
+	 * The dialog of this kind that opened last and still shows, leaving out progress dialogs (a
+	 * ProgressDialog is an AlertDialog too); null when none shows.
+	 */
+	public static <T extends Dialog> T shownDialog(Class<T> kind) {
+		Dialog last = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && kind.isInstance(d) && !isProgress(d)) {
+				last = d;
+			}
+		}
+		return kind.cast(last);
+	}
+
+	/** Waits for a dialog of this kind (not a progress dialog) to show: the one that opened last. */
+	public static <T extends Dialog> T waitForDialog(Class<T> kind) {
+		waitUntil(() -> shownDialog(kind) != null, PATIENCE_MS);
+		return shownDialog(kind);
+	}
+
+	private static boolean isProgress(Dialog d) {
+		return d instanceof ProgressDialog || d.getClass().getSimpleName().contains("Progress");
+	}
+
+	private static Activity ownerOf(Dialog d) {
+		return activityOf(d.getContext());
+	}
+
+	private static Activity activityOf(Context c) {
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c instanceof Activity ? (Activity) c : null;
+	}
+
+	/**
+	 * The visible text of a screen, and of a dialog over it, one piece a line. When a progress
+	 * dialog shows over another dialog, the text of both.
+	 */
 	public static String visibleText(Activity a) {
 		StringBuilder sb = new StringBuilder();
 		collect(a.getWindow().getDecorView(), sb);
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing() && d.getWindow() != null) {
+			Dialog under = isProgress(d) ? shownDialog(Dialog.class) : null;
+			if (under != null && under.getWindow() != null) {
+				collect(under.getWindow().getDecorView(), sb);
+			}
 			collect(d.getWindow().getDecorView(), sb);
 		}
 		return sb.toString();

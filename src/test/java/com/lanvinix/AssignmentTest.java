@@ -28,17 +28,18 @@ public class AssignmentTest extends AppTest {
 	@Test
 	public void aStudentReadsTheClassAssignmentsAndMarksOneComplete() throws Exception {
 		Activity list = choose(logInFromStart(SEED_CODE, "student", "student123"), "Assignment");
-		assertTrue(waitUntil(() -> visibleText(list).contains("Fractions worksheet"), 10000));
+		assertTrue(waitUntil(() -> visibleText(list).contains("Fractions worksheet"), PATIENCE_MS));
 		assertFalse("an assignment still waiting for the principal is not shown", visibleText(list).contains("Plant cells"));
 		assertFalse("another class's assignment is not shown", visibleText(list).contains("Library reading"));
 
 		Activity detail = choose(list, "Fractions worksheet");
 		assertTrue(detail instanceof AssignmentDetail);
-		assertTrue(waitUntil(() -> visibleText(detail).contains("Markas Complete"), 10000));
+		// The button offers itself once the report of this student's completion has come.
+		assertTrue(waitUntil(() -> !loading(detail) && visibleText(detail).contains("Markas Complete"), PATIENCE_MS));
 		assertTrue(visibleText(detail).contains("Solve the ten sums on page 42."));
 		tap(detail, R.id.markasComplete);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> visibleText(detail).contains("You have Completed this Assignment"), 10000));
+		assertTrue(waitUntil(() -> visibleText(detail).contains("You have Completed this Assignment"), PATIENCE_MS));
 		assertTrue(server("getAssignmentReport?InstituteId=5001&AssignmentId=1").contains("Aarav Sunil Patil"));
 	}
 
@@ -56,6 +57,7 @@ public class AssignmentTest extends AppTest {
 		allowPermissions();
 		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Assignment");
 		Activity filter = choose(options, "Create Assignment");
+		waitWhileLoading(filter);
 		tap(filter, R.id.button4);
 		Activity create = waitForNext(filter);
 		assertTrue(create instanceof CreateAssignment);
@@ -63,7 +65,8 @@ public class AssignmentTest extends AppTest {
 		tap(create, R.id.button6);
 		assertEquals("Select Subject", latestToast());
 		assertTrue(waitUntil(() -> ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)
-				create.findViewById(R.id.spSubject)).getAdapter().getCount() == 4, 10000));
+				create.findViewById(R.id.spSubject)).getAdapter() != null && ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)
+				create.findViewById(R.id.spSubject)).getAdapter().getCount() == 4, PATIENCE_MS));
 		pick(create.findViewById(R.id.spSubject), 1);
 		tap(create, R.id.button6);
 		assertEquals("Fill Assignment name", latestToast());
@@ -79,7 +82,7 @@ public class AssignmentTest extends AppTest {
 		Activity back = waitForNext(create);
 
 		Activity previous = choose(back, "Previous Assignments");
-		assertTrue(waitUntil(() -> visibleText(previous).contains("Essay"), 10000));
+		assertTrue(waitUntil(() -> visibleText(previous).contains("Essay"), PATIENCE_MS));
 		assertTrue(visibleText(previous).contains("Not verified"));
 	}
 
@@ -88,10 +91,12 @@ public class AssignmentTest extends AppTest {
 		allowPermissions();
 		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
 		Activity filter = choose(choose(menu, "Create Assignment"), "Create Assignment");
+		waitWhileLoading(filter);
 		tap(filter, R.id.button4);
 		Activity create = waitForNext(filter);
 		assertTrue(waitUntil(() -> ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)
-				create.findViewById(R.id.spSubject)).getAdapter().getCount() == 4, 10000));
+				create.findViewById(R.id.spSubject)).getAdapter() != null && ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)
+				create.findViewById(R.id.spSubject)).getAdapter().getCount() == 4, PATIENCE_MS));
 		pick(create.findViewById(R.id.spSubject), 1);
 		type(create, R.id.edAssignmentname, "Map work");
 		type(create, R.id.edAssignmenTopic, "Rivers");
@@ -102,7 +107,7 @@ public class AssignmentTest extends AppTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		Activity options = waitForNext(create);
 		Activity pending = choose(options, "Pending Assignments");
-		assertTrue(visibleText(pending).contains("Map work"));
+		assertTrue(waitForText(pending, "Map work"));
 		assertFalse(server("GetAssignmentsOfUser?InstituteId=5001&EmployeeMainId=102").contains("Map work"));
 
 		online(true);
@@ -114,16 +119,17 @@ public class AssignmentTest extends AppTest {
 			} catch (Exception e) {
 				return false;
 			}
-		}, 15000));
+		}, PATIENCE_MS));
 		Activity again = choose(options, "Pending Assignments");
-		assertTrue(waitUntil(() -> !visibleText(again).contains("Map work"), 10000));
+		assertTrue(waitWhileLoading(again));
+		assertFalse(visibleText(again).contains("Map work"));
 	}
 
 	@Test
 	public void thePrincipalEditsOwnAssignmentFromPreviousAssignments() throws Exception {
 		Activity options = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Create Assignment");
 		Activity previous = choose(options, "Previous Assignments");
-		assertTrue(waitUntil(() -> visibleText(previous).contains("Library reading"), 10000));
+		assertTrue(waitUntil(() -> visibleText(previous).contains("Library reading"), PATIENCE_MS));
 		Activity edit = choose(previous, "Library reading");
 		assertTrue(edit instanceof AssignmentEditVerifyView);
 
@@ -136,7 +142,7 @@ public class AssignmentTest extends AppTest {
 			} catch (Exception e) {
 				return false;
 			}
-		}, 10000));
+		}, PATIENCE_MS));
 	}
 
 	@Test
@@ -144,15 +150,16 @@ public class AssignmentTest extends AppTest {
 		Activity verification = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Verification Menu");
 		assertTrue(visibleText(verification).contains("Verify Notices"));
 		Activity toVerify = choose(verification, "Verify Assignments");
-		assertTrue(waitUntil(() -> visibleText(toVerify).contains("Plant cells"), 10000));
+		assertTrue(waitUntil(() -> visibleText(toVerify).contains("Plant cells"), PATIENCE_MS));
 		Activity assignment = choose(toVerify, "Plant cells");
 		assertTrue(assignment instanceof AssignmentEditVerifyView);
 
 		tap(assignment, R.id.btnApprove);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> visibleText(assignment).contains("Result sent successfully"), 10000));
+		assertTrue(waitUntil(() -> visibleText(assignment).contains("Result sent successfully"), PATIENCE_MS));
 		assertTrue(server("GetStudentAssignment?StudentId=1001&InstituteId=5001").contains("Plant cells"));
 		Activity again = choose(verification, "Verify Assignments");
-		assertTrue(waitUntil(() -> !visibleText(again).contains("Plant cells"), 10000));
+		assertTrue(waitWhileLoading(again));
+		assertFalse(visibleText(again).contains("Plant cells"));
 	}
 }

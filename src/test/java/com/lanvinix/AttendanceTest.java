@@ -38,7 +38,7 @@ public class AttendanceTest extends AppTest {
 		tap(summary, R.id.button1);
 		returnResult(summary, mark);
 		shows(mark, "Attendance is Sent to Processing");
-		assertTrue(waitUntil(() -> server("GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12").contains("\"attendance\":1"), 10000));
+		assertTrue(waitUntil(() -> server("GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12").contains("\"attendance\":1"), PATIENCE_MS));
 		String held = server("GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12");
 		assertTrue(held, held.matches("(?s).*Aarav Sunil Patil[^}]*\"attendance\":0}.*Isha Ravi Naik[^}]*\"attendance\":1}.*"));
 
@@ -62,8 +62,8 @@ public class AttendanceTest extends AppTest {
 
 		server.StandInServer.start(port);
 		startService(waitForService());
-		assertTrue(waitUntil(() -> server("GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12").contains("Isha Ravi Naik"), 10000));
-		assertTrue(waitUntil(() -> !visibleText(choose(menu, "Pending Attendance")).contains("Pending..."), 5000));
+		assertTrue(waitUntil(() -> server("GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12").contains("Isha Ravi Naik"), PATIENCE_MS));
+		assertTrue(waitUntil(() -> !visibleText(choose(menu, "Pending Attendance")).contains("Pending..."), PATIENCE_MS));
 	}
 
 	@Test
@@ -74,9 +74,9 @@ public class AttendanceTest extends AppTest {
 		Activity update = choose(previous, "Jul 14");
 		assertTrue(update instanceof AttendanceMarkEntryUpdate);
 		ViewPager pager = update.findViewById(R.id.pager);
-		waitUntil(() -> pager.getChildCount() > 0, 5000);
+		waitUntil(() -> pager.getChildCount() > 0, PATIENCE_MS);
 		android.widget.GridView grid = pager.getChildAt(0).findViewById(R.id.gridview);
-		waitUntil(() -> grid.getChildCount() == 2, 5000);
+		waitUntil(() -> grid.getChildCount() == 2, PATIENCE_MS);
 		android.widget.CheckBox isha = grid.getChildAt(1).findViewById(R.id.checkBox1);
 		assertEquals("2", isha.getText().toString());
 		isha.performClick();
@@ -86,7 +86,7 @@ public class AttendanceTest extends AppTest {
 		tap(summary, R.id.button1);
 		returnResult(summary, update);
 		startService(waitForService());
-		assertTrue(waitUntil(() -> mark("seed-attendance-0001", "Isha Ravi Naik") == 1, 10000));
+		assertTrue(waitUntil(() -> mark("seed-attendance-0001", "Isha Ravi Naik") == 1, PATIENCE_MS));
 	}
 
 	/** The mark that the server holds for a student in the entry of the token. */
@@ -111,14 +111,14 @@ public class AttendanceTest extends AppTest {
 	public void aClassWithoutStudentsGetsTheAppsMessage() {
 		Activity menu = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Attendance");
 		openClass(menu, "Primary", "6th", "A");
-		assertTrue(waitUntil(() -> "Student Record Not Found".equals(latestToast()), 10000));
+		assertTrue(waitUntil(() -> "Student Record Not Found".equals(latestToast()), PATIENCE_MS));
 	}
 
 	@Test
 	public void aStudentSeesTheDaysOfAMonthPresentOrAbsent() {
 		Activity menu = choose(logInFromStart(SEED_CODE, "student", "student123"), "Attendance");
 		Activity report = choose(menu, "Datewise Attendance");
-		waitUntil(() -> ((Spinner) report.findViewById(R.id.sp)).getCount() == 12, 10000);
+		waitUntil(() -> ((Spinner) report.findViewById(R.id.sp)).getCount() == 12, PATIENCE_MS);
 		pick(report, R.id.sp, "July");
 		tap(report, R.id.btnshow);
 		shows(report, "14-July\nTuesday\nPresent\n15-July\nWednesday\nAbsent");
@@ -168,21 +168,23 @@ public class AttendanceTest extends AppTest {
 	static Activity openClass(Activity menu, String stream, String standard, String division) {
 		Activity select = choose(menu, "Attendance Mark");
 		assertTrue(select instanceof School_DialougeCreate);
-		// The first time the class lists are fetched, the screen opens itself again.
-		Activity s = waitForNext(select);
+		// When the class lists are not stored yet, they are fetched and the screen opens itself again.
+		assertTrue(waitWhileLoading(select));
+		Activity reopened = follow();
+		Activity s = reopened == null ? select : reopened;
 		pick(s, R.id.spstream, stream);
 		pick(s, R.id.spstandard, standard);
 		pick(s, R.id.spdiv, division);
 		tap(s, R.id.button4);
 		Activity mark = waitForNext(s);
 		assertTrue(mark instanceof AttendanceMarkEntry);
-		waitUntil(() -> ((ViewPager) mark.findViewById(R.id.pager)).getAdapter() != null, 10000);
+		waitUntil(() -> ((ViewPager) mark.findViewById(R.id.pager)).getAdapter() != null, PATIENCE_MS);
 		return mark;
 	}
 
 	/** Waits until the screen shows the text. */
 	static void shows(Activity a, String text) {
-		waitUntil(() -> seen(a).contains(text), 10000);
+		waitUntil(() -> seen(a).contains(text), PATIENCE_MS);
 		assertTrue("Expected " + text + " in:\n" + seen(a), seen(a).contains(text));
 	}
 
@@ -216,7 +218,7 @@ public class AttendanceTest extends AppTest {
 	/** The service that the app started last (the pending attendance's sender). */
 	static Intent waitForService() {
 		Intent[] started = new Intent[1];
-		waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null, 5000);
+		waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null, PATIENCE_MS);
 		assertNotNull(started[0]);
 		return started[0];
 	}
@@ -237,6 +239,13 @@ public class AttendanceTest extends AppTest {
 	/** Chooses the entry of a spinner that holds the text. */
 	static void pick(Activity a, int id, String text) {
 		Spinner s = a.findViewById(id);
+		waitUntil(() -> {
+			for (int i = 0; i < s.getCount(); i++) {
+				if (String.valueOf(s.getItemAtPosition(i)).contains(text))
+					return true;
+			}
+			return false;
+		}, PATIENCE_MS);
 		for (int i = 0; i < s.getCount(); i++) {
 			if (String.valueOf(s.getItemAtPosition(i)).contains(text)) {
 				s.setSelection(i);
@@ -250,7 +259,7 @@ public class AttendanceTest extends AppTest {
 	/** Taps Present or Absent on the page (from 1) of the attendance pager, once the pager shows it. */
 	static void mark(Activity a, int page, int button) {
 		ViewPager pager = a.findViewById(R.id.pager);
-		waitUntil(() -> pager.getAdapter() != null && pager.getCurrentItem() == page - 1, 5000);
+		waitUntil(() -> pager.getAdapter() != null && pager.getCurrentItem() == page - 1, PATIENCE_MS);
 		assertEquals(page - 1, pager.getCurrentItem());
 		Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page - 1);
 		f.getView().findViewById(button).performClick();

@@ -33,14 +33,13 @@ import menu.library.LibraryMenu;
 import menu.library.StudentBookIssueLog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Certificates, feedback and the library (OPAC), as the seed student uses them from the main menu. */
 public class CertificateFeedbackLibraryTest extends AppTest {
 
 	/** Taps a button of the dialog shown last. */
 	static void answerDialog(int which) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = waitForDialog(Dialog.class);
 		View b = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
 				: ((android.app.AlertDialog) d).getButton(which);
 		b.performClick();
@@ -48,7 +47,7 @@ public class CertificateFeedbackLibraryTest extends AppTest {
 	}
 
 	static boolean dialogShows(String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = shownDialog(Dialog.class);
 		return d != null && d.isShowing() && visibleTextOf(d.getWindow().getDecorView()).contains(text);
 	}
 
@@ -58,7 +57,7 @@ public class CertificateFeedbackLibraryTest extends AppTest {
 		Activity certificates = choose(menu, "Certificate");
 		assertTrue(certificates instanceof CertificateMenu);
 		// The kinds of certificate come from the server while the menu shows.
-		waitUntil(() -> certificates.getSharedPreferences("Certificate", 0).getString("Certificate", "").contains("Leaving"), 10000);
+		waitUntil(() -> certificates.getSharedPreferences("Certificate", 0).getString("Certificate", "").contains("Leaving"), PATIENCE_MS);
 
 		Activity form = choose(certificates, "Certificate Application");
 		assertTrue(form instanceof MakeRequestCertificate);
@@ -67,13 +66,13 @@ public class CertificateFeedbackLibraryTest extends AppTest {
 		kind.setSelection(1);
 		type(form, R.id.edreason, "Admission to a sports academy");
 		tap(form, R.id.button1);
-		assertTrue(waitUntil(() -> dialogShows("Your Application Id is"), 10000));
+		assertTrue(waitUntil(() -> dialogShows("Your Application Id is"), PATIENCE_MS));
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(form.isFinishing());
 
 		Activity recent = choose(certificates, "Recent Application");
 		assertTrue(recent instanceof RecentApplication);
-		assertTrue(waitUntil(() -> visibleText(recent).contains("Admission to a sports academy"), 10000));
+		assertTrue(waitUntil(() -> visibleText(recent).contains("Admission to a sports academy"), PATIENCE_MS));
 		assertTrue(visibleText(recent).contains("Leaving Certificate"));
 		assertTrue(visibleText(recent).contains("Pending"));
 	}
@@ -96,7 +95,7 @@ public class CertificateFeedbackLibraryTest extends AppTest {
 
 	/** From the feedback list, opens the form about a teacher. */
 	static FeedbackDetails openForm(Activity list, String teacher) {
-		assertTrue(waitUntil(() -> visibleText(list).contains("Teacher Feedback Term 1"), 10000));
+		assertTrue(waitUntil(() -> visibleText(list).contains("Teacher Feedback Term 1"), PATIENCE_MS));
 		ExpandableListView groups = list.findViewById(R.id.expandableListView);
 		groups.expandGroup(0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -124,9 +123,9 @@ public class CertificateFeedbackLibraryTest extends AppTest {
 		assertEquals(0, page(form));
 
 		((ViewGroup) currentPage(form).findViewById(R.id.groupAns)).getChildAt(0).performClick();
-		assertTrue(waitUntil(() -> page(form) == 1, 5000));
+		assertTrue(waitUntil(() -> page(form) == 1, PATIENCE_MS));
 		((ViewGroup) currentPage(form).findViewById(R.id.groupAns)).getChildAt(2).performClick();
-		assertTrue(waitUntil(() -> page(form) == 2, 5000));
+		assertTrue(waitUntil(() -> page(form) == 2, PATIENCE_MS));
 		((TextView) currentPage(form).findViewById(R.id.edDescription)).setText("More experiments in class");
 		tap(form, R.id.btnnext);
 		assertEquals(3, page(form));
@@ -138,7 +137,7 @@ public class CertificateFeedbackLibraryTest extends AppTest {
 		((TextView) commentPage.findViewById(R.id.edDescription)).setText("Thank you");
 		commentPage.findViewById(R.id.buttonSubmit).performClick();
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> "Your Feedback Submitted Successfully".equals(latestToast()), 10000));
+		assertTrue(waitUntil(() -> "Your Feedback Submitted Successfully".equals(latestToast()), PATIENCE_MS));
 
 		// Opened anew, the teacher's form holds the answers given.
 		Activity again = waitForNext(form);
@@ -180,11 +179,11 @@ public class CertificateFeedbackLibraryTest extends AppTest {
 		Activity opac = choose(menu, "OPAC");
 		Activity log = choose(opac, "Book Issue Log");
 		assertTrue(log instanceof StudentBookIssueLog);
-		assertTrue(waitUntil(() -> visibleText(log).contains("Malgudi Days"), 10000));
+		assertTrue(waitUntil(() -> visibleText(log).contains("Malgudi Days"), PATIENCE_MS));
 		assertTrue(visibleText(log).contains("Wings of Fire"));
 
 		Activity open = choose(opac, "Not Returned Books");
-		assertTrue(waitUntil(() -> visibleText(open).contains("Malgudi Days"), 10000));
+		assertTrue(waitUntil(() -> visibleText(open).contains("Malgudi Days"), PATIENCE_MS));
 		assertFalse(visibleText(open).contains("Wings of Fire"));
 	}
 }

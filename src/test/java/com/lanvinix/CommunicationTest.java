@@ -26,6 +26,7 @@ public class CommunicationTest extends AppTest {
 
 	/** Picks the entry holding the text in a MaterialBetterSpinner, as a tap on that row of its drop-down does. */
 	static void pick(MaterialBetterSpinner spinner, String text) {
+		waitUntil(() -> has(spinner, text), PATIENCE_MS);
 		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
 			if (spinner.getAdapter().getItem(i).toString().contains(text)) {
 				spinner.setText(spinner.getAdapter().getItem(i).toString(), false);
@@ -34,6 +35,14 @@ public class CommunicationTest extends AppTest {
 			}
 		}
 		throw new AssertionError("No " + text + " in the list");
+	}
+
+	private static boolean has(MaterialBetterSpinner spinner, String text) {
+		for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+			if (spinner.getAdapter().getItem(i).toString().contains(text))
+				return true;
+		}
+		return false;
 	}
 
 	/** POSTs JSON to the stand-in server: what the server holds. */
@@ -50,18 +59,18 @@ public class CommunicationTest extends AppTest {
 	private Activity openCommunication(String user, String password) {
 		Activity comm = choose(logInFromStart(SEED_CODE, user, password), "Communication");
 		assertTrue(comm instanceof Comm_Tab_Demo);
-		waitUntil(() -> comm.getSharedPreferences("Comm_Person", 0).getString("Comm_Person", "[]").length() > 2, 15000);
+		waitUntil(() -> comm.getSharedPreferences("Comm_Person", 0).getString("Comm_Person", "[]").length() > 2, PATIENCE_MS);
 		return comm;
 	}
 
 	@Test
 	public void aTeacherReadsTheInboxAndWritesToAStudent() throws Exception {
 		Activity comm = openCommunication("teacher", "teacher123");
-		assertTrue(visibleText(comm).contains("Staff meeting"));
+		assertTrue(waitForText(comm, "Staff meeting"));
 
 		Activity message = choose(comm, "Staff meeting");
 		assertTrue(message instanceof ViewInbox3);
-		assertTrue(visibleText(message).contains("Staff meeting on Friday"));
+		assertTrue(waitForText(message, "Staff meeting on Friday"));
 
 		tap(comm, R.id.fab);
 		Activity compose = waitForNext(comm);
@@ -70,15 +79,14 @@ public class CommunicationTest extends AppTest {
 		type(compose, R.id.edsubject, "Science project");
 		type(compose, R.id.eddetail, "Bring your model on Monday.");
 		tap(compose, R.id.btnsend);
-		waitUntil(() -> "Message Sent".equals(latestToast()), 15000);
+		waitUntil(() -> "Message Sent".equals(latestToast()), PATIENCE_MS);
 		assertEquals("Message Sent", latestToast());
 
 		Activity again = waitForNext(compose);
 		assertTrue(again instanceof Comm_Tab_Demo);
 		TabLayout tabs = again.findViewById(R.id.tabs);
 		tabs.getTabAt(1).select();
-		waitUntil(() -> visibleText(again).contains("Science project"), 5000);
-		assertTrue(visibleText(again).contains("Science project"));
+		assertTrue(waitForText(again, "Science project"));
 		// The student (user 13) finds it in the inbox.
 		String held = post("getSuggestionsFilter", "{\"UserId\":13,\"InstituteId\":5001}");
 		assertTrue(held, held.contains("Bring your model on Monday."));
@@ -98,7 +106,7 @@ public class CommunicationTest extends AppTest {
 		assertTrue(reply instanceof ComposeMessage1);
 		type(reply, R.id.eddetail, "I will be there.");
 		tap(reply, R.id.btnsend);
-		assertTrue(waitUntil(() -> "Message Sent".equals(latestToast()), 15000));
+		assertTrue(waitUntil(() -> "Message Sent".equals(latestToast()), PATIENCE_MS));
 		// The principal (user 11) finds the answer in the inbox.
 		String held = post("getSuggestionsFilter", "{\"UserId\":11,\"InstituteId\":5001}");
 		assertTrue(held, held.contains("Re: Staff meeting") && held.contains("I will be there."));

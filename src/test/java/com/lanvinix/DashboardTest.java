@@ -38,7 +38,7 @@ public class DashboardTest extends AppTest {
 	@Test
 	public void theAdministratorLandsOnThePrincipalDashboardAndOpensTheNoticeSummary() {
 		Activity screen = logInFromStart(SEED_CODE, "admin", "admin123");
-		waitUntil(() -> visibleText(screen).contains("Notice\n2\n"), 15000);
+		waitUntil(() -> visibleText(screen).contains("Notice\n2\n"), PATIENCE_MS);
 		String text = visibleText(screen);
 		assertTrue(text, text.contains("Students\n4\nBoys\n2\nGirls\n2"));
 		assertTrue(text, text.contains("Notice\n2\n"));
@@ -54,7 +54,7 @@ public class DashboardTest extends AppTest {
 	@Test
 	public void aStudentLandsOnTheStudentDashboardWithWhatReachesTheirClass() {
 		Activity screen = logInFromStart(SEED_CODE, "isha", "isha123");
-		waitUntil(() -> visibleText(screen).contains("Attendance\n"), 15000);
+		waitUntil(() -> visibleText(screen).contains("Attendance\n"), PATIENCE_MS);
 		String text = visibleText(screen);
 		assertTrue(text, text.contains("Isha Ravi Naik\nSecondary\n8th\nA"));
 		assertTrue(text, text.contains("Notice\n2\n"));
@@ -63,10 +63,10 @@ public class DashboardTest extends AppTest {
 	@Test
 	public void thePrincipalPicksAStaffMemberAndSeesTheirNoticesByClass() {
 		Activity staff = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Summary at a glance");
-		waitUntil(() -> visibleText(staff).contains("Rahul Deshpande"), 15000);
+		waitUntil(() -> visibleText(staff).contains("Rahul Deshpande"), PATIENCE_MS);
 		Activity detail = choose(staff, "Rahul Deshpande");
 		assertTrue(detail instanceof SummaryDetailView);
-		waitUntil(() -> visibleText(detail).contains("Total Notices"), 5000);
+		waitUntil(() -> visibleText(detail).contains("Total Notices"), PATIENCE_MS);
 		assertTrue(visibleText(detail), visibleText(detail).contains("Total Notices : 2\nTotal Assignments  : 2"));
 
 		tap(detail, R.id.btnNoticeR);

@@ -97,6 +97,7 @@ public class ExamTest extends AppTest {
 	/** Selects the entry of a spinner whose text holds this text, once the spinner lists it. */
 	static void select(View root, int spinnerId, String text) {
 		Spinner s = root.findViewById(spinnerId);
+		waitWhileLoading(s);
 		assertTrue("spinner lists " + text, waitUntil(() -> index(s, text) >= 0, 15000));
 		s.setSelection(index(s, text));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -267,7 +268,7 @@ public class ExamTest extends AppTest {
 	public void aStudentRegistersForAnExamAndSeesItListed() {
 		ExamRegistration reg = open(menu("student", "student123"), "Exam Registration", ExamRegistration.class);
 		dialogButton("Yes");
-		waitUntil(() -> reg.findViewById(R.id.btnRegister) != null, 5000);
+		waitUntil(() -> reg.findViewById(R.id.btnRegister) != null, PATIENCE_MS);
 		View form = reg.getWindow().getDecorView();
 		((EditText) form.findViewById(R.id.edFirstName)).setText("Aarav");
 		((EditText) form.findViewById(R.id.edMiddleName)).setText("Sunil");
@@ -287,19 +288,19 @@ public class ExamTest extends AppTest {
 		tap(reg, R.id.btnRegister);
 		dialogButton("Yes");
 		assertTrue(waitUntil(() -> "Record Saved Successfully".equals(latestToast()), 15000));
-		assertTrue(waitUntil(() -> visibleText(reg).contains("Aarav"), 5000));
+		assertTrue(waitUntil(() -> visibleText(reg).contains("Aarav"), PATIENCE_MS));
 	}
 
 	@Test
 	public void thePrincipalAcceptsARegistration() {
 		ExamRegistration reg = open(menu("principal", "principal123"), "Exam Registration", ExamRegistration.class);
 		tapRow(reg, "Kabir Shah");
-		assertTrue(waitUntil(() -> visibleText(reg).contains("Accept Registration"), 5000));
+		assertTrue(waitUntil(() -> visibleText(reg).contains("Accept Registration"), PATIENCE_MS));
 		assertEquals("K7654321", ((EditText) reg.findViewById(R.id.edPassNo)).getText().toString());
 		tap(reg, R.id.btnRegister);
 		dialogButton("Yes");
 		assertTrue(waitUntil(() -> "Record Saved Successfully".equals(latestToast()), 15000));
-		assertTrue(visibleText(reg), waitUntil(() -> visibleText(reg).contains("Accepted\nKabir Shah"), 5000));
+		assertTrue(visibleText(reg), waitUntil(() -> visibleText(reg).contains("Accepted\nKabir Shah"), PATIENCE_MS));
 	}
 
 	// ---- Promotion ----

@@ -37,15 +37,16 @@ public class GalleryTest extends AppTest {
 	@Test
 	public void aStudentOpensAnAlbumAndAPhotoFullScreen() {
 		Activity gallery = choose(logInFromStart(SEED_CODE, "student", "student123"), "Gallery");
-		waitUntil(() -> visibleText(gallery).contains("Annual Day 2025"), 15000);
+		waitForText(gallery, "Annual Day 2025");
 		Activity album = choose(gallery, "Annual Day 2025");
 		assertTrue(album instanceof GallayView);
 		GridView grid = album.findViewById(R.id.gridView1);
+		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2, PATIENCE_MS);
 		assertEquals(2, grid.getAdapter().getCount());
 
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		ViewPager pager = album.findViewById(R.id.pager);
-		waitUntil(() -> visibleText(album).contains("Prize distribution"), 2000);
+		waitForText(album, "Prize distribution");
 		assertEquals(View.VISIBLE, pager.getVisibility());
 		assertTrue(visibleText(album).contains("Prize distribution"));
 
@@ -64,9 +65,11 @@ public class GalleryTest extends AppTest {
 	public void aTeacherCreatesAnAlbumForAllAndUploadsTwoPhotos() throws Exception {
 		Activity albums = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Album");
 		assertTrue(albums instanceof AlbumActivity);
+		waitWhileLoading(albums);
 		tap(albums, R.id.fab);
 		Activity assign = waitForNext(albums);
 		assertTrue(assign instanceof AlbumAssignDetail);
+		waitWhileLoading(assign);
 		tap(assign, R.id.btnDone);
 		Activity create = waitForNext(assign);
 		assertTrue(create instanceof AlbumCreateActivity);
@@ -74,7 +77,7 @@ public class GalleryTest extends AppTest {
 		assertEquals("Please enter album name", latestToast());
 		type(create, R.id.edAlbumName, "Sports Day");
 		tap(create, R.id.btnSave);
-		waitUntil(() -> "Album Created".equals(latestToast()), 15000);
+		waitUntil(() -> "Album Created".equals(latestToast()), PATIENCE_MS);
 
 		Activity list = waitForNext(create);
 		assertTrue(list instanceof AlbumActivity);
@@ -90,7 +93,7 @@ public class GalleryTest extends AppTest {
 		Files.write(b.toPath(), new byte[]{4, 5, 6});
 		shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", a.getPath() + "|" + b.getPath() + "|"));
 		GridView photos = album.findViewById(R.id.gridPhotos);
-		waitUntil(() -> photos.getAdapter().getCount() == 2, 15000);
+		waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2, PATIENCE_MS);
 		assertEquals(2, photos.getAdapter().getCount());
 
 		String held = CommunicationTest.post("GetAlbumsWithAssignDetail", "{\"InstituteId\":5001}");
@@ -139,6 +142,7 @@ public class GalleryTest extends AppTest {
 		NoticeTest.allowPermissions();
 		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Notice");
 		Activity filter = choose(options, "Create Notice");
+		waitWhileLoading(filter);
 		tap(filter, R.id.button4);
 		Activity create = waitForNext(filter);
 		assertTrue(create instanceof menu.createnotice.CreateNotice);
@@ -151,11 +155,11 @@ public class GalleryTest extends AppTest {
 		clip.getParentFile().mkdirs();
 		Files.write(clip.toPath(), "....ftypM4A voice note".getBytes());
 		NoticeTest.answer(android.content.DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> create.findViewById(R.id.imgRemove).getVisibility() == View.VISIBLE, 15000));
+		assertTrue(waitUntil(() -> create.findViewById(R.id.imgRemove).getVisibility() == View.VISIBLE, PATIENCE_MS));
 
 		NoticeTest.fillNotice(create, "Choir practice", "Listen to the song before Friday.");
 		NoticeTest.answer(android.content.DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), 15000));
+		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), PATIENCE_MS));
 		org.json.JSONArray held = new org.json.JSONArray(NoticeTest.server("GetAllNotices?userid=12&InstituteId=5001"));
 		String attachment = "";
 		for (int i = 0; i < held.length(); i++)

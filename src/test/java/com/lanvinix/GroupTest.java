@@ -14,14 +14,13 @@ import menu.group.DialougeStudEmp;
 import menu.group.GroupActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Groups (issue 11): creating a group, listing groups and adding staff to one. */
 public class GroupTest extends AppTest {
 
 	/** Taps the row of a list whose text holds the words (rows with their own click listener). */
 	static void tapRow(Activity a, String words) {
-		waitUntil(() -> row(a, words) != null, 15000);
+		waitUntil(() -> row(a, words) != null, PATIENCE_MS);
 		View row = row(a, words);
 		assertTrue("No row with " + words + " in\n" + visibleText(a), row != null);
 		row.performClick();
@@ -53,11 +52,13 @@ public class GroupTest extends AppTest {
 		assertTrue(groups instanceof GroupActivity);
 
 		shadowOf(groups).clickMenuItem(1);
-		waitUntil(() -> groups.findViewById(R.id.edGroupName) != null, 2000);
+		waitUntil(() -> groups.findViewById(R.id.edGroupName) != null, PATIENCE_MS);
+		waitWhileLoading(groups);
 		type(groups, R.id.edGroupName, "Science Club");
 		tap(groups, R.id.btnSave);
 		tapRow(groups, "Science Club");
 
+		waitWhileLoading(groups);
 		tap(groups, R.id.floatButton);
 		Activity add = waitForNext(groups);
 		assertTrue(add instanceof DialougeStudEmp);
@@ -70,13 +71,13 @@ public class GroupTest extends AppTest {
 		returnResult(add, staff);
 		returnResult(groups, add);
 
-		Dialog confirm = ShadowDialog.getLatestDialog();
+		Dialog confirm = waitForDialog(Dialog.class);
 		assertTrue(visibleTextOf(confirm.getWindow().getDecorView()).contains("Add members to Science Club"));
 		confirm.findViewById(android.R.id.button1).performClick();
-		waitUntil(() -> "Record saved successfully".equals(latestToast()), 15000);
+		waitUntil(() -> "Record saved successfully".equals(latestToast()), PATIENCE_MS);
 
 		// The groups are loaded again from the server and the group's members shown: she is one.
-		waitUntil(() -> visibleText(groups).contains("Anita Joshi"), 15000);
+		waitForText(groups, "Anita Joshi");
 		assertTrue(visibleText(groups), visibleText(groups).contains("Anita Joshi"));
 	}
 }

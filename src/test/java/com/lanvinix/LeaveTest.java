@@ -82,8 +82,9 @@ public class LeaveTest extends AppTest {
 		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
 		Activity app = choose(menu, "Leave Application");
 		assertTrue(app instanceof StudentLeaveAppllication);
+		waitWhileLoading(app);
 		choose(app, "Apply For Leave");
-		waitUntil(() -> app.findViewById(R.id.edDescription) != null, 5000);
+		waitUntil(() -> app.findViewById(R.id.edDescription) != null, PATIENCE_MS);
 		pickItem(app, R.id.spleavetype, "Medical Leave");
 		pickItem(app, R.id.spforword, "Rahul Deshpande");
 		type(app, R.id.edTotaldays, "2");
@@ -94,6 +95,7 @@ public class LeaveTest extends AppTest {
 		assertTrue(server("getRecentLeaveApplication?InstituteId=5001&UserId=12&StudentMainId=0").contains("Family function"));
 
 		Activity again = choose(menu, "Leave Application");
+		waitWhileLoading(again);
 		choose(again, "Recent Leave Application");
 		shows(again, "Aarav Sunil Patil");
 		assertTrue(seen(again).contains("Pending"));
@@ -130,7 +132,7 @@ public class LeaveTest extends AppTest {
 
 	/** Taps the positive button of the dialog shown last. */
 	static void answerYes() {
-		android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		android.app.AlertDialog d = waitForDialog(android.app.AlertDialog.class);
 		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> true, 50);
 	}
@@ -138,7 +140,13 @@ public class LeaveTest extends AppTest {
 	/** Picks an entry of a drop-down (MaterialBetterSpinner). */
 	static void pickItem(Activity a, int id, String text) {
 		MaterialBetterSpinner s = a.findViewById(id);
-		waitUntil(() -> s.getAdapter() != null && s.getAdapter().getCount() > 0, 10000);
+		waitUntil(() -> {
+			for (int i = 0; s.getAdapter() != null && i < s.getAdapter().getCount(); i++) {
+				if (String.valueOf(s.getAdapter().getItem(i)).contains(text))
+					return true;
+			}
+			return false;
+		}, PATIENCE_MS);
 		for (int i = 0; i < s.getAdapter().getCount(); i++) {
 			if (String.valueOf(s.getAdapter().getItem(i)).contains(text)) {
 				// What tapping the entry of the drop-down does: its text is put in and the spinner told.

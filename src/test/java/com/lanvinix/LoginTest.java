@@ -33,7 +33,6 @@ import org.junit.Test;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import common.Common;
 import server.InstituteArea;
@@ -64,7 +63,7 @@ public class LoginTest extends AppTest {
 
 	/** Taps the button of the shown dialog that carries this text. */
 	static void press(String label) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = waitForDialog(Dialog.class);
 		for (int which : new int[]{Dialog.BUTTON_POSITIVE, Dialog.BUTTON_NEGATIVE, Dialog.BUTTON_NEUTRAL}) {
 			Button b = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
 					: ((android.app.AlertDialog) d).getButton(which);
@@ -168,7 +167,7 @@ public class LoginTest extends AppTest {
 	@Test
 	public void aWrongPasswordShowsInvalidUserAndStaysOnTheLoginScreen() {
 		Activity screen = logInFromStart(SEED_CODE, "teacher", "wrong");
-		waitUntil(() -> "Invalid User".equals(latestToast()), 15000);
+		waitUntil(() -> "Invalid User".equals(latestToast()), PATIENCE_MS);
 		assertEquals("Invalid User", latestToast());
 		assertTrue(screen instanceof Launch1);
 		assertEquals(0, Common.getUserId(screen));
@@ -210,7 +209,7 @@ public class LoginTest extends AppTest {
 		type(change, R.id.editText3, "chalk2026");
 		type(change, R.id.editText4, "chalk2026");
 		tap(change, R.id.button1);
-		waitUntil(() -> "Password Changed".equals(latestToast()), 15000);
+		waitUntil(() -> "Password Changed".equals(latestToast()), PATIENCE_MS);
 		press("OK");
 		Activity launch = waitForNext(change);
 		assertTrue(launch instanceof Launch);
@@ -218,7 +217,7 @@ public class LoginTest extends AppTest {
 		Activity start = follow();
 		Activity login = start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start;
 		Activity refused = logIn(login, "teacher", "teacher123");
-		waitUntil(() -> "Invalid User".equals(latestToast()), 15000);
+		waitUntil(() -> "Invalid User".equals(latestToast()), PATIENCE_MS);
 		assertTrue(refused instanceof Launch1);
 		assertTrue(logIn(refused, "teacher", "chalk2026") instanceof SpecialActivity);
 	}
@@ -231,7 +230,7 @@ public class LoginTest extends AppTest {
 		type(change, R.id.editText3, "chalk2026");
 		type(change, R.id.editText4, "chalk2026");
 		tap(change, R.id.button1);
-		waitUntil(() -> "Invalid User or Password".equals(latestToast()), 15000);
+		waitUntil(() -> "Invalid User or Password".equals(latestToast()), PATIENCE_MS);
 		assertEquals("Invalid User or Password", latestToast());
 		assertEquals("teacher123", Common.getUserPassord(change));
 	}
@@ -302,8 +301,8 @@ public class LoginTest extends AppTest {
 		Activity setting = waitForNext(menu);
 		assertTrue(setting instanceof Setting);
 		tapRow(setting.getWindow().getDecorView(), "Change Language");
-		waitUntil(() -> visibleText(setting).contains("मराठी"), 15000);
-		tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "मराठी");
+		waitUntil(() -> visibleText(setting).contains("मराठी"), PATIENCE_MS);
+		tapRow(shownDialog(Dialog.class).getWindow().getDecorView(), "मराठी");
 		Activity again = waitForNext(setting);
 		assertTrue(again instanceof SpecialActivity);
 		assertTrue(tiles(again).toString(), tiles(again).contains("सूचना"));
@@ -314,7 +313,7 @@ public class LoginTest extends AppTest {
 		Activity menu = logInFromStart("5003", "anil", "anil1234");
 		Activity start = logOut(menu);
 		runServices(VersionService.class);
-		waitUntil(() -> menu.getSharedPreferences("MobileVersion", 0).getInt("VersionCode", 0) == 2, 15000);
+		waitUntil(() -> menu.getSharedPreferences("MobileVersion", 0).getInt("VersionCode", 0) == 2, PATIENCE_MS);
 		Activity login = start instanceof LoginWithInstituteCoce ? enterInstitute(start, "5003") : start;
 		Activity again = logIn(login, "anil", "anil1234");
 		assertTrue(again instanceof SpecialActivity);
@@ -327,13 +326,13 @@ public class LoginTest extends AppTest {
 		Activity options = choose(teacherMenu, "Create Notice");
 		Activity form = choose(options, "Forget Password");
 		assertTrue(form instanceof ForgetPassword);
-		waitUntil(() -> ((Spinner) form.findViewById(R.id.spnStream)).getCount() > 0, 15000);
+		waitUntil(() -> ((Spinner) form.findViewById(R.id.spnStream)).getCount() > 0, PATIENCE_MS);
 		type(form, R.id.edUserName, "student");
 		type(form, R.id.edName, "Aarav Sunil Patil");
 		type(form, R.id.edMobNo, "9800000101");
 		type(form, R.id.edRollNo, "1");
 		tap(form, R.id.btnSubmit);
-		waitUntil(() -> visibleText(form).contains("Password request sent successfully"), 15000);
+		waitUntil(() -> visibleText(form).contains("Password request sent successfully"), PATIENCE_MS);
 		press("Ok");
 
 		assertTrue(form.isFinishing());
@@ -341,14 +340,14 @@ public class LoginTest extends AppTest {
 		Activity menu = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "principal", "principal123");
 		Activity requests = choose(choose(menu, "Verification Menu"), "Verify & Reset Password");
 		assertTrue(requests instanceof ForgotPassRequestsActivity);
-		waitUntil(() -> tapRow(requests.getWindow().getDecorView(), "student"), 15000);
+		waitUntil(() -> tapRow(requests.getWindow().getDecorView(), "student"), PATIENCE_MS);
 		tap(requests, R.id.btnReset);
 		List<EditText> fields = new ArrayList<>();
-		collectEdits(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fields);
+		collectEdits(waitForDialog(Dialog.class).getWindow().getDecorView(), fields);
 		fields.get(0).setText("fresh2026");
 		fields.get(1).setText("fresh2026");
 		press("Reset");
-		waitUntil(() -> visibleText(requests).contains("Password modified successfully"), 15000);
+		waitUntil(() -> visibleText(requests).contains("Password modified successfully"), PATIENCE_MS);
 		Activity again = logOut(menu);
 		Activity student = logIn(again instanceof LoginWithInstituteCoce ? enterInstitute(again, SEED_CODE) : again, "student", "fresh2026");
 		assertTrue(student instanceof SpecialActivity);
@@ -376,12 +375,12 @@ public class LoginTest extends AppTest {
 		type(form, R.id.edState, "Maharashtra");
 		tap(form, R.id.button);
 		Application app = RuntimeEnvironment.getApplication();
-		waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null, 15000);
+		waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null, PATIENCE_MS);
 		View otp = shadowOf(app).getLatestPopupWindow().getContentView();
 		String sms = InstituteArea.lastSms("9811122233");
 		((EditText) otp.findViewById(R.id.edOtp)).setText(sms.replaceAll("\\D", ""));
 		otp.findViewById(R.id.btnSubmitOtp).performClick();
-		waitUntil(() -> visibleText(form).contains("Your temporary Institute Code is"), 15000);
+		waitUntil(() -> visibleText(form).contains("Your temporary Institute Code is"), PATIENCE_MS);
 		assertTrue(visibleText(form).contains("Your temporary Institute Code is 1."));
 	}
 

@@ -28,12 +28,12 @@ public class MockTestTest extends AppTest {
 
 	private static Activity mockTests(String user, String password) {
 		Activity list = choose(logInFromStart(SEED_CODE, user, password), "Mock Test");
-		waitUntil(() -> visibleText(list).contains("IELTS Mock 1"), 15000);
+		waitUntil(() -> visibleText(list).contains("IELTS Mock 1"), PATIENCE_MS);
 		return list;
 	}
 
 	private static void answer(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		waitForDialog(AlertDialog.class).getButton(button).performClick();
 		waitUntil(() -> false, 300);
 	}
 
@@ -52,14 +52,14 @@ public class MockTestTest extends AppTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2026, 8, 15);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> visibleText(form).contains("15-9-2026"), 2000);
+		waitUntil(() -> visibleText(form).contains("15-9-2026"), PATIENCE_MS);
 		tap(form, R.id.btnSave);
-		waitUntil(() -> visibleText(form).contains("Record Saved Successfully"), 15000);
+		waitUntil(() -> visibleText(form).contains("Record Saved Successfully"), PATIENCE_MS);
 		answer(DialogInterface.BUTTON_POSITIVE);
 
 		Activity again = waitForNext(form);
 		assertTrue(again instanceof MockTestList);
-		waitUntil(() -> visibleText(again).contains("TOEFL Mock 2"), 15000);
+		waitUntil(() -> visibleText(again).contains("TOEFL Mock 2"), PATIENCE_MS);
 		assertTrue(visibleText(again).contains("15-09-2026\nTOEFL Mock 2"));
 	}
 
@@ -69,13 +69,13 @@ public class MockTestTest extends AppTest {
 		shadowOf(list).clickMenuItem(R.id.action_addroom);
 		Activity rooms = waitForNext(list);
 		assertTrue(rooms instanceof MockRoomActivity);
-		waitUntil(() -> visibleText(rooms).contains("Hall A"), 15000);
+		waitUntil(() -> visibleText(rooms).contains("Hall A"), PATIENCE_MS);
 		tap(rooms, R.id.btnSave);
 		assertEquals("Please enter all_24 fields", latestToast());
 		type(rooms, R.id.edRoomName, "Hall C");
 		type(rooms, R.id.edStrength, "30");
 		tap(rooms, R.id.btnSave);
-		waitUntil(() -> "Record saved successfully".equals(latestToast()), 15000);
+		waitUntil(() -> "Record saved successfully".equals(latestToast()), PATIENCE_MS);
 		assertEquals("Record saved successfully", latestToast());
 		assertTrue(visibleText(rooms).contains("Hall C \t\t (30)"));
 	}

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import menu.centralmoniter.cm_createnotice.CMCreateNotice;
 import menu.centralmoniter.virtual_login.VirtualLoginMenuList;
@@ -44,7 +43,7 @@ public class MonitorTest extends AppTest {
 	}
 
 	private static void yes() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForDialog(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> false, 300);
 	}
 
@@ -54,7 +53,7 @@ public class MonitorTest extends AppTest {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity options = choose(centralMonitoring(), "Send Notice");
 		Activity filter = choose(options, "Create Notice");
-		waitUntil(() -> visibleText(filter).contains("Green Valley School") && visibleText(filter).contains("Student"), 15000);
+		waitUntil(() -> visibleText(filter).contains("Green Valley School") && visibleText(filter).contains("Student"), PATIENCE_MS);
 		tapRow(filter.findViewById(R.id.linearInsti), "Green Valley School");
 		tapRow(filter.findViewById(R.id.linearRole), "Student");
 		tap(filter, R.id.btnDone);
@@ -67,24 +66,24 @@ public class MonitorTest extends AppTest {
 		type(form, R.id.eddetail, "Sports day is on Friday for all classes.");
 		tap(form, R.id.submit);
 		yes();
-		waitUntil(() -> visibleText(form).contains("Notice sent for processing"), 15000);
+		waitUntil(() -> visibleText(form).contains("Notice sent for processing"), PATIENCE_MS);
 
 		Activity sent = choose(options, "Previous Notices");
-		waitUntil(() -> visibleText(sent).contains("Sports day"), 15000);
+		waitUntil(() -> visibleText(sent).contains("Sports day"), PATIENCE_MS);
 		assertTrue(visibleText(sent), visibleText(sent).contains("Sports day"));
 	}
 
 	@Test
 	public void theVirtualLoginShowsTheNoticesThatAStaffMemberCreated() {
 		Activity institutes = choose(centralMonitoring(), "User Activity Details");
-		waitUntil(() -> visibleText(institutes).contains("Green Valley School"), 15000);
+		waitUntil(() -> visibleText(institutes).contains("Green Valley School"), PATIENCE_MS);
 		Activity staff = choose(institutes, "Green Valley School");
-		waitUntil(() -> visibleText(staff).contains("Rahul Deshpande"), 15000);
+		waitUntil(() -> visibleText(staff).contains("Rahul Deshpande"), PATIENCE_MS);
 		Activity menu = choose(staff, "Rahul Deshpande");
 		assertTrue(menu instanceof VirtualLoginMenuList);
 		Activity notices = choose(menu, "Notices created by Rahul Deshpande");
 		assertTrue(notices instanceof ORecentNoticeView);
-		waitUntil(() -> visibleText(notices).contains("8th A unit test"), 15000);
+		waitUntil(() -> visibleText(notices).contains("8th A unit test"), PATIENCE_MS);
 		String text = visibleText(notices);
 		assertTrue(text, text.contains("8th A unit test") && !text.contains("Welcome back"));
 	}
@@ -92,7 +91,7 @@ public class MonitorTest extends AppTest {
 	@Test
 	public void theLoginSendsThePushTokenSoTheUserCountsAsAnAppUser() {
 		Activity counts = choose(centralMonitoring(), "Active Users");
-		waitUntil(() -> visibleText(counts).contains("Principal"), 15000);
+		waitUntil(() -> visibleText(counts).contains("Principal"), PATIENCE_MS);
 		String text = visibleText(counts);
 		assertTrue(text, text.contains("Principal\n1\n") && text.contains("Teacher\n0\n"));
 	}
@@ -108,21 +107,21 @@ public class MonitorTest extends AppTest {
 				}
 			}
 			return false;
-		}, 15000);
+		}, PATIENCE_MS);
 		waitUntil(() -> false, 200);
 	}
 
 	@Test
 	public void theAppUsersOfAClassAreListedByRollNumber() {
 		Activity institutes = choose(centralMonitoring(), "Student User Status");
-		waitUntil(() -> visibleText(institutes).contains("Green Valley School"), 15000);
+		waitUntil(() -> visibleText(institutes).contains("Green Valley School"), PATIENCE_MS);
 		Activity filter = choose(institutes, "Green Valley School");
 		pick(filter, R.id.spstream, "Secondary");
 		pick(filter, R.id.spstandard, "8th");
 		pick(filter, R.id.spdiv, "A");
 		tap(filter, R.id.button4);
 		Activity status = waitForNext(filter);
-		waitUntil(() -> visibleText(status).contains("Isha Ravi Naik"), 15000);
+		waitUntil(() -> visibleText(status).contains("Isha Ravi Naik"), PATIENCE_MS);
 		String text = visibleText(status);
 		assertTrue(text, text.contains("Total\n2\nLogged in\n0\nNot logged in\n2"));
 		assertTrue(text, text.indexOf("Aarav Sunil Patil") < text.indexOf("Isha Ravi Naik"));

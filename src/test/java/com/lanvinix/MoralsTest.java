@@ -85,8 +85,10 @@ public class MoralsTest extends AppTest {
 		Activity games = choose(logInFromStart(SEED_CODE, "student", "student123"), "Games");
 		Activity game = choose(games, "Multiangual Demo");
 		assertTrue(game instanceof SelectLanguage);
-		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000));
-		android.widget.ListView languages = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		// The languages come in behind a progress dialog; the list of them shows after it.
+		androidx.appcompat.app.AlertDialog chooser = waitForDialog(androidx.appcompat.app.AlertDialog.class);
+		assertTrue(chooser != null);
+		android.widget.ListView languages = chooser.getListView();
 		languages.performItemClick(languages.getChildAt(1), 1, 1);
 		assertTrue(visibleText(game).contains("जन्मतारीख"));
 		tap(game, R.id.btnSave);

@@ -73,7 +73,7 @@ public class NoticeTest extends AppTest {
 
 	/** Taps a button of the dialog on screen (platform or AppCompat). */
 	static void answer(int which) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = waitForDialog(Dialog.class);
 		if (d instanceof android.app.AlertDialog)
 			((android.app.AlertDialog) d).getButton(which).performClick();
 		else
@@ -208,7 +208,7 @@ public class NoticeTest extends AppTest {
 	@Test
 	public void aStudentReadsTheClassNoticesOpensOneAndLikesIt() {
 		Activity notices = choose(logInFromStart(SEED_CODE, "student", "student123"), "Notice");
-		assertTrue(waitUntil(() -> visibleText(notices).contains("8th A unit test"), 10000));
+		assertTrue(waitUntil(() -> visibleText(notices).contains("8th A unit test"), PATIENCE_MS));
 		assertTrue(visibleText(notices).contains("Welcome back"));
 		assertFalse("a notice still waiting for the principal is not shown", visibleText(notices).contains("Science fair"));
 
@@ -216,7 +216,7 @@ public class NoticeTest extends AppTest {
 		assertTrue(detail instanceof NoticesDetails);
 		assertTrue(visibleText(detail).contains("The Mathematics unit test of 8th A is on Monday."));
 		tap(detail, R.id.likeSign);
-		assertTrue(waitUntil(() -> visibleText(detail).contains("Rahul Deshpande\n1\n"), 10000));
+		assertTrue(waitUntil(() -> visibleText(detail).contains("Rahul Deshpande\n1\n"), PATIENCE_MS));
 	}
 
 	@Test
@@ -233,6 +233,7 @@ public class NoticeTest extends AppTest {
 		allowPermissions();
 		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Notice");
 		Activity filter = choose(options, "Create Notice");
+		waitWhileLoading(filter);
 		tap(filter, R.id.button4);
 		Activity create = waitForNext(filter);
 		assertTrue(create instanceof CreateNotice);
@@ -243,12 +244,12 @@ public class NoticeTest extends AppTest {
 		fillNotice(create, "Sports day", "Sports day is on Friday.");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(waitUntil(() -> visibleText(create).contains("Notice sent for processing")
-				&& "Notice Created Successfully".equals(latestToast()), 10000));
+				&& "Notice Created Successfully".equals(latestToast()), PATIENCE_MS));
 		answer(DialogInterface.BUTTON_POSITIVE);
 		Activity back = waitForNext(create);
 
 		Activity previous = choose(back, "Previous Notices");
-		assertTrue(waitUntil(() -> visibleText(previous).contains("Sports day"), 10000));
+		assertTrue(waitUntil(() -> visibleText(previous).contains("Sports day"), PATIENCE_MS));
 	}
 
 	@Test
@@ -261,18 +262,19 @@ public class NoticeTest extends AppTest {
 
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		Activity filter = choose(choose(menu, "Create Notice"), "Create Notice");
+		waitWhileLoading(filter);
 		tap(filter, R.id.button4);
 		Activity create = waitForNext(filter);
 		attach(create, file);
-		assertTrue(waitUntil(() -> visibleText(create).contains(file.getAbsolutePath()), 10000));
+		assertTrue(waitUntil(() -> visibleText(create).contains(file.getAbsolutePath()), PATIENCE_MS));
 		fillNotice(create, "New timetable", "The new timetable is attached.");
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), 10000));
+		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), PATIENCE_MS));
 
 		Activity start = LoginTest.logOut(menu);
 		Activity student = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "student", "student123");
 		Activity notices = choose(student, "Notice");
-		assertTrue(waitUntil(() -> visibleText(notices).contains("New timetable"), 10000));
+		assertTrue(waitUntil(() -> visibleText(notices).contains("New timetable"), PATIENCE_MS));
 		Activity detail = choose(notices, "New timetable");
 		View download = shown(detail.getWindow().getDecorView(), R.id.btndownload);
 		assertEquals("Download", ((android.widget.Button) download).getText().toString());
@@ -294,6 +296,7 @@ public class NoticeTest extends AppTest {
 		allowPermissions();
 		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
 		Activity filter = choose(choose(menu, "Create Notice"), "Create Notice");
+		waitWhileLoading(filter);
 		tap(filter, R.id.button4);
 		Activity create = waitForNext(filter);
 		online(false);
@@ -318,48 +321,50 @@ public class NoticeTest extends AppTest {
 			} catch (Exception e) {
 				return false;
 			}
-		}, 10000));
+		}, PATIENCE_MS));
 		Activity again = choose(options, "Pending Notices");
-		assertTrue(waitUntil(() -> !visibleText(again).contains("Bus timings"), 10000));
+		assertTrue(waitUntil(() -> !visibleText(again).contains("Bus timings"), PATIENCE_MS));
 	}
 
 	@Test
 	public void thePrincipalSeesWhoViewedAndLikedANoticeAndAnAssignment() throws Exception {
 		Activity menu = choose(logInFromStart(SEED_CODE, "parent", "parent123"), "Kabir Vikram Shah");
 		Activity notices = choose(menu, "Notice");
-		assertTrue(waitUntil(() -> visibleText(notices).contains("Welcome back"), 10000));
+		assertTrue(waitUntil(() -> visibleText(notices).contains("Welcome back"), PATIENCE_MS));
 		Activity notice = choose(notices, "Welcome back");
 		onPage(notice, "School reopens on 15 June.", R.id.likeSign).performClick();
 		Activity assignments = choose(menu, "Assignment");
-		assertTrue(waitUntil(() -> visibleText(assignments).contains("Library reading"), 10000));
-		tap(choose(assignments, "Library reading"), R.id.likeSign);
+		assertTrue(waitUntil(() -> visibleText(assignments).contains("Library reading"), PATIENCE_MS));
+		Activity reading = choose(assignments, "Library reading");
+		waitWhileLoading(reading);
+		tap(reading, R.id.likeSign);
 		assertTrue(waitUntil(() -> serverHas("ratingLikeUser?InstituteId=5001&uniqueId=1&type=Notice", "Vikram Shah")
-				&& serverHas("ratingLikeUser?InstituteId=5001&uniqueId=3&type=Assignment", "Vikram Shah"), 10000));
+				&& serverHas("ratingLikeUser?InstituteId=5001&uniqueId=3&type=Assignment", "Vikram Shah"), PATIENCE_MS));
 		// Back on the main menu, the seen notice and assignment go to the server.
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
 		LoginTest.runServices(UserActivityService.class);
-		assertTrue(waitUntil(() -> new databases1.ItemDAOUserDetails(menu).getLocalUserActivities().stream().filter(a -> a.ActivityId > 0).count() == 2, 10000));
+		assertTrue(waitUntil(() -> new databases1.ItemDAOUserDetails(menu).getLocalUserActivities().stream().filter(a -> a.ActivityId > 0).count() == 2, PATIENCE_MS));
 
 		Activity start = LoginTest.logOut(menu);
 		Activity principal = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "principal", "principal123");
 		Activity previousNotices = choose(choose(principal, "Create Notice"), "Previous Notices");
-		assertTrue(waitUntil(() -> visibleText(previousNotices).contains("Welcome back"), 10000));
+		assertTrue(waitUntil(() -> visibleText(previousNotices).contains("Welcome back"), PATIENCE_MS));
 		Activity edit = choose(previousNotices, "Welcome back");
 		assertTrue(edit instanceof NoticeEditView);
 		tap(edit, R.id.btnViews);
-		assertTrue(waitUntil(() -> dialogText().contains("Notice viewed by") && dialogText().contains("Kabir Vikram Shah"), 10000));
+		assertTrue(waitUntil(() -> dialogText().contains("Notice viewed by") && dialogText().contains("Kabir Vikram Shah"), PATIENCE_MS));
 		tap(edit, R.id.btnlike);
-		assertTrue(waitUntil(() -> dialogText().contains("1 persons like this notice"), 10000));
+		assertTrue(waitUntil(() -> dialogText().contains("1 persons like this notice"), PATIENCE_MS));
 		assertTrue(dialogText().contains("Parent-Vikram Shah"));
 
 		Activity previousAssignments = choose(choose(principal, "Create Assignment"), "Previous Assignments");
-		assertTrue(waitUntil(() -> visibleText(previousAssignments).contains("Library reading"), 10000));
+		assertTrue(waitUntil(() -> visibleText(previousAssignments).contains("Library reading"), PATIENCE_MS));
 		Activity assignment = choose(previousAssignments, "Library reading");
 		assertTrue(assignment instanceof AssignmentEditVerifyView);
 		tap(assignment, R.id.btnViews);
-		assertTrue(waitUntil(() -> dialogText().contains("Assignment viewed by") && dialogText().contains("Kabir Vikram Shah"), 10000));
+		assertTrue(waitUntil(() -> dialogText().contains("Assignment viewed by") && dialogText().contains("Kabir Vikram Shah"), PATIENCE_MS));
 		tap(assignment, R.id.btnlike);
-		assertTrue(waitUntil(() -> dialogText().contains("1 persons like this assignment"), 10000));
+		assertTrue(waitUntil(() -> dialogText().contains("1 persons like this assignment"), PATIENCE_MS));
 		assertTrue(dialogText().contains("Parent-Vikram Shah"));
 	}
 
@@ -377,32 +382,33 @@ public class NoticeTest extends AppTest {
 		type(create, R.id.edTopic, "Rain");
 		type(create, R.id.edDescription, "School closed due to rain.");
 		tap(create, R.id.btnSave);
-		assertTrue(waitUntil(() -> visibleText(create).contains("Notice template created successfully"), 10000));
+		assertTrue(waitUntil(() -> visibleText(create).contains("Notice template created successfully"), PATIENCE_MS));
 		answer(DialogInterface.BUTTON_NEUTRAL);
 		Activity list2 = waitForNext(create);
-		assertTrue(waitUntil(() -> visibleText(list2).contains("School closed due to rain."), 10000));
+		assertTrue(waitUntil(() -> visibleText(list2).contains("School closed due to rain."), PATIENCE_MS));
 
+		waitWhileLoading(list2);
 		Activity update = choose(list2, "Rain");
 		type(update, R.id.edDescription, "School closed on Monday due to rain.");
 		tap(update, R.id.btnSave);
-		assertTrue(waitUntil(() -> visibleText(update).contains("Notice template updated successfully"), 10000));
+		assertTrue(waitUntil(() -> visibleText(update).contains("Notice template updated successfully"), PATIENCE_MS));
 		answer(DialogInterface.BUTTON_NEUTRAL);
 		Activity list3 = waitForNext(update);
-		assertTrue(waitUntil(() -> visibleText(list3).contains("School closed on Monday due to rain."), 10000));
+		assertTrue(waitUntil(() -> visibleText(list3).contains("School closed on Monday due to rain."), PATIENCE_MS));
 	}
 
 	@Test
 	public void thePrincipalApprovesATeachersNoticeAndStudentsThenGetIt() throws Exception {
 		Activity verification = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Verification Menu");
 		Activity toVerify = choose(verification, "Verify Notices");
-		assertTrue(waitUntil(() -> visibleText(toVerify).contains("Science fair"), 10000));
+		assertTrue(waitUntil(() -> visibleText(toVerify).contains("Science fair"), PATIENCE_MS));
 		Activity notice = choose(toVerify, "Science fair");
 		assertTrue(notice instanceof NoticeEditView);
 		assertFalse(server("GetAllNotices?userid=13&InstituteId=5001").contains("Science fair"));
 
 		tap(notice, R.id.btnApprove);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> visibleText(notice).contains("Result sent successfully"), 10000));
+		assertTrue(waitUntil(() -> visibleText(notice).contains("Result sent successfully"), PATIENCE_MS));
 		assertTrue(server("GetAllNotices?userid=13&InstituteId=5001").contains("Science fair"));
 	}
 
@@ -413,13 +419,13 @@ public class NoticeTest extends AppTest {
 		assertTrue(create instanceof CreateNotice);
 		fillNotice(create, "Chess medal", "Won the district chess final.");
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> visibleText(create).contains("Notice sent for processing"), 10000));
+		assertTrue(waitUntil(() -> visibleText(create).contains("Notice sent for processing"), PATIENCE_MS));
 		assertTrue(waitUntil(() -> {
 			try {
 				return server("GetNoticesForVerification?InstituteId=5001").contains("Chess medal");
 			} catch (Exception e) {
 				return false;
 			}
-		}, 10000));
+		}, PATIENCE_MS));
 	}
 }

@@ -82,7 +82,7 @@ public class ProfileTest extends AppTest {
 		shadowOf(edit).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("single_path", photo(edit).getPath()));
 		assertTrue(dialogShows("Do you want to upload a picture ?"));
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> dialogShows("Photo uploaded successfully"), 10000));
+		assertTrue(waitUntil(() -> dialogShows("Photo uploaded successfully"), PATIENCE_MS));
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 
 		// A mandatory field left empty gets the app's message; filled, the change is sent.
@@ -92,7 +92,7 @@ public class ProfileTest extends AppTest {
 		type(edit, R.id.edFather, "Sunil Patil");
 		type(edit, R.id.edCorrespondeceAd, "15 River Road, Pune");
 		tap(edit, R.id.btnsave);
-		assertTrue(waitUntil(() -> dialogShows("Profile updated successfully and sent for verification"), 10000));
+		assertTrue(waitUntil(() -> dialogShows("Profile updated successfully and sent for verification"), PATIENCE_MS));
 
 		String waiting = server("GetProfilesForVerification?InstituteId=5001");
 		assertTrue(waiting.contains("\"StudentMainId\":1001"));
@@ -105,14 +105,14 @@ public class ProfileTest extends AppTest {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		Activity list = choose(menu, "Verify Student Profile");
 		assertTrue(list instanceof ProfileList);
-		assertTrue(waitUntil(() -> visibleText(list).contains("Isha Ravi Naik"), 10000));
+		assertTrue(waitUntil(() -> visibleText(list).contains("Isha Ravi Naik"), PATIENCE_MS));
 
 		Activity review = choose(list, "Isha Ravi Naik");
 		assertTrue(review instanceof ProfileReview);
 		assertTrue(visibleText(review).contains("5 Lake Town, Pune"));
 		tap(review, R.id.btnApprove);
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> "Result sent successfully".equals(latestToast()), 10000));
+		assertTrue(waitUntil(() -> "Result sent successfully".equals(latestToast()), PATIENCE_MS));
 
 		String record = server("GetStudentProfile1?StudentId=1004&InstituteId=5001");
 		assertTrue(record.contains("\"CorrespondanceAddress\":\"5 Lake Town, Pune\""));
@@ -131,6 +131,6 @@ public class ProfileTest extends AppTest {
 
 		Intent opens = shadowOf(note.contentIntent).getSavedIntent();
 		Activity list = start(ProfileList.class, opens);
-		assertTrue(waitUntil(() -> visibleText(list).contains("Isha Ravi Naik"), 10000));
+		assertTrue(waitUntil(() -> visibleText(list).contains("Isha Ravi Naik"), PATIENCE_MS));
 	}
 }

@@ -91,7 +91,7 @@ public class RegistrationTest extends AppTest {
 		tap(guest, R.id.txtSignUp);
 		Activity form = waitForNext(guest);
 		assertTrue(form instanceof StudentCreationJazz);
-		assertTrue(waitUntil(() -> listed(form.findViewById(R.id.spnStream)), 10000));
+		assertTrue(waitUntil(() -> listed(form.findViewById(R.id.spnStream)), PATIENCE_MS));
 
 		tap(form, R.id.btnSave);
 		assertEquals("Please enter valid number", latestToast());
@@ -106,7 +106,7 @@ public class RegistrationTest extends AppTest {
 		type(form, R.id.edKey, "GV2026");
 		tap(form, R.id.btnSave);
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> dialogShows("Mobile Number is used as USERID and PASSWORD"), 10000));
+		assertTrue(waitUntil(() -> dialogShows("Mobile Number is used as USERID and PASSWORD"), PATIENCE_MS));
 
 		String applied = server("GetAppliedStudent?InstituteId=5001&YearId=12&UserId=0");
 		assertTrue(applied.contains("Meher Anil Rao"));
@@ -121,7 +121,7 @@ public class RegistrationTest extends AppTest {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		Activity list = choose(menu, "Verify Student Registration");
 		assertTrue(list instanceof BlankActivity);
-		assertTrue(waitUntil(() -> visibleText(list).contains("Tara Vijay Kulkarni"), 10000));
+		assertTrue(waitUntil(() -> visibleText(list).contains("Tara Vijay Kulkarni"), PATIENCE_MS));
 
 		Activity detail = choose(list, "Tara Vijay Kulkarni");
 		assertTrue(detail instanceof ActivityViewApplied);
@@ -130,7 +130,7 @@ public class RegistrationTest extends AppTest {
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		Activity after = waitForNext(detail);
 		assertTrue(after instanceof BlankActivity);
-		waitUntil(() -> false, 1500);
+		assertTrue(waitWhileLoading(after));
 		assertFalse(visibleText(after).contains("Tara Vijay Kulkarni"));
 		assertTrue(server("GetStudentListForStreamStdDiv_Sort?InstituteId=5001&YearId=12").contains("Tara Vijay Kulkarni"));
 	}
@@ -140,8 +140,9 @@ public class RegistrationTest extends AppTest {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		Activity utility = choose(menu, "Utility");
 		assertTrue(utility instanceof StudentCreation);
+		waitWhileLoading(utility);
 		choose(utility, "Create Student");
-		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spnStream)), 10000));
+		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spnStream)), PATIENCE_MS));
 
 		tap(utility, R.id.btnSave);
 		assertEquals("Please enter mandatory fields", latestToast());
@@ -153,14 +154,14 @@ public class RegistrationTest extends AppTest {
 		type(utility, R.id.edRollNo, "9");
 		tap(utility, R.id.btnSave);
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> dialogShows("Student Kavya Joshi created"), 10000));
+		assertTrue(waitUntil(() -> dialogShows("Student Kavya Joshi created"), PATIENCE_MS));
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 
 		// The app goes on to the student search (Edit Student): the new student is found.
-		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, 5000));
+		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, PATIENCE_MS));
 		type(utility, R.id.edStudName, "kavya");
 		tap(utility, R.id.btnSearch);
-		assertTrue(waitUntil(() -> visibleText(utility).contains("Kavya  Joshi"), 10000));
+		assertTrue(waitUntil(() -> visibleText(utility).contains("Kavya  Joshi"), PATIENCE_MS));
 	}
 
 	@Test
@@ -170,7 +171,7 @@ public class RegistrationTest extends AppTest {
 		Activity form = choose(admin, "User Creation");
 		assertTrue(form instanceof CreateUser);
 		ListView students = form.findViewById(R.id.listView);
-		assertTrue(waitUntil(() -> students.getAdapter().getCount() == 4, 10000));
+		assertTrue(waitUntil(() -> students.getAdapter() != null && students.getAdapter().getCount() == 4, PATIENCE_MS));
 
 		type(form, R.id.edName, "Pooja Naik");
 		type(form, R.id.edUserName, "pooja");
@@ -180,7 +181,7 @@ public class RegistrationTest extends AppTest {
 
 		tapRow(students, "Diya Vikram Shah");
 		tap(form, R.id.btnCreate);
-		assertTrue(waitUntil(() -> "User Created Successfully".equals(latestToast()), 10000));
+		assertTrue(waitUntil(() -> "User Created Successfully".equals(latestToast()), PATIENCE_MS));
 		assertTrue(form.isFinishing());
 		String login = server("MobileLogin?UserName=pooja&Password=pooja123&InstituteId=5001");
 		assertTrue(login.contains("\"StudentIds\":\"1002\""));
@@ -190,8 +191,9 @@ public class RegistrationTest extends AppTest {
 	public void aNewEmployeeShowsAmongQualifiedStaff() {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		Activity utility = choose(menu, "Utility");
+		waitWhileLoading(utility);
 		choose(utility, "Create Employee");
-		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spDes)), 10000));
+		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spDes)), PATIENCE_MS));
 		type(utility, R.id.edTName, "Nisha Pawar");
 		type(utility, R.id.edMobile, "9822000444");
 		type(utility, R.id.edAddre, "8 Canal Road, Pune");
@@ -202,13 +204,13 @@ public class RegistrationTest extends AppTest {
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		tap(utility, R.id.btnCreate);
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> dialogShows("Employee created successfully"), 10000));
+		assertTrue(waitUntil(() -> dialogShows("Employee created successfully"), PATIENCE_MS));
 		answerDialog(DialogInterface.BUTTON_NEUTRAL);
 		utility.finish();
 
 		Activity staff = choose(menu, "Qualified Staff");
 		assertTrue(staff instanceof TeacherInfo);
-		assertTrue(waitUntil(() -> rows(staff).contains("Nisha Pawar"), 10000));
+		assertTrue(waitUntil(() -> rows(staff).contains("Nisha Pawar"), PATIENCE_MS));
 		assertTrue(rows(staff).contains("Librarian"));
 	}
 }

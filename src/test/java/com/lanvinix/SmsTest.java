@@ -44,7 +44,7 @@ public class SmsTest extends AppTest {
 		waitUntil(() -> {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			return d != null && d.isShowing() && visibleTextOf(d.getWindow().getDecorView()).contains(words);
-		}, 15000);
+		}, PATIENCE_MS);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue("No dialog with " + words, visibleTextOf(d.getWindow().getDecorView()).contains(words));
 		d.getButton(button).performClick();
@@ -54,6 +54,7 @@ public class SmsTest extends AppTest {
 	private Activity writeToAll(Activity menu) {
 		Activity filter = choose(menu, "Send SMS");
 		assertTrue(filter instanceof MessageAssignDetail);
+		waitWhileLoading(filter);
 		tap(filter, R.id.btnDone);
 		Activity create = waitForNext(filter);
 		assertTrue(create instanceof CreateMessage);
@@ -77,7 +78,7 @@ public class SmsTest extends AppTest {
 		assertTrue(main instanceof SpecialActivity);
 		Activity recent = choose(smsMenu(main), "Previous Messages");
 		assertTrue(recent instanceof RecentMessagesView);
-		waitUntil(() -> visibleText(recent).contains("School closed tomorrow"), 15000);
+		waitUntil(() -> visibleText(recent).contains("School closed tomorrow"), PATIENCE_MS);
 		assertTrue(visibleText(recent).contains("School closed tomorrow"));
 	}
 
@@ -121,7 +122,7 @@ public class SmsTest extends AppTest {
 			} catch (Exception e) {
 				return false;
 			}
-		}, 15000));
+		}, PATIENCE_MS));
 		Activity again = choose(menuAgain, "Pending Messages");
 		assertTrue(rows((android.widget.ListView) again.findViewById(R.id.lstNotices)).isEmpty());
 	}
@@ -158,7 +159,7 @@ public class SmsTest extends AppTest {
 		pickDate(report, R.id.btnFDate, 2025, 6, 1);
 		pickDate(report, R.id.btnTDate, 2025, 6, 30);
 		tap(report, R.id.btnShow);
-		waitUntil(() -> visibleText(report).contains("Parents meeting"), 15000);
+		waitUntil(() -> visibleText(report).contains("Parents meeting"), PATIENCE_MS);
 		return report;
 	}
 

@@ -23,7 +23,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void anUnknownInstituteCodeShowsTheAppsMessage() {
 		Activity screen = enterInstitute(startApp(), "999999");
-		waitUntil(() -> "Oops Unable to connect server".equals(latestToast()), 15000);
+		waitUntil(() -> "Oops Unable to connect server".equals(latestToast()), PATIENCE_MS);
 		assertTrue(screen instanceof LoginWithInstituteCoce);
 		assertEquals("Oops Unable to connect server", latestToast());
 	}
