@@ -159,6 +159,20 @@ public final class AppDriver {
 		return waitWhileLoading(activityOf(v.getContext()));
 	}
 
+	/**
+	 * Waits while the screen loads: the screen itself, or, when it closed and opened afresh once
+	 * its lists had come (as some screens do), the new one, loaded too.
+	 */
+	public static Activity loaded(Activity a) {
+		waitWhileLoading(a);
+		Activity again = a.isFinishing() ? follow() : null;
+		if (again == null) {
+			return a;
+		}
+		waitWhileLoading(again);
+		return again;
+	}
+
 	/** Waits until the screen, or a dialog over it, shows the text. */
 	public static boolean waitForText(Activity a, String text) {
 		return waitUntil(() -> visibleText(a).contains(text), PATIENCE_MS);

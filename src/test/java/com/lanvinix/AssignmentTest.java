@@ -56,11 +56,11 @@ public class AssignmentTest extends AppTest {
 	public void aTeacherSetsAnAssignmentForAClassAndSubjectAndFindsItUnderPreviousAssignments() {
 		allowPermissions();
 		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Assignment");
-		Activity filter = choose(options, "Create Assignment");
-		waitWhileLoading(filter);
+		Activity filter = loaded(choose(options, "Create Assignment"));
 		tap(filter, R.id.button4);
 		Activity create = waitForNext(filter);
 		assertTrue(create instanceof CreateAssignment);
+		waitWhileLoading(create);
 
 		tap(create, R.id.button6);
 		assertEquals("Select Subject", latestToast());
@@ -90,8 +90,7 @@ public class AssignmentTest extends AppTest {
 	public void anAssignmentSetOfflineWaitsAsPendingUntilTheAssignmentServiceSendsIt() throws Exception {
 		allowPermissions();
 		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
-		Activity filter = choose(choose(menu, "Create Assignment"), "Create Assignment");
-		waitWhileLoading(filter);
+		Activity filter = loaded(choose(choose(menu, "Create Assignment"), "Create Assignment"));
 		tap(filter, R.id.button4);
 		Activity create = waitForNext(filter);
 		assertTrue(waitUntil(() -> ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)

@@ -169,9 +169,7 @@ public class AttendanceTest extends AppTest {
 		Activity select = choose(menu, "Attendance Mark");
 		assertTrue(select instanceof School_DialougeCreate);
 		// When the class lists are not stored yet, they are fetched and the screen opens itself again.
-		assertTrue(waitWhileLoading(select));
-		Activity reopened = follow();
-		Activity s = reopened == null ? select : reopened;
+		Activity s = loaded(select);
 		pick(s, R.id.spstream, stream);
 		pick(s, R.id.spstandard, standard);
 		pick(s, R.id.spdiv, division);

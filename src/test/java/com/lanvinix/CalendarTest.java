@@ -77,7 +77,7 @@ public class CalendarTest extends AppTest {
 	static CreateEventActivity eventForm(Activity menu) {
 		Activity events = choose(menu, "Create Event");
 		assertTrue(events instanceof EventMenu);
-		Activity assign = choose(events, "Create Event");
+		Activity assign = loaded(choose(events, "Create Event"));
 		assertTrue(assign instanceof EventAssignDetail);
 		tap(assign, R.id.btnDone);
 		Activity form = waitForNext(assign);
@@ -144,7 +144,7 @@ public class CalendarTest extends AppTest {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		// A staff-only event of today, made through the app by the principal...
 		Activity events = choose(menu, "Create Event");
-		Activity assign = choose(events, "Create Event");
+		Activity assign = loaded(choose(events, "Create Event"));
 		((android.widget.RadioButton) assign.findViewById(R.id.radioEmpl)).setChecked(true);
 		tap(assign, R.id.btnDone);
 		Activity staffForm = waitForNext(assign);
@@ -180,7 +180,7 @@ public class CalendarTest extends AppTest {
 	@Test
 	public void aTeacherAssignsAnEventToAClassOnly() {
 		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
-		Activity assign = choose(choose(menu, "Create Event"), "Create Event");
+		Activity assign = loaded(choose(choose(menu, "Create Event"), "Create Event"));
 		((android.widget.RadioButton) assign.findViewById(R.id.radiostudent)).setChecked(true);
 		tap(assign, R.id.btnDone);
 		assertEquals("Please select student", latestToast());

@@ -167,7 +167,8 @@ public class CertificateFeedbackLibraryTest extends AppTest {
 		assertFalse(text.contains("Wings of Fire"));
 
 		Activity details = choose(found, "Malgudi Days");
-		details = waitForNext(details);
+		if (!(details instanceof BookSearchDetailList))
+			details = waitForNext(details);
 		assertTrue(details instanceof BookSearchDetailList);
 		assertTrue(visibleText(details).contains("A3001"));
 		assertTrue(visibleText(details).contains("Not Available"));

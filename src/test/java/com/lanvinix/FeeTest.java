@@ -89,7 +89,7 @@ public class FeeTest extends AppTest {
 	@Test
 	public void thePrincipalExportsAClassSheetAndImportsItsPaidFeesBack() throws Exception {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
-		ClassSelectionView classes = ExamTest.open(menu, "Paid Fees", ClassSelectionView.class);
+		ClassSelectionView classes = (ClassSelectionView) loaded(ExamTest.open(menu, "Paid Fees", ClassSelectionView.class));
 		Sheet sheet = export(classes);
 		classes.finish();
 		assertEquals("12000.0", rowOf(sheet, "Aarav Sunil Patil").getCell(13).toString());
@@ -104,7 +104,7 @@ public class FeeTest extends AppTest {
 			sheet.getWorkbook().write(out);
 		}
 
-		ClassSelectionView classes2 = ExamTest.open(menu, "Paid Fees", ClassSelectionView.class);
+		ClassSelectionView classes2 = (ClassSelectionView) loaded(ExamTest.open(menu, "Paid Fees", ClassSelectionView.class));
 		View root = classes2.getWindow().getDecorView();
 		ExamTest.select(root, R.id.spstream, "Secondary");
 		ExamTest.select(root, R.id.spstandard, "8th");
@@ -119,7 +119,7 @@ public class FeeTest extends AppTest {
 		assertTrue(waitUntil(() -> visibleText(classes2).contains("Excel Fees entry done successfully"), 15000));
 		assertTrue(get("GetFeeSummary?InstituteId=5001&StudentMainId=1004&AcademicYearId=12").contains("\"PaidAmount\":\"5000\""));
 
-		ClassSelectionView again = ExamTest.open(menu, "Paid Fees", ClassSelectionView.class);
+		ClassSelectionView again = (ClassSelectionView) loaded(ExamTest.open(menu, "Paid Fees", ClassSelectionView.class));
 		assertEquals("5000.0", rowOf(export(again), "Isha Ravi Naik").getCell(13).toString());
 	}
 }

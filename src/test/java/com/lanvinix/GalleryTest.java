@@ -67,9 +67,8 @@ public class GalleryTest extends AppTest {
 		assertTrue(albums instanceof AlbumActivity);
 		waitWhileLoading(albums);
 		tap(albums, R.id.fab);
-		Activity assign = waitForNext(albums);
+		Activity assign = loaded(waitForNext(albums));
 		assertTrue(assign instanceof AlbumAssignDetail);
-		waitWhileLoading(assign);
 		tap(assign, R.id.btnDone);
 		Activity create = waitForNext(assign);
 		assertTrue(create instanceof AlbumCreateActivity);

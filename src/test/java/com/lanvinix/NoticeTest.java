@@ -67,6 +67,7 @@ public class NoticeTest extends AppTest {
 
 	/** Picks an item of a drop-down field as a tap on it would. */
 	static void pick(MaterialBetterSpinner field, int position) {
+		waitUntil(() -> field.getAdapter() != null && field.getAdapter().getCount() > position, PATIENCE_MS);
 		field.setText(String.valueOf(field.getAdapter().getItem(position)), false);
 		field.onItemClick(null, null, position, position);
 	}
@@ -373,6 +374,7 @@ public class NoticeTest extends AppTest {
 		allowPermissions();
 		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Notice");
 		Activity list = choose(options, "Create Notice Template");
+		waitWhileLoading(list);
 		tap(list, R.id.fab);
 		Activity create = waitForNext(list);
 
