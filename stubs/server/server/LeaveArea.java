@@ -283,7 +283,7 @@ class LeaveArea {
 		return studentReply(q.num("InstituteId"), q.num("UserId"), q.num("StudentMainId"));
 	}
 
-	/** student_LeaveApplication (POST StudentmainId, LeaveTypeId, SentTo, UserId, FromDate, ToDate, TotalDays, Desciption, ...). */
+	/** student_LeaveApplication (POST StudentmainId, LeaveTypeId, SentTo, UserId, FromDate, ToDate, IsHalfDay, Desciption, ...): counts the days. */
 	Object studentApply(Request q) {
 		if (store.student(q.num("StudentmainId")) == null || q.num("SentTo") == 0 || q.str("Desciption").trim().isEmpty())
 			return new StandInServer.Reply(400, "Student, recipient and description required");
@@ -299,7 +299,8 @@ class LeaveArea {
 		l.addProperty("IsHalfDay", q.bool("IsHalfDay"));
 		l.addProperty("FromDate", q.num("FromDate"));
 		l.addProperty("ToDate", q.num("ToDate"));
-		l.addProperty("TotalDays", q.str("TotalDays"));
+		double days = Math.round((q.num("ToDate") - q.num("FromDate")) / 86400000d) + 1 - (q.bool("IsHalfDay") ? 0.5 : 0);
+		l.addProperty("TotalDays", days % 1 == 0 ? String.valueOf((long) days) : String.valueOf(days));
 		l.addProperty("Desciption", q.str("Desciption"));
 		l.addProperty("Attachment", q.str("Attachment"));
 		l.addProperty("ApprovedStatus", "Pending");

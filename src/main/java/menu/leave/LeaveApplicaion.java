@@ -335,9 +335,10 @@ public class LeaveApplicaion extends AppCompatActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Non-static so onDateSet can reach the activity's date buttons and total-days field.
+	 * Static, as a fragment must be; onDateSet reaches the activity's date buttons and total-days
+	 * field through getActivity().
 	 */
-	public class DatePickerFragment extends DialogFragment implements
+	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 		int res;
 
@@ -360,16 +361,17 @@ public class LeaveApplicaion extends AppCompatActivity implements View.OnClickLi
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
-			Button btn = (Button) getActivity().findViewById(res);
+			LeaveApplicaion a = (LeaveApplicaion) getActivity();
+			Button btn = (Button) a.findViewById(res);
 			btn.setText(day + "-" + (month + 1) + "-" + year);
 			// Both buttons are read after this one is set, so the day count uses the fresh date.
 			long fromDateMillis = DateAndOther
-					.getMillisecond(btnfromdate.getText().toString());
+					.getMillisecond(a.btnfromdate.getText().toString());
 			long toDateMillis = DateAndOther
-					.getMillisecond(btntodate.getText().toString());
+					.getMillisecond(a.btntodate.getText().toString());
 			// Any date change recomputes the total from both buttons, replacing a half-day
 			// deduction made earlier.
-			edToatalDays.setText("" + DateAndOther.getDayDifference(fromDateMillis,
+			a.edToatalDays.setText("" + DateAndOther.getDayDifference(fromDateMillis,
 					toDateMillis));
 		}
 	}

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.widget.Button;
 
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 
@@ -35,6 +38,20 @@ public class LeaveTest extends AppTest {
 		Activity recent = open(leave, "Recent Leave Application", RecentLeaveApplication.class);
 		shows(recent, "Application Id  :\n1\nApplication No  :\n1\n");
 		shows(recent, "Status  :\nApplied");
+	}
+
+	@Test
+	public void aTeacherPicksTheLeaveDatesAndTheApplicationIsListedWithThem() {
+		Activity leave = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave");
+		Activity form = leaveForm(leave);
+		String to = pickDate(form, R.id.btntodate, 3), from = pickDate(form, R.id.btnfromdate, 1);
+		assertEquals("3", ((android.widget.EditText) form.findViewById(R.id.edTotaldays)).getText().toString());
+		pickItem(form, R.id.spleavetype, "Casual Leave");
+		pickItem(form, R.id.spforword, "Meera Kulkarni");
+		type(form, R.id.edReason, "Trip");
+		tap(form, R.id.btnsubmit);
+		shows(form, "Application Id is : 1");
+		shows(open(leave, "Recent Leave Application", RecentLeaveApplication.class), from + "  to  " + to);
 	}
 
 	@Test
@@ -102,6 +119,30 @@ public class LeaveTest extends AppTest {
 	}
 
 	@Test
+	public void aStudentsLeaveShowsTheDaysThatTheServiceCountsFromTheDates() {
+		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+		Activity app = choose(menu, "Leave Application");
+		waitWhileLoading(app);
+		choose(app, "Apply For Leave");
+		waitUntil(() -> app.findViewById(R.id.edDescription) != null, PATIENCE_MS);
+		pickDate(app, R.id.btntodate, 2);
+		tap(app, R.id.checkBox1);
+		pickItem(app, R.id.spleavetype, "Medical Leave");
+		pickItem(app, R.id.spforword, "Rahul Deshpande");
+		type(app, R.id.edDescription, "Wedding");
+		tap(app, R.id.btnsubmit);
+		answerYes();
+		shows(app, "Request Sent Suceesfully");
+
+		Activity again = choose(menu, "Leave Application");
+		waitWhileLoading(again);
+		choose(again, "Recent Leave Application");
+		choose(again, "Aarav Sunil Patil");
+		shows(again, "Wedding");
+		shows(again, "Total Days : 2.5");
+	}
+
+	@Test
 	public void aTeacherApprovesAStudentsLeaveFromItsNotification() throws Exception {
 		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
 		Activity recent = NoticeTest.openPushed(menu, "leaveRequest", "GeneralName", "\"Leave request from Aarav Sunil Patil\"");
@@ -128,6 +169,18 @@ public class LeaveTest extends AppTest {
 			a = waitForNext(a);
 		assertTrue(String.valueOf(a), type.isInstance(a));
 		return a;
+	}
+
+	/** Taps the date button and sets the day, days from today, in the picker: that day as the lists show it. */
+	static String pickDate(Activity a, int button, int days) {
+		tap(a, button);
+		DatePickerDialog d = waitForDialog(DatePickerDialog.class);
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, days);
+		d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> true, 50);
+		return new java.text.SimpleDateFormat("dd-MM-yyyy").format(c.getTime());
 	}
 
 	/** Taps the positive button of the dialog shown last. */
