@@ -336,9 +336,14 @@ class CalendarArea {
 		return out;
 	}
 
-	/** BlockUtility (POST whichOperation 0): the blocks (rooms) that periods are held in. */
+	/** BlockUtility (POST whichOperation 0, or 1 with the new block to insert): the blocks (rooms) that periods are held in. */
 	Object blocks(Request q) {
-		if (q.num("whichOperation") != 0)
+		if (q.num("whichOperation") == 1) {
+			JsonObject b = q.object();
+			b.addProperty("BlockId", store.nextId("blocks", "BlockId"));
+			b.addProperty("whichOperation", 0);
+			store.table("blocks").add(b);
+		} else if (q.num("whichOperation") != 0)
 			return new StandInServer.Reply(400, "Unknown operation");
 		return LoginArea.copies(store.rows("blocks", b -> true));
 	}

@@ -82,10 +82,17 @@ public class ModuleTimeTable implements DownloadUtility {
 	}
 
 	/**
-	 * Create block master; only sets the server URL.
+	 * Create block master: posts the block to BlockUtility as the insert operation (whichOperation
+	 * 1). Its reply, the blocks, comes back as request 2 like the list's, so the list reloads.
 	 */
 	public void createBlockMaster(String blockName) {
 		Common.setURL(context);
+		GsonBlockMaster block = new GsonBlockMaster();
+		block.InstituteId = Common.getInstituteId(context);
+		block.BlockName = blockName;
+		block.whichOperation = 1;
+		new AsyncUtilities(context, true, Common.url + "BlockUtility",
+				new Gson().toJson(block), 2, (DownloadUtility) this).execute();
 	}
 
 	@Override

@@ -98,6 +98,7 @@ public class Attaendace1 extends Fragment implements AdapterView.OnItemClickList
                 list.add(b6);
             }
             b6 = new MenuBean(R.drawable.icon_fees, "Absent Message");
+            list.add(b6);
         }
 
         if (Common.isBioMetricAttendance(getActivity())) {

@@ -400,7 +400,7 @@ public class School_DialougeCreate extends AppCompatActivity implements
 							.putExtra("date", ed.getText().toString())
 							.putExtra("LecCount", 1).putExtra("SubSubjectName", "")
 							.putExtra("Subject", "")
-							.putExtra("lectureNo", 1)
+							.putExtra("lectureNo", "1")
 							.putExtra("LecType", "Regular").putExtra("SessionId", 0));
 				}
 

@@ -47,6 +47,44 @@ public class AttendanceTest extends AppTest {
 	}
 
 	@Test
+	public void aClassMarkedFromTheSchoolDialogReachesTheServerAsLectureOne() {
+		Activity menu = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Attendance");
+		Activity mark = openClass(menu, "Secondary", "8th", "A");
+		mark(mark, 1, R.id.btnPresent);
+		mark(mark, 2, R.id.btnPresent);
+		Activity summary = waitForNext(mark);
+		tap(summary, R.id.button1);
+		returnResult(summary, mark);
+		String call = "GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12";
+		assertTrue(waitUntil(() -> server(call).contains("\"AttendanceId\":3,"), PATIENCE_MS));
+		assertTrue(server(call), server(call).matches("(?s).*\"AttendanceId\":3,[^}]*\"LectureNo\":\"1\".*"));
+	}
+
+	@Test
+	public void aStudentFindsAnAbsenceUnderAbsentMessage() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+		NoticeTest.openPushed(menu, "Attendace", "absent", "\"Aarav Sunil Patil is absent today~3~15/07/2026\"");
+		Activity absent = choose(choose(menu, "Attendance"), "Absent Message");
+		assertTrue(String.valueOf(absent), absent instanceof menu.attendance.AbsentListView);
+		shows(absent, "Aarav Sunil Patil is absent today");
+		shows(absent, "15/07/2026");
+	}
+
+	@Test
+	public void aTeacherSavesABlockAndFindsItInTheBlockList() {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity module = choose(choose(menu, "Attendance"), "Time table module");
+		CalendarTest.tapRow(module, R.id.mainRecyclerView, "Block Master");
+		shows(module, "Science Block");
+		tap(module, R.id.btnFloat);
+		androidx.appcompat.app.AlertDialog d = waitForDialog(androidx.appcompat.app.AlertDialog.class);
+		LoginTest.find(d.getWindow().getDecorView(), android.widget.EditText.class).setText("Library Wing");
+		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shows(module, "Library Wing");
+		assertTrue(server("BlockUtility").contains("\"BlockName\":\"Library Wing\""));
+	}
+
+	@Test
 	public void attendanceMarkedWhileTheServerIsDownWaitsAsPendingAndIsSentLater() throws Exception {
 		Activity menu = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Attendance");
 		Activity mark = openClass(menu, "Secondary", "8th", "A");
