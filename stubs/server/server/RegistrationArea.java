@@ -14,7 +14,8 @@ import java.util.Map;
  * (Create_Student1, GetMastersForEmployeeCreation, CreateEmployee1), the staff profiles
  * (GetEmpInfo), the student list (GetStudentListForStreamStdDiv_Sort) and a new login for chosen
  * students (AddUser). A new student's parents get a login whose user name and password are the
- * mobile number. The office finds the registered students by name and class (GetStudentListFilter).
+ * mobile number. The office finds the registered students by name and class (GetStudentListFilter),
+ * opens one with its logins (GetUsersOfStudent) and changes it (Update_Student).
  */
 class RegistrationArea {
 	private final Store store;
@@ -35,6 +36,8 @@ class RegistrationArea {
 		r.put("GetStudentListForStreamStdDiv_Sort", a::studentList);
 		r.put("AddUser", a::addUser);
 		r.put("GetStudentListFilter", a::studentFilter);
+		r.put("GetUsersOfStudent", a::usersOfStudent);
+		r.put("Update_Student", a::updateStudent);
 	}
 
 	// ---- students ----
@@ -99,6 +102,73 @@ class RegistrationArea {
 		if (q.bool("isToCreateMotherUser"))
 			parentLogin(s, q.str("MotherMobileNo").trim(), "Mother of " + name, out, logins);
 		out.addProperty("msg", "Student " + name + " created" + logins);
+		return out;
+	}
+
+	/**
+	 * Update_Student (POST the student as Create_Student1 takes it, with StudentMainId): the
+	 * student's class, names, roll number, batch and parents' mobile numbers changed; a parent's
+	 * number gets its login as on creation. Answers as Create_Student1 does.
+	 */
+	Object updateStudent(Request q) {
+		JsonObject s = store.student(q.num("StudentMainId"));
+		JsonObject out = new JsonObject();
+		JsonObject updated = new JsonObject();
+		out.add("student", updated);
+		out.add("users", new JsonArray());
+		if (s == null || Store.num(s, "InstituteId") != q.num("InstituteId") || q.str("FirstName").trim().isEmpty()) {
+			updated.addProperty("StudentMainId", 0);
+			out.addProperty("msg", "Student not updated");
+			return out;
+		}
+		String first = q.str("FirstName").trim(), middle = q.str("MiddleName").trim(), last = q.str("LastName").trim();
+		String name = (first + " " + middle + " " + last).replaceAll("\\s+", " ").trim();
+		s.addProperty("StreamId", q.num("StreamId"));
+		s.addProperty("StandardId", q.num("StandardId"));
+		s.addProperty("DivisionName", q.str("DivisionName").replace("Select", ""));
+		s.addProperty("BatchName", q.str("Batch"));
+		s.addProperty("RollNo", q.str("RollNoNumeric"));
+		s.addProperty("FirstName", first);
+		s.addProperty("MiddleName", middle);
+		s.addProperty("LastName", last);
+		s.addProperty("StudentName", name);
+		s.addProperty("FatherMobileNo", q.str("FatherMobileNo").trim());
+		s.addProperty("MotherMobileNo", q.str("MotherMobileNo").trim());
+		s.addProperty("ChangedBy", q.str("ChangedBy"));
+		s.addProperty("ChangedDate", System.currentTimeMillis());
+		updated.add("StudentMainId", s.get("StudentMainId"));
+
+		StringBuilder logins = new StringBuilder();
+		if (q.bool("isToCreateFatherUser"))
+			parentLogin(s, q.str("FatherMobileNo").trim(), "Father of " + name, out, logins);
+		if (q.bool("isToCreateMotherUser"))
+			parentLogin(s, q.str("MotherMobileNo").trim(), "Mother of " + name, out, logins);
+		out.addProperty("msg", "Student " + name + " updated" + logins);
+		return out;
+	}
+
+	/**
+	 * GetUsersOfStudent (POST studentMainId, instituteId): the logins that hold the student, as the
+	 * app's GsonUserBean, each with the student's batch (Batchname).
+	 */
+	Object usersOfStudent(Request q) {
+		JsonArray out = new JsonArray();
+		JsonObject s = store.student(q.num("studentMainId"));
+		if (s == null || Store.num(s, "InstituteId") != q.num("instituteId"))
+			return out;
+		for (JsonObject u : store.rows("users", u -> Store.num(u, "InstituteId") == q.num("instituteId")
+				&& Store.listHas(Store.str(u, "StudentIds"), Store.str(s, "StudentMainId")))) {
+			JsonObject o = new JsonObject();
+			o.add("UserId", u.get("UserId"));
+			o.add("UserName", u.get("UserName"));
+			o.add("UserPassword", u.get("Password"));
+			o.add("Name", u.get("Name"));
+			o.add("RoleName", u.get("RoleName"));
+			o.add("StudentIds", u.get("StudentIds"));
+			o.add("MobileNo", u.get("MobileNo"));
+			o.addProperty("Batchname", Store.str(s, "BatchName"));
+			out.add(o);
+		}
 		return out;
 	}
 

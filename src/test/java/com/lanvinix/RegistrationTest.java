@@ -165,6 +165,34 @@ public class RegistrationTest extends AppTest {
 	}
 
 	@Test
+	public void aStudentEditedUnderEditStudentShowsTheChangeWhenOpenedAgain() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = choose(menu, "Utility");
+		waitWhileLoading(utility);
+		choose(utility, "Edit Student");
+		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, PATIENCE_MS));
+		type(utility, R.id.edStudName, "diya");
+		tap(utility, R.id.btnSearch);
+		assertTrue(waitForText(utility, "Diya Vikram Shah"));
+		choose(utility, "Diya Vikram Shah");
+		assertTrue(waitForText(utility, "parent"));
+
+		type(utility, R.id.edMiddleName, "Neha");
+		type(utility, R.id.edBatch, "B2");
+		tap(utility, R.id.btnSave);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Student Diya Neha Shah updated"), PATIENCE_MS));
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, PATIENCE_MS));
+		type(utility, R.id.edStudName, "diya");
+		tap(utility, R.id.btnSearch);
+		assertTrue(waitForText(utility, "Diya Neha Shah"));
+		choose(utility, "Diya Neha Shah");
+		assertTrue(waitUntil(() -> visibleText(utility).contains("B2"), PATIENCE_MS));
+	}
+
+	@Test
 	public void thePrincipalCreatesAParentsLoginUnderUserCreation() throws Exception {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		Activity admin = choose(menu, "Admin Menu");
