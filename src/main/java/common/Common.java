@@ -626,11 +626,15 @@ public class Common {
 		return new SimpleDateFormat(pattern).format(new java.util.Date(millis));
 	}
 
+	/**
+	 * Milliseconds of a date in the pattern; 0 for any other text (a button's label while no date
+	 * is picked), as parseDate does.
+	 */
 	static long parse(String pattern, String date) {
 		try {
 			return new SimpleDateFormat(pattern).parse(date).getTime();
 		} catch (ParseException e) {
-			throw new IllegalArgumentException(date);
+			return 0;
 		}
 	}
 

@@ -193,6 +193,21 @@ public class RegistrationTest extends AppTest {
 	}
 
 	@Test
+	public void anEmployeeCreatedWithoutAJoiningDateIsSaved() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = choose(menu, "Utility");
+		waitWhileLoading(utility);
+		choose(utility, "Create Employee");
+		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spDes)), PATIENCE_MS));
+		type(utility, R.id.edTName, "Omkar Jadhav");
+		type(utility, R.id.edMobile, "9822000555");
+		tap(utility, R.id.btnCreate);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Employee created successfully"), PATIENCE_MS));
+		assertTrue(post("GetEmpInfo", "{\"instituteId\":5001}").contains("Omkar Jadhav"));
+	}
+
+	@Test
 	public void thePrincipalCreatesAParentsLoginUnderUserCreation() throws Exception {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		Activity admin = choose(menu, "Admin Menu");
