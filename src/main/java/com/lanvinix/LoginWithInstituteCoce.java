@@ -175,14 +175,12 @@ public class LoginWithInstituteCoce extends AppCompatActivity implements View.On
             loginCnt++;
             hideSoftKeyBord();
 
-            // Empty or non-digit input throws here, and the outer catch ends the attempt without a
-            // message.
-            InstituteId = Integer.parseInt(ed.getText().toString());
-
-            if (("" + InstituteId).trim().equals("")) {
+            // Empty or non-digit input gets the message before the code is parsed.
+            if (!ed.getText().toString().matches("\\d+")) {
                 ed.setError("Please Enter Code");
                 return;
             }
+            InstituteId = Integer.parseInt(ed.getText().toString());
             ConnectionDetector cd = new ConnectionDetector(this);
             if (cd.isConnectingToInternet()) {
                 LoadTask task = new LoadTask();

@@ -138,6 +138,18 @@ public class LoginTest extends AppTest {
 	// ---- the jobs ----
 
 	@Test
+	public void aNonNumericOrEmptyInstituteCodeAsksForTheCode() {
+		Activity start = startApp();
+		EditText code = start.findViewById(R.id.editText1);
+		for (String typed : new String[]{"green", ""}) {
+			type(start, R.id.editText1, typed);
+			tap(start, R.id.button1);
+			assertEquals("Please Enter Code", String.valueOf(code.getError()));
+		}
+		assertTrue(follow() == null);
+	}
+
+	@Test
 	public void aTeacherLogsInAndTheMenuListsTheModulesOfTheTeachersRole() {
 		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
 		assertTrue(menu instanceof SpecialActivity);
