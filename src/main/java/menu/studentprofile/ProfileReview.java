@@ -154,7 +154,7 @@ public class ProfileReview extends AppCompatActivity implements View.OnClickList
 		bean = moduleStudentProfile.getStudentProfileById(id);
 		// The title goes through the same language lookup as the on-screen labels.
 		getSupportActionBar().setTitle(Common.getLangString("Verify Student Profile"));
-		getSupportActionBar().setSubtitle(bean.firstName + " " + bean.middleName + " " + bean.firstName);
+		getSupportActionBar().setSubtitle(bean.firstName + " " + bean.middleName + " " + bean.lastName);
 
 		renderView();
 	}

@@ -21,6 +21,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -117,6 +119,15 @@ public class ProfileTest extends AppTest {
 		String record = server("GetStudentProfile1?StudentId=1004&InstituteId=5001");
 		assertTrue(record.contains("\"CorrespondanceAddress\":\"5 Lake Town, Pune\""));
 		assertFalse(server("GetProfilesForVerification?InstituteId=5001").contains("Isha"));
+	}
+
+	@Test
+	public void aWaitingProfileChangeShowsTheStudentsFullNameAsItsSubtitle() throws Exception {
+		RegistrationTest.post("UpdateUserProfile", "{\"studentMainId\":1003,\"acadamicYearId\":12,\"LastName\":\"Mehta\"}");
+		Activity list = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Verify Student Profile");
+		assertTrue(waitForText(list, "Kabir"));
+		Activity review = choose(list, "Kabir");
+		assertEquals("Kabir Vikram Mehta", String.valueOf(((AppCompatActivity) review).getSupportActionBar().getSubtitle()));
 	}
 
 	@Test
