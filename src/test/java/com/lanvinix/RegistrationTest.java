@@ -165,6 +165,49 @@ public class RegistrationTest extends AppTest {
 	}
 
 	@Test
+	public void aStudentEditedUnderEditStudentShowsTheChangeWhenOpenedAgain() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = choose(menu, "Utility");
+		waitWhileLoading(utility);
+		choose(utility, "Edit Student");
+		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, PATIENCE_MS));
+		type(utility, R.id.edStudName, "diya");
+		tap(utility, R.id.btnSearch);
+		assertTrue(waitForText(utility, "Diya Vikram Shah"));
+		choose(utility, "Diya Vikram Shah");
+		assertTrue(waitForText(utility, "parent"));
+
+		type(utility, R.id.edMiddleName, "Neha");
+		type(utility, R.id.edBatch, "B2");
+		tap(utility, R.id.btnSave);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Student Diya Neha Shah updated"), PATIENCE_MS));
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, PATIENCE_MS));
+		type(utility, R.id.edStudName, "diya");
+		tap(utility, R.id.btnSearch);
+		assertTrue(waitForText(utility, "Diya Neha Shah"));
+		choose(utility, "Diya Neha Shah");
+		assertTrue(waitUntil(() -> visibleText(utility).contains("B2"), PATIENCE_MS));
+	}
+
+	@Test
+	public void anEmployeeCreatedWithoutAJoiningDateIsSaved() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = choose(menu, "Utility");
+		waitWhileLoading(utility);
+		choose(utility, "Create Employee");
+		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spDes)), PATIENCE_MS));
+		type(utility, R.id.edTName, "Omkar Jadhav");
+		type(utility, R.id.edMobile, "9822000555");
+		tap(utility, R.id.btnCreate);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Employee created successfully"), PATIENCE_MS));
+		assertTrue(post("GetEmpInfo", "{\"instituteId\":5001}").contains("Omkar Jadhav"));
+	}
+
+	@Test
 	public void thePrincipalCreatesAParentsLoginUnderUserCreation() throws Exception {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		Activity admin = choose(menu, "Admin Menu");
