@@ -2,11 +2,16 @@
 # Unpacks the AARs that Maven copied to target/aar (classes into target/classes, res beside them),
 # then links the app's resources with theirs through Debian's aapt: R.java for com.lanvinix and each
 # library package, and target/resources.ap_, the resource apk that Robolectric loads.
+# Its argument, the app's name (pom.xml's app.name), is written as the app_name string, over the one
+# in src/main/res.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 A=target/aar
 mkdir -p target/classes target/generated-sources/r
-res=(-S src/main/res)
+mkdir -p target/app-name/values
+name=$(printf '%s' "${1:-School Connect}" | sed -e 's/&/\&amp;/g' -e 's/</\&lt;/g' -e 's/["\\]/\\&/g')
+printf '<resources><string name="app_name">"%s"</string></resources>\n' "$name" > target/app-name/values/app_name.xml
+res=(-S target/app-name -S src/main/res)
 pkgs=(com.learning.modelapplication com.paytm.pgsdk androidx.media)
 for f in "$A"/*.aar; do
   d="${f%.aar}"
