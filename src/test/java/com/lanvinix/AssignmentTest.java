@@ -10,14 +10,25 @@ import static com.lanvinix.NoticeTest.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+
+import common.FilePicker;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import menu.assignment.AssignmentDetail;
 import menu.createassignment.AssignmentEditVerifyView;
 import menu.createassignment.CreateAssignment;
+import menu.createassignment.ImportExportAssignment;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
 import org.junit.Test;
 
 import services.AssignmentService;
@@ -84,6 +95,36 @@ public class AssignmentTest extends AppTest {
 		Activity previous = choose(back, "Previous Assignments");
 		assertTrue(waitUntil(() -> visibleText(previous).contains("Essay"), PATIENCE_MS));
 		assertTrue(visibleText(previous).contains("Not verified"));
+	}
+
+	@Test
+	public void aTeacherExportsTheAssignmentSheetFillsItAndImportsItsAssignmentsForAClass() throws Exception {
+		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Assignment");
+		// The options list Assignment-Through Excel Sheet only in its school's build (app.name); its tap opens the screen so.
+		options.startActivity(new Intent(options, ImportExportAssignment.class));
+		ImportExportAssignment sheets = ExamTest.next(options, ImportExportAssignment.class);
+		tap(sheets, R.id.btnExport);
+		File file = new File(sheets.getExternalFilesDir(null), "AssignmentFormat.xls");
+		assertTrue(visibleText(sheets).contains(file.getAbsolutePath()));
+
+		// a row for 8th A in Science
+		HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(file));
+		Row row = book.getSheetAt(0).createRow(1);
+		String[] cells = {"2", "3", "A", "3", "Leaf collection", "Plants", "Bring five kinds of leaves.", "10", "15-01-2027"};
+		for (int i = 0; i < cells.length; i++)
+			row.createCell(i).setCellValue(cells[i]);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			book.write(out);
+		}
+
+		tap(sheets, R.id.btnImport);
+		FilePicker picker = ExamTest.next(sheets, FilePicker.class);
+		// from where the picker opens to the path that the screen gave
+		for (java.nio.file.Path step : new File(picker.getTitle().toString()).toPath().relativize(file.toPath()))
+			choose(picker, step.toString());
+		shadowOf(sheets).receiveResult(new Intent(sheets, FilePicker.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertTrue(visibleText(sheets), visibleText(sheets).contains("1 Assignments created"));
+		assertTrue(waitUntil(() -> NoticeTest.serverHas("GetAssignmentsOfUser?InstituteId=5001&EmployeeMainId=102", "Leaf collection"), PATIENCE_MS));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import menu.excel_import_export.ClassSelectionView;
+import menu.fees.FeeInstallmentReport;
 import menu.fees.FeeSummary;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -49,6 +50,17 @@ public class FeeTest extends AppTest {
 		registers.finish();
 		FeeSummary receipts = ExamTest.open(fees, "Reciept Details", FeeSummary.class);
 		assertTrue(visibleText(receipts), waitUntil(() -> visibleText(receipts).contains("Tuition Fee\n20-06-2026\nR-801\n12000\nBus Fee\n20-06-2026\nR-802\n3000"), 15000));
+	}
+
+	@Test
+	public void aStudentOpensFeeInstallmentAndSeesTheReceiptsWithWhatIsLeftToPay() {
+		Activity fees = choose(logInFromStart(SEED_CODE, "student", "student123"), "Fee Dues");
+		// Fees lists Fee Installment only in its school's build (app.name); its tap opens the screen so.
+		fees.startActivity(new Intent(fees, FeeInstallmentReport.class));
+		FeeInstallmentReport installments = ExamTest.next(fees, FeeInstallmentReport.class);
+		assertTrue(visibleText(installments), waitForText(installments, "Total Pending :-  15000  Rs"));
+		// the first receipt, paid against the year's 30000: its number, date, amount and what was left
+		assertTrue(visibleText(installments), visibleText(installments).contains("801\n20-06-26\n12000\n18000.0"));
 	}
 
 	// ---- Paid Fees ----
