@@ -404,6 +404,8 @@ public class OItemDAOAssignment {
 
 				assignment.subSubjectName = c.getString(c
 						.getColumnIndex("SubSubjectName"));
+				assignment.topicName = c.getString(c
+						.getColumnIndex("TopicName"));
 				assignment.tOKEN = c.getString(c
 						.getColumnIndex("TOKEN"));
 				assignment.yearId = c.getInt(c

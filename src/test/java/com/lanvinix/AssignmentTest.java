@@ -124,7 +124,8 @@ public class AssignmentTest extends AppTest {
 			choose(picker, step.toString());
 		shadowOf(sheets).receiveResult(new Intent(sheets, FilePicker.class), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertTrue(visibleText(sheets), visibleText(sheets).contains("1 Assignments created"));
-		assertTrue(waitUntil(() -> NoticeTest.serverHas("GetAssignmentsOfUser?InstituteId=5001&EmployeeMainId=102", "Leaf collection"), PATIENCE_MS));
+		assertTrue(waitUntil(() -> NoticeTest.serverHas("GetAssignmentsOfUser?InstituteId=5001&EmployeeMainId=102",
+				"\"AssignmentName\":\"Leaf collection\",\"TopicName\":\"Plants\""), PATIENCE_MS));
 	}
 
 	@Test
