@@ -197,7 +197,7 @@ class CommunicationArea {
 		return out;
 	}
 
-	/** GetSmsReportFirst (POST fromDate, toDate, userId, instituteId): one row per SMS with its message count. */
+	/** GetSmsReportFirst (POST fromDate, toDate, userId, instituteId): one row per SMS with its message count (numbers times parts). */
 	Object smsReportFirst(Request q) {
 		JsonArray out = new JsonArray();
 		for (JsonObject s : smsBetween(q)) {
@@ -206,7 +206,7 @@ class CommunicationArea {
 			o.addProperty("Date", new SimpleDateFormat("dd/MM/yyyy").format(new Date(at)));
 			o.addProperty("Date1", Store.date(at));
 			o.addProperty("MessageBody", Store.str(s, "SmsDetails"));
-			o.addProperty("NumberOfMsg", String.valueOf(Store.ids(Store.str(s, "MobileNos")).size()));
+			o.addProperty("NumberOfMsg", String.valueOf(Store.ids(Store.str(s, "MobileNos")).size() * NoticeArea.smsParts(Store.str(s, "SmsDetails"))));
 			out.add(o);
 		}
 		return out;

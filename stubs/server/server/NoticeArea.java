@@ -235,7 +235,7 @@ class NoticeArea {
 	/**
 	 * Saves one notice as CreateNoticeWithTokenAndApprove sends it: a new Token adds it, a known
 	 * Token (or NoticeId) edits or verifies it (with the fields sent) or, with DeleteStatus true,
-	 * deletes it.
+	 * deletes it. A new notice with IsSendSMS sends its SMS.
 	 */
 	JsonObject save(JsonObject in) {
 		Request q = Request.of(in);
@@ -276,6 +276,14 @@ class NoticeArea {
 			store.remove("notices", n);
 		} else {
 			n.addProperty("DeleteStatus", false);
+		}
+		if (isNew && Store.bool(n, "IsSendSMS")) {
+			JsonObject sms = in.deepCopy();
+			sms.addProperty("Detail", "Notice Title: " + Store.str(n, "Topic") + "\\n Details :" + Store.str(n, "Notice"));
+			sms.addProperty("RefId", Store.num(n, "NoticeId"));
+			sms.addProperty("RefType", "Notice");
+			sms.addProperty("UserId", Store.num(n, "CreatedBy"));
+			createSms(Request.of(sms));
 		}
 		return n;
 	}
@@ -392,7 +400,7 @@ class NoticeArea {
 
 	// ---- SMS sent with a notice ----
 
-	/** The parents' mobile numbers that a message to these readers goes to. */
+	/** The parents' mobile numbers that a message to these readers goes to, each once. */
 	private List<String> smsNumbers(JsonObject target, long instituteId) {
 		List<String> out = new ArrayList<>();
 		for (JsonObject s : store.rows("students", s -> Store.num(s, "InstituteId") == instituteId)) {
@@ -404,7 +412,20 @@ class NoticeArea {
 			else if (!mother.isEmpty())
 				out.add(mother);
 		}
-		return out;
+		return out.stream().distinct().collect(java.util.stream.Collectors.toList());
+	}
+
+	/** The SMS parts of a text, as the app's preview counts them: 160 (153 a part) GSM characters, or 70 (67) unicode. */
+	static int smsParts(String text) {
+		String gsm = "@£$¥èéùìòÇ\nØø\rÅåΔ_ΦΓΛΩΠΨΣΘΞÆæßÉ !\"#¤%&'()*+,-./0123456789:;<=>?¡ABCDEFGHIJKLMNOPQRSTUVWXYZÄÖÑÜ§¿abcdefghijklmnopqrstuvwxyzäöñüà";
+		String extension = "\f^{}\\[~]|€";
+		int length = 0;
+		for (char c : text.toCharArray()) {
+			if (gsm.indexOf(c) < 0 && extension.indexOf(c) < 0)
+				return text.length() <= 70 ? 1 : (text.length() + 66) / 67;
+			length += extension.indexOf(c) < 0 ? 1 : 2;
+		}
+		return length <= 160 ? 1 : (length + 152) / 153;
 	}
 
 	private static JsonObject target(Request q) {
@@ -433,7 +454,7 @@ class NoticeArea {
 		return o;
 	}
 
-	/** CreateSms (POST the message and its readers): sends it when the balance covers it. */
+	/** CreateSms (POST the message and its readers): sends it when the balance covers its numbers times its parts. */
 	Object createSms(Request q) {
 		JsonObject inst = store.institute(q.num("InstituteId"));
 		if (inst == null)
@@ -443,6 +464,7 @@ class NoticeArea {
 			return same;
 		List<String> numbers = smsNumbers(target(q), q.num("InstituteId"));
 		int count = numbers.size();
+		long cost = (long) count * smsParts(q.str("Detail"));
 		long balance = Store.num(inst, "SmsBalance");
 		long now = System.currentTimeMillis();
 		JsonObject s = new JsonObject();
@@ -450,7 +472,7 @@ class NoticeArea {
 		s.addProperty("RefId", q.num("RefId"));
 		s.addProperty("RefType", q.str("RefType"));
 		s.addProperty("Token", q.str("Token"));
-		s.addProperty("SmsStatus", count <= balance ? "Sent" : "Insufficient Balance");
+		s.addProperty("SmsStatus", cost <= balance ? "Sent" : "Insufficient Balance");
 		s.addProperty("SmsDetails", q.str("Detail"));
 		s.addProperty("DisplayToAll", q.bool("DisplayAll"));
 		s.addProperty("DisplayToClass", q.bool("DisplayClass"));
@@ -465,8 +487,8 @@ class NoticeArea {
 		s.addProperty("EnteredBy", q.num("UserId", "EnterBy"));
 		s.addProperty("EnteredDate", Store.date(now));
 		s.addProperty("ChangedDate", Store.date(now));
-		if (count <= balance)
-			inst.addProperty("SmsBalance", balance - count);
+		if (cost <= balance)
+			inst.addProperty("SmsBalance", balance - cost);
 		store.table("sms").add(s);
 		return s;
 	}

@@ -69,8 +69,8 @@ public class SmsTest extends AppTest {
 		assertEquals("Sms Length :1", ((TextView) create.findViewById(R.id.txtSmslen)).getText().toString());
 		assertTrue(((TextView) create.findViewById(R.id.txtCount)).getText().toString().endsWith(":35"));
 		tap(create, R.id.submit);
-		// Four students, each with a parent's number: 4 of the 500 in balance.
-		answer("Recipient List Count : 4", DialogInterface.BUTTON_POSITIVE);
+		// Four students, two of them with the same parent: 3 numbers of the 500 in balance.
+		answer("Recipient List Count : 3", DialogInterface.BUTTON_POSITIVE);
 		answer("Do you want to send this SMS ?", DialogInterface.BUTTON_POSITIVE);
 		answer("Sms Sent Successfully", DialogInterface.BUTTON_NEUTRAL);
 
@@ -80,6 +80,50 @@ public class SmsTest extends AppTest {
 		assertTrue(recent instanceof RecentMessagesView);
 		waitUntil(() -> visibleText(recent).contains("School closed tomorrow"), PATIENCE_MS);
 		assertTrue(visibleText(recent).contains("School closed tomorrow"));
+	}
+
+	@Test
+	public void anSmsToOneClassGoesOnlyToThatClassesParents() throws Exception {
+		Activity filter = loaded(choose(smsMenu(), "Send SMS"));
+		tap(filter, R.id.radioEmpl);
+		assertTrue(visibleText(filter).contains("Class\nStudent\nStream\n"));
+		ExamTest.select(filter.getWindow().getDecorView(), R.id.spstream, "Secondary");
+		ExamTest.select(filter.getWindow().getDecorView(), R.id.spstandard, "8th");
+		ExamTest.select(filter.getWindow().getDecorView(), R.id.spdiv, "A");
+		tap(filter, R.id.btnDone);
+		Activity create = waitForNext(filter);
+		type(create, R.id.edtopic, "8th A: bring your atlas on Monday.");
+		tap(create, R.id.submit);
+		answer("Recipient List Count : 2", DialogInterface.BUTTON_POSITIVE);
+		answer("Do you want to send this SMS ?", DialogInterface.BUTTON_POSITIVE);
+		answer("Sms Sent Successfully", DialogInterface.BUTTON_NEUTRAL);
+		String sent = CommunicationTest.post("GetMessagesOfUser", "{\"userId\":11,\"instituteId\":5001}");
+		assertTrue(sent, sent.contains("\"MobileNos\":\"9800000102,9800000301\""));
+	}
+
+	@Test
+	public void aNoticeSentAlsoBySmsCostsWhatItsPreviewSaid() throws Exception {
+		NoticeTest.allowPermissions();
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity filter = loaded(choose(choose(menu, "Create Notice"), "Create Notice"));
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		tap(create, R.id.chkIsNonApp);
+		// Two SMS parts (over 160 characters) to three parents' numbers: 6 of the 500.
+		NoticeTest.fillNotice(create, "Annual day", "The annual day is on Saturday at 5 pm in the school hall. "
+				+ "Parents are welcome. Students come at 4 pm in uniform, with their costumes for the dances and the play.");
+		answer("Do you want to send this Notice ?", DialogInterface.BUTTON_POSITIVE);
+		answer("Balance after sending current sms list : 494", DialogInterface.BUTTON_POSITIVE);
+		answer("Notice sent for processing", DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> {
+			try {
+				return CommunicationTest.post("CreateSmsCheckPreCondition", "{\"InstituteId\":5001,\"UserId\":11}").contains("\"ActualBalance\":494");
+			} catch (Exception e) {
+				return false;
+			}
+		}, PATIENCE_MS));
+		Activity recent = choose(smsMenu(menu), "Previous Messages");
+		assertTrue(waitForText(recent, "Notice Title: Annual day"));
 	}
 
 	/** Drops or restores the phone's network connection. */
@@ -97,7 +141,7 @@ public class SmsTest extends AppTest {
 		Activity create = writeToAll(menu);
 		type(create, R.id.edtopic, "Bus leaves at 7 am.");
 		tap(create, R.id.submit);
-		answer("Recipient List Count : 4", DialogInterface.BUTTON_POSITIVE);
+		answer("Recipient List Count : 3", DialogInterface.BUTTON_POSITIVE);
 		online(false);
 		answer("Do you want to send this SMS ?", DialogInterface.BUTTON_POSITIVE);
 		answer("SMS sent for processing", DialogInterface.BUTTON_POSITIVE);
