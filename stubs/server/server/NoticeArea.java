@@ -235,7 +235,7 @@ class NoticeArea {
 	/**
 	 * Saves one notice as CreateNoticeWithTokenAndApprove sends it: a new Token adds it, a known
 	 * Token (or NoticeId) edits or verifies it (with the fields sent) or, with DeleteStatus true,
-	 * deletes it. A new notice with IsSendSMS sends its SMS.
+	 * deletes it. The author is the creating user's name; a new notice with IsSendSMS sends its SMS.
 	 */
 	JsonObject save(JsonObject in) {
 		Request q = Request.of(in);
@@ -270,6 +270,9 @@ class NoticeArea {
 			n.addProperty("PublishingDate", now);
 		if (Store.str(n, "Status").isEmpty())
 			n.addProperty("Status", "Active");
+		JsonObject creator = store.user(Store.num(n, "CreatedBy"));
+		if (Store.str(n, "EnteredBy").isEmpty() && creator != null)
+			n.add("EnteredBy", creator.get("Name"));
 		n.addProperty("ChangedDate", now);
 		if (q.bool("DeleteStatus")) {
 			n.addProperty("DeleteStatus", true);

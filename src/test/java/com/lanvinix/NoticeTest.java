@@ -293,6 +293,26 @@ public class NoticeTest extends AppTest {
 	}
 
 	@Test
+	public void aNoticeCreatedInTheAppShowsItsAuthorToItsReaders() throws Exception {
+		allowPermissions();
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity filter = loaded(choose(choose(menu, "Create Notice"), "Create Notice"));
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		fillNotice(create, "Exam results", "The results are on the notice board.");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), PATIENCE_MS));
+
+		Activity start = LoginTest.logOut(menu);
+		Activity student = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "student", "student123");
+		Activity notices = choose(student, "Notice");
+		assertTrue(waitForText(notices, "Exam results"));
+		Activity detail = choose(notices, "Exam results");
+		View by = onPage(detail, "The results are on the notice board.", R.id.textBy);
+		assertEquals("Meera Kulkarni", ((android.widget.TextView) by).getText().toString());
+	}
+
+	@Test
 	public void aNoticeWrittenOfflineWaitsAsPendingUntilTheNoticeServiceSendsIt() throws Exception {
 		allowPermissions();
 		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
