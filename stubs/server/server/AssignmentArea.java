@@ -30,6 +30,7 @@ class AssignmentArea {
 		r.put("GetStudentAssignment", a::studentAssignments);
 		r.put("GetAssignmentDetail", a::detail);
 		r.put("getAssignmentMasterRecord", a::subjects);
+		r.put("CreateUpdateSubject", a::saveSubject);
 		r.put("CreateAssignmentWithTokenAndApprove", a::save);
 		r.put("GetAssignmentsOfUser", q -> a.masters(q, m -> Store.num(m, "EmployeeMainId") == q.num("EmployeeMainId"), (int) Math.max(q.num("Count"), 0)));
 		r.put("LoadAssignmentsToVerify", q -> a.masters(q, m -> !Store.bool(m, "IsVerifiedByPrincipal"), 0));
@@ -123,6 +124,27 @@ class AssignmentArea {
 			out.add(o);
 		}
 		return out;
+	}
+
+	/**
+	 * CreateUpdateSubject (POST InstituteId, Mode, SubjectName, SubjectId, DeleteStatus): Mode 0
+	 * adds the subject, Mode 1 renames it or, with DeleteStatus true, deletes it, Mode 3 only lists.
+	 * Answers the institute's subjects as getAssignmentMasterRecord does.
+	 */
+	Object saveSubject(Request q) {
+		JsonObject s = q.num("Mode") == 1 ? store.first("subjects", r -> Store.num(r, "SubjectId") == q.num("SubjectId")
+				&& Store.num(r, "InstituteId") == q.num("InstituteId")) : null;
+		if (q.num("Mode") == 0) {
+			s = new JsonObject();
+			s.addProperty("SubjectId", store.nextId("subjects", "SubjectId"));
+			s.addProperty("InstituteId", q.num("InstituteId"));
+			store.table("subjects").add(s);
+		}
+		if (s != null && q.bool("DeleteStatus"))
+			store.remove("subjects", s);
+		else if (s != null)
+			s.addProperty("SubjectName", q.str("SubjectName"));
+		return subjects(q);
 	}
 
 	// ---- the creator's and the verifier's side ----

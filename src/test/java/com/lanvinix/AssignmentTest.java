@@ -125,6 +125,27 @@ public class AssignmentTest extends AppTest {
 	}
 
 	@Test
+	public void aTeacherCreatesASubjectAndFindsItInTheListAndTheAssignmentForm() {
+		allowPermissions();
+		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Assignment");
+		Activity subjects = choose(options, "Create Subject");
+		waitWhileLoading(subjects);
+		tap(subjects, R.id.floatingAddButton);
+		Activity create = waitForNext(subjects);
+		type(create, R.id.ed, "Geography");
+		tap(create, R.id.btnSave);
+		assertTrue(waitForText(create, "Subject Saved"));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitForText(waitForNext(create), "Geography"));
+
+		Activity filter = loaded(choose(options, "Create Assignment"));
+		tap(filter, R.id.button4);
+		Activity form = waitForNext(filter);
+		pick(form.findViewById(R.id.spSubject), 4);
+		assertEquals("Geography", ((android.widget.TextView) form.findViewById(R.id.spSubject)).getText().toString());
+	}
+
+	@Test
 	public void thePrincipalEditsOwnAssignmentFromPreviousAssignments() throws Exception {
 		Activity options = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Create Assignment");
 		Activity previous = choose(options, "Previous Assignments");
