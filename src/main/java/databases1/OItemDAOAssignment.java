@@ -431,6 +431,12 @@ public class OItemDAOAssignment {
 				assignment.msgLang = (c.getInt(c
 						.getColumnIndex("MsgLang")));
 
+				try {
+					assignment.enterDate = (c.getLong(c.getColumnIndex("EnterDate")));
+				} catch (Exception e) {
+
+				}
+
 				list.add(assignment);
 				j++;
 				c.moveToNext();
@@ -580,7 +586,6 @@ public class OItemDAOAssignment {
 				try {
 					// getColumnIndex returns -1 when the column is absent, and reading index -1
 					// throws. The empty catch absorbs that and leaves enterDate at its default.
-					// This is the only reader here that fills enterDate.
 					assignment.enterDate = (c.getLong(c.getColumnIndex("EnterDate")));
 				} catch (Exception e) {
 
@@ -731,6 +736,12 @@ public class OItemDAOAssignment {
 
 				assignment.msgLang = (c.getInt(c
 						.getColumnIndex("MsgLang")));
+
+				try {
+					assignment.enterDate = (c.getLong(c.getColumnIndex("EnterDate")));
+				} catch (Exception e) {
+
+				}
 
 				list.add(assignment);
 				j++;

@@ -107,6 +107,7 @@ public class AssignmentTest extends AppTest {
 		Activity options = waitForNext(create);
 		Activity pending = choose(options, "Pending Assignments");
 		assertTrue(waitForText(pending, "Map work"));
+		assertTrue(visibleText(pending).contains(common.Common.convertToDate(System.currentTimeMillis())));
 		assertFalse(server("GetAssignmentsOfUser?InstituteId=5001&EmployeeMainId=102").contains("Map work"));
 
 		online(true);
@@ -143,6 +144,14 @@ public class AssignmentTest extends AppTest {
 		Activity form = waitForNext(filter);
 		pick(form.findViewById(R.id.spSubject), 4);
 		assertEquals("Geography", ((android.widget.TextView) form.findViewById(R.id.spSubject)).getText().toString());
+	}
+
+	@Test
+	public void theAssignmentsToVerifyShowTheDayEachWasSet() {
+		Activity verification = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Verification Menu");
+		Activity toVerify = choose(verification, "Verify Assignments");
+		assertTrue(waitForText(toVerify, "Plant cells"));
+		assertTrue(visibleText(toVerify), visibleText(toVerify).contains("06/07/2026"));
 	}
 
 	@Test
