@@ -98,7 +98,8 @@ public class SmsTest extends AppTest {
 		answer("Do you want to send this SMS ?", DialogInterface.BUTTON_POSITIVE);
 		answer("Sms Sent Successfully", DialogInterface.BUTTON_NEUTRAL);
 		String sent = CommunicationTest.post("GetMessagesOfUser", "{\"userId\":11,\"instituteId\":5001}");
-		assertTrue(sent, sent.contains("\"MobileNos\":\"9800000102,9800000301\""));
+		String mine = java.util.Arrays.stream(sent.split("\"SmsId\"")).filter(x -> x.contains("bring your atlas")).findFirst().get();
+		assertTrue(mine, mine.contains("\"MobileNos\":\"9800000102,9800000301\""));
 	}
 
 	@Test
