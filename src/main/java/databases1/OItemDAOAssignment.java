@@ -433,6 +433,12 @@ public class OItemDAOAssignment {
 				assignment.msgLang = (c.getInt(c
 						.getColumnIndex("MsgLang")));
 
+				try {
+					assignment.enterDate = (c.getLong(c.getColumnIndex("EnterDate")));
+				} catch (Exception e) {
+
+				}
+
 				list.add(assignment);
 				j++;
 				c.moveToNext();
@@ -582,7 +588,6 @@ public class OItemDAOAssignment {
 				try {
 					// getColumnIndex returns -1 when the column is absent, and reading index -1
 					// throws. The empty catch absorbs that and leaves enterDate at its default.
-					// This is the only reader here that fills enterDate.
 					assignment.enterDate = (c.getLong(c.getColumnIndex("EnterDate")));
 				} catch (Exception e) {
 
@@ -733,6 +738,12 @@ public class OItemDAOAssignment {
 
 				assignment.msgLang = (c.getInt(c
 						.getColumnIndex("MsgLang")));
+
+				try {
+					assignment.enterDate = (c.getLong(c.getColumnIndex("EnterDate")));
+				} catch (Exception e) {
+
+				}
 
 				list.add(assignment);
 				j++;

@@ -149,6 +149,7 @@ public class AssignmentTest extends AppTest {
 		Activity options = waitForNext(create);
 		Activity pending = choose(options, "Pending Assignments");
 		assertTrue(waitForText(pending, "Map work"));
+		assertTrue(visibleText(pending).contains(common.Common.convertToDate(System.currentTimeMillis())));
 		assertFalse(server("GetAssignmentsOfUser?InstituteId=5001&EmployeeMainId=102").contains("Map work"));
 
 		online(true);
@@ -164,6 +165,35 @@ public class AssignmentTest extends AppTest {
 		Activity again = choose(options, "Pending Assignments");
 		assertTrue(waitWhileLoading(again));
 		assertFalse(visibleText(again).contains("Map work"));
+	}
+
+	@Test
+	public void aTeacherCreatesASubjectAndFindsItInTheListAndTheAssignmentForm() {
+		allowPermissions();
+		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Assignment");
+		Activity subjects = choose(options, "Create Subject");
+		waitWhileLoading(subjects);
+		tap(subjects, R.id.floatingAddButton);
+		Activity create = waitForNext(subjects);
+		type(create, R.id.ed, "Geography");
+		tap(create, R.id.btnSave);
+		assertTrue(waitForText(create, "Subject Saved"));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitForText(waitForNext(create), "Geography"));
+
+		Activity filter = loaded(choose(options, "Create Assignment"));
+		tap(filter, R.id.button4);
+		Activity form = waitForNext(filter);
+		pick(form.findViewById(R.id.spSubject), 4);
+		assertEquals("Geography", ((android.widget.TextView) form.findViewById(R.id.spSubject)).getText().toString());
+	}
+
+	@Test
+	public void theAssignmentsToVerifyShowTheDayEachWasSet() {
+		Activity verification = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Verification Menu");
+		Activity toVerify = choose(verification, "Verify Assignments");
+		assertTrue(waitForText(toVerify, "Plant cells"));
+		assertTrue(visibleText(toVerify), visibleText(toVerify).contains("06/07/2026"));
 	}
 
 	@Test
