@@ -27,7 +27,7 @@ import java.util.Map;
 class CalendarArea {
 	private final Store store;
 
-	private CalendarArea(Store store) {
+	CalendarArea(Store store) {
 		this.store = store;
 	}
 
@@ -59,11 +59,15 @@ class CalendarArea {
 
 	/** Whether an event is for this employee (empid above 0) or this student (StudentMainId above 0). */
 	private boolean reaches(JsonObject e, long empId, long studentMainId) {
-		if (Store.bool(e, "DisplayToInstitute"))
-			return true;
 		if (empId > 0 && Store.bool(e, "DisplayToEmployee"))
 			return true;
-		JsonObject s = studentMainId > 0 ? store.student(studentMainId) : null;
+		return reaches(e, studentMainId > 0 ? store.student(studentMainId) : null);
+	}
+
+	/** Whether an event is for everyone or for the class of this student (its StreamId, StandardId and DivisionName). */
+	boolean reaches(JsonObject e, JsonObject s) {
+		if (Store.bool(e, "DisplayToInstitute"))
+			return true;
 		if (s == null || !Store.bool(e, "DisplayToStudent"))
 			return false;
 		for (JsonObject d : assigns(Store.num(e, "CalendarId"))) {

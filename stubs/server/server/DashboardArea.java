@@ -22,9 +22,11 @@ import java.util.function.Predicate;
  */
 class DashboardArea {
 	private final Store store;
+	private final CalendarArea calendar;
 
 	private DashboardArea(Store store) {
 		this.store = store;
+		this.calendar = new CalendarArea(store);
 	}
 
 	static void register(Map<String, StandInServer.Handler> r, Store store) {
@@ -32,7 +34,7 @@ class DashboardArea {
 		r.put("GetPricipalDashBoard", a::principal);
 		r.put("GetNoticeSummary", q -> a.perClass(q.num("InstituteId"), a.notices(q.num("InstituteId")), (n, s) -> NoticeArea.reaches(n, s, "Student")));
 		r.put("GetAssignmentSummary", q -> a.perClass(q.num("InstituteId"), a.rows("assignments", q.num("InstituteId")), DashboardArea::forClass));
-		r.put("getEventSummary", q -> a.perClass(q.num("InstituteId"), a.rows("events", q.num("InstituteId")), (e, s) -> true));
+		r.put("getEventSummary", q -> a.perClass(q.num("InstituteId"), a.rows("events", q.num("InstituteId")), a.calendar::reaches));
 		r.put("getPhotoSummary", q -> a.perClass(q.num("InstituteId"), a.rows("albums", q.num("InstituteId")), (e, s) -> true));
 		r.put("GetStudentDashboard", a::student);
 		r.put("getEmployeeSummry", a::staffSummary);
@@ -172,7 +174,7 @@ class DashboardArea {
 			return out;
 		out.add(row("Notice", counts(notices(inst), n -> NoticeArea.reaches(n, s, "Student"))));
 		out.add(row("Assignment", counts(rows("assignments", inst), a -> forClass(a, s))));
-		out.add(row("Events", counts(rows("events", inst), e -> true)));
+		out.add(row("Events", counts(rows("events", inst), e -> calendar.reaches(e, s))));
 		// days present: the marked days on which the student's mark is above 0
 		out.add(row("Attendance", counts(rows("attendances", inst), a -> {
 			if (!a.has("Details"))

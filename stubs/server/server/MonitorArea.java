@@ -63,7 +63,11 @@ class MonitorArea {
 		return out;
 	}
 
-	/** GetEmployees (POST instituteId): the staff users, and at the same index what each created. */
+	/**
+	 * GetEmployees (POST instituteId): the staff users, and at the same index what each created;
+	 * with the institute's streams, standards, subjects and semesters, by which the virtual login
+	 * names the classes of what they created.
+	 */
 	Object employees(Request q) {
 		long inst = q.num("instituteId");
 		JsonArray employees = new JsonArray(), counts = new JsonArray();
@@ -87,6 +91,8 @@ class MonitorArea {
 		JsonObject out = new JsonObject();
 		out.add("employees", employees);
 		out.add("cntList", counts);
+		for (String t : new String[]{"streams", "standards", "subjects", "semesters"})
+			out.add(t, LoginArea.copies(store.rows(t, r -> Store.num(r, "InstituteId") == inst)));
 		return out;
 	}
 

@@ -52,6 +52,20 @@ public class DashboardTest extends AppTest {
 	}
 
 	@Test
+	public void anEventForTheStudentsOfOneClassCountsInThatClassOnly() throws Exception {
+		// a staff member's app saves an event for the students of 5th B
+		CommunicationTest.post("EventCreateAndAssign", "{\"EventDetails\":{\"InstituteId\":5001,\"YearId\":12,\"EventTypeId\":1,"
+				+ "\"EventName\":\"Puppet show\",\"DisplayToStudent\":true},\"AssignDetails\":[{\"StreamId\":1,\"StdId\":1,\"Div\":\"B\"}]}");
+		Activity screen = logInFromStart(SEED_CODE, "admin", "admin123");
+		waitUntil(() -> visibleText(screen).contains("Events\n5\n"), PATIENCE_MS);
+		more(screen.getWindow().getDecorView(), "Events").performClick();
+		Activity summary = waitForNext(screen);
+		// the two events for everyone reach every class; the staff meeting none
+		String rows = visibleText(summary);
+		assertTrue(rows, rows.contains("Primary\n5th\nB\n3\n") && rows.contains("Primary\n5th\nA\n2\n"));
+	}
+
+	@Test
 	public void aStudentLandsOnTheStudentDashboardWithWhatReachesTheirClass() {
 		Activity screen = logInFromStart(SEED_CODE, "isha", "isha123");
 		waitUntil(() -> visibleText(screen).contains("Attendance\n"), PATIENCE_MS);

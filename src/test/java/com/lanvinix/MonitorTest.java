@@ -89,6 +89,21 @@ public class MonitorTest extends AppTest {
 	}
 
 	@Test
+	public void theVirtualLoginListsTheAssignmentsThatAStaffMemberCreatedWithTheirClasses() throws Exception {
+		// the teacher's app saves a new assignment for 9th A
+		CommunicationTest.post("CreateAssignmentWithTokenAndApprove", "{\"TOKEN\":\"algebra-drill-0001\",\"InstituteId\":5001,\"YearId\":12,"
+				+ "\"StreamId\":2,\"StandardId\":4,\"Division\":\"A\",\"EmployeeMainId\":102,\"SubjectId\":2,\"AssignmentName\":\"Algebra drill\"}");
+		Activity institutes = choose(centralMonitoring(), "User Activity Details");
+		waitUntil(() -> visibleText(institutes).contains("Green Valley School"), PATIENCE_MS);
+		Activity staff = choose(institutes, "Green Valley School");
+		waitUntil(() -> visibleText(staff).contains("Rahul Deshpande"), PATIENCE_MS);
+		Activity assignments = choose(choose(staff, "Rahul Deshpande"), "Assignments created by Rahul Deshpande");
+		waitUntil(() -> visibleText(assignments).contains("Algebra drill"), PATIENCE_MS);
+		String text = visibleText(assignments);
+		assertTrue(text, text.contains("Algebra drill\nAss No :4\nDivision : A\nStandard : 9th\nNot verified\nStream : Secondary"));
+	}
+
+	@Test
 	public void theLoginSendsThePushTokenSoTheUserCountsAsAnAppUser() {
 		Activity counts = choose(centralMonitoring(), "Active Users");
 		waitUntil(() -> visibleText(counts).contains("Principal"), PATIENCE_MS);
