@@ -13,7 +13,10 @@ import java.util.Set;
  * Central monitoring: the institutes and roles a monitor works on (LoadInstitutes), an
  * institute's staff with what each created (GetEmployees, for the virtual login), the app users
  * of a class (GetStreamStdWiseAppUserStatus) and of each role (GetCountOfUsers), and the "seen"
- * records that the app sends (SaveUserActivityDetails, kept in "userActivity").
+ * records that the app sends (SaveUserActivityDetails, kept in "userActivity"), and a class's
+ * attendance from the teachers' entries in "attendances": its counts of each marked day in a
+ * range (getClasswiseAttendanceReportSummary) and each student's mark of a day
+ * (getClasswiseDailyAttendanceReport).
  *
  * A user has the app when the login has brought its push token (the user's GCMId).
  */
@@ -31,6 +34,8 @@ class MonitorArea {
 		r.put("GetStreamStdWiseAppUserStatus", a::classAppUsers);
 		r.put("GetCountOfUsers", a::appUsersByRole);
 		r.put("SaveUserActivityDetails", a::saveActivity);
+		r.put("getClasswiseAttendanceReportSummary", a::classDays);
+		r.put("getClasswiseDailyAttendanceReport", a::classDay);
 	}
 
 	/** The monitor's institutes: those of the institute the monitor belongs to (the seed has one). */
@@ -167,6 +172,74 @@ class MonitorArea {
 				store.table("userActivity").add(row);
 			}
 			out.add(row.deepCopy());
+		}
+		return out;
+	}
+
+	/** The attendance entries of a class (StreamId, StandardId, div: all divisions when empty), oldest first. */
+	private List<JsonObject> classEntries(Request q) {
+		List<JsonObject> out = store.rows("attendances", a -> Store.num(a, "InstituteId") == q.num("InstituteId")
+				&& Store.num(a, "StreamId") == q.num("StreamId") && Store.num(a, "StandardId") == q.num("StandardId")
+				&& (q.str("div").isEmpty() || Store.str(a, "DivisionName").equalsIgnoreCase(q.str("div"))) && !Store.bool(a, "DeleteStatus"));
+		out.sort((a, b) -> Long.compare(Store.millis(a.get("FromDate")), Store.millis(b.get("FromDate"))));
+		return out;
+	}
+
+	/**
+	 * getClasswiseAttendanceReportSummary?StreamId=&StandardId=&div=&InstituteId=&YearId=&frmDate=&toDate=
+	 * (days in ms, both whole): each entry of the class in the range, {"mainObject": {..., FromDate
+	 * yyyy-MM-ddT00:00:00}, "detailObject": {total, present, absent}}.
+	 */
+	Object classDays(Request q) {
+		JsonArray out = new JsonArray();
+		java.time.LocalDate from = AttendanceArea.day(q.num("frmDate")), to = AttendanceArea.day(q.num("toDate"));
+		for (JsonObject a : classEntries(q)) {
+			java.time.LocalDate d = AttendanceArea.day(Store.millis(a.get("FromDate")));
+			if (d.isBefore(from) || d.isAfter(to))
+				continue;
+			int total = 0, present = 0;
+			for (JsonElement e : a.getAsJsonArray("Details")) {
+				total++;
+				if (Store.num(e.getAsJsonObject(), "attendance") > 0)
+					present++;
+			}
+			JsonObject main = new JsonObject();
+			main.add("AttendanceId", a.get("AttendanceId"));
+			main.addProperty("DivisionName", Store.str(a, "DivisionName"));
+			main.addProperty("FromDate", d + "T00:00:00");
+			JsonObject counts = new JsonObject();
+			counts.addProperty("total", total);
+			counts.addProperty("present", present);
+			counts.addProperty("absent", total - present);
+			JsonObject o = new JsonObject();
+			o.add("mainObject", main);
+			o.add("detailObject", counts);
+			out.add(o);
+		}
+		return out;
+	}
+
+	/**
+	 * getClasswiseDailyAttendanceReport?StreamId=&StandardId=&div=&InstituteId=&YearId=&date= : the
+	 * class's students marked on that day (an entry's marks in the order taken), each with its mark
+	 * (Attendance: the classes attended, 0 when absent).
+	 */
+	Object classDay(Request q) {
+		JsonArray out = new JsonArray();
+		for (JsonObject a : classEntries(q)) {
+			if (!AttendanceArea.day(Store.millis(a.get("FromDate"))).equals(AttendanceArea.day(q.num("date"))))
+				continue;
+			for (JsonElement e : a.getAsJsonArray("Details")) {
+				JsonObject s = store.student(Store.num(e.getAsJsonObject(), "StudentMainId"));
+				if (s == null)
+					continue;
+				JsonObject o = new JsonObject();
+				o.add("StudentMainId", s.get("StudentMainId"));
+				o.add("StudentName", s.get("StudentName"));
+				o.addProperty("RollNoNumeric", Store.num(s, "RollNo"));
+				o.addProperty("Attendance", Store.num(e.getAsJsonObject(), "attendance"));
+				out.add(o);
+			}
 		}
 		return out;
 	}

@@ -43,7 +43,7 @@ public class AttendanceTest extends AppTest {
 		assertTrue(held, held.matches("(?s).*Aarav Sunil Patil[^}]*\"attendance\":0}.*Isha Ravi Naik[^}]*\"attendance\":1}.*"));
 
 		Activity previous = choose(menu, "Previous Attendance");
-		shows(previous, "No   :\n3\nDate   :\n" + new java.text.SimpleDateFormat("MMM dd", java.util.Locale.ENGLISH).format(new java.util.Date()) + "\nStream   :\nSecondary\nStandard   :\n8th\nDivision   :\nA\nSaved");
+		shows(previous, "No   :\n119105\nDate   :\n" + new java.text.SimpleDateFormat("MMM dd", java.util.Locale.ENGLISH).format(new java.util.Date()) + "\nStream   :\nSecondary\nStandard   :\n8th\nDivision   :\nA\nSaved");
 	}
 
 	@Test

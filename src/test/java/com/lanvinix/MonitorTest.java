@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -140,5 +143,60 @@ public class MonitorTest extends AppTest {
 		String text = visibleText(status);
 		assertTrue(text, text.contains("Total\n2\nLogged in\n0\nNot logged in\n2"));
 		assertTrue(text, text.indexOf("Aarav Sunil Patil") < text.indexOf("Isha Ravi Naik"));
+	}
+
+	/** Central Monitoring of institute 1191's principal (from the start, or from the main menu given), which lists the class-wise attendance reports. */
+	private static Activity reportsOf1191(Activity menu) {
+		return choose(menu == null ? logInFromStart("1191", "kavita", "kavita123") : menu, "Central Monitoring");
+	}
+
+	/** Picks 7th and the division on the class screen of a report, a from date days back, and taps Next: the report. */
+	private static Activity report(Activity box, String division, int daysBack) {
+		pick(box, R.id.spstream, "Middle School");
+		pick(box, R.id.spstandard, "7th");
+		pick(box, R.id.spdiv, division);
+		Calendar from = Calendar.getInstance();
+		from.add(Calendar.DATE, -daysBack);
+		CalendarTest.pickDate(box, R.id.fromDate, from);
+		tap(box, R.id.btnNext);
+		return waitForNext(box);
+	}
+
+	@Test
+	public void theDailyAttendanceReportCountsEachClassMarkedThatDay() {
+		Activity report = choose(reportsOf1191(null), "Daily Attendance Report");
+		// today's report (nothing marked yet) comes first
+		waitUntil(() -> "0".contentEquals(((TextView) report.findViewById(R.id.txtTotal)).getText()), PATIENCE_MS);
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, -1);
+		CalendarTest.pickDate(report, R.id.btnDate, day);
+		waitUntil(() -> visibleText(report).contains("7th"), PATIENCE_MS);
+		String text = visibleText(report);
+		assertTrue(text, text.contains("5\n3(60.00%)\n2(40.00%)\n7th\nA\nMiddle School\n3\n2(66.7%)\n1(33.3%)\n7th\nB\nMiddle School\n2\n1(50.0%)\n1(50.0%)"));
+	}
+
+	@Test
+	public void theClassWiseAttendanceSummaryCountsEachMarkedDayOfTheClassInTheRange() {
+		Activity report = report(choose(reportsOf1191(null), "Class wise Attendance Summary"), "A", 2);
+		String text = visibleText(report);
+		assertTrue(text, text.contains("1\n2\n3\n" + LocalDate.now().minusDays(2) + "\n1\n2\n3\n" + LocalDate.now().minusDays(1)));
+		assertTrue(text, !text.contains(LocalDate.now().minusDays(3).toString()));
+	}
+
+	@Test
+	public void aStudentMarkedAbsentThroughAttendanceShowsAbsentInTheClassWiseStudentAttendance() {
+		Activity menu = logInFromStart("1191", "kavita", "kavita123");
+		Activity mark = AttendanceTest.openClass(choose(menu, "Attendance"), "Middle School", "7th", "B");
+		AttendanceTest.mark(mark, 1, R.id.btnPresent);
+		AttendanceTest.mark(mark, 2, R.id.btnAbsent);
+		Activity summary = waitForNext(mark);
+		tap(summary, R.id.button1);
+		AttendanceTest.returnResult(summary, mark);
+		waitUntil(() -> AttendanceTest.server("getClasswiseDailyAttendanceReport?InstituteId=1191&StreamId=1191&StandardId=1191&div=B&date="
+				+ System.currentTimeMillis()).contains("Farhan"), PATIENCE_MS);
+
+		Activity report = report(choose(reportsOf1191(menu), "Class wise Student Attendance"), "B", 0);
+		String text = visibleText(report);
+		assertTrue(text, text.contains("Deepa Ramesh Sawant\nPresent\n1\nFarhan Salim Shaikh\nAbsent\n2"));
 	}
 }
