@@ -56,8 +56,8 @@ public class AttendanceTest extends AppTest {
 		tap(summary, R.id.button1);
 		returnResult(summary, mark);
 		String call = "GetEmployeeRecentAttendance?InstituteId=5001&EmployeeMainId=102&YearId=12";
-		assertTrue(waitUntil(() -> server(call).contains("\"AttendanceId\":3,"), PATIENCE_MS));
-		assertTrue(server(call), server(call).matches("(?s).*\"AttendanceId\":3,[^}]*\"LectureNo\":\"1\".*"));
+		assertTrue(waitUntil(() -> server(call).contains("\"AttendanceId\":119105,"), PATIENCE_MS));
+		assertTrue(server(call), server(call).matches("(?s).*\"AttendanceId\":119105,[^}]*\"LectureNo\":\"1\".*"));
 	}
 
 	@Test
