@@ -35,7 +35,7 @@ public class AssignmentTest extends AppTest {
 		Activity detail = choose(list, "Fractions worksheet");
 		assertTrue(detail instanceof AssignmentDetail);
 		// The button offers itself once the report of this student's completion has come.
-		assertTrue(waitUntil(() -> !loading(detail) && visibleText(detail).contains("Markas Complete"), PATIENCE_MS));
+		assertTrue(waitUntil(() -> !loading(detail) && visibleText(detail).contains("Mark as Complete"), PATIENCE_MS));
 		assertTrue(visibleText(detail).contains("Solve the ten sums on page 42."));
 		tap(detail, R.id.markasComplete);
 		answer(DialogInterface.BUTTON_POSITIVE);
