@@ -125,6 +125,12 @@ public class AttendanceTest extends AppTest {
 	}
 
 	@Test
+	public void theDatewiseReportNamesItsTableAndChartButtons() {
+		Activity report = choose(choose(logInFromStart(SEED_CODE, "student", "student123"), "Attendance"), "Datewise Attendance");
+		shows(report, "Show\nTable\nChart");
+	}
+
+	@Test
 	public void aStudentSeesTheMonthsAndThePercentage() {
 		Activity menu = choose(logInFromStart(SEED_CODE, "student", "student123"), "Attendance");
 		Activity report = choose(menu, "Monthwise Attendance");

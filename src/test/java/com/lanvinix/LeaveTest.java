@@ -68,6 +68,12 @@ public class LeaveTest extends AppTest {
 	}
 
 	@Test
+	public void theLeaveFormNamesItsHalfDayBox() {
+		Activity form = leaveForm(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave"));
+		shows(form, "Half Day");
+	}
+
+	@Test
 	public void aLeaveWithoutAReasonGetsTheAppsMessage() {
 		Activity leave = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave");
 		Activity form = leaveForm(leave);
