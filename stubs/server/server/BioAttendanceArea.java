@@ -158,21 +158,26 @@ class BioAttendanceArea {
 			main.addProperty("StandardName", std == null ? "" : Store.str(std, "StandardName"));
 			main.addProperty("DivisionName", Store.str(a, "DivisionName"));
 			main.addProperty("Status", "Taken");
-			int total = 0, present = 0;
-			for (com.google.gson.JsonElement e : a.getAsJsonArray("Details")) {
-				total++;
-				if (Store.num(e.getAsJsonObject(), "attendance") > 0)
-					present++;
-			}
-			JsonObject counts = new JsonObject();
-			counts.addProperty("total", total);
-			counts.addProperty("present", present);
-			counts.addProperty("absent", total - present);
 			JsonObject o = new JsonObject();
 			o.add("mainObject", main);
-			o.add("detailsObject", counts);
+			o.add("detailsObject", counts(a));
 			out.add(o);
 		}
 		return out;
+	}
+
+	/** An entry's counts: {total, present, absent} of its marks. */
+	static JsonObject counts(JsonObject a) {
+		int total = 0, present = 0;
+		for (com.google.gson.JsonElement e : a.getAsJsonArray("Details")) {
+			total++;
+			if (Store.num(e.getAsJsonObject(), "attendance") > 0)
+				present++;
+		}
+		JsonObject counts = new JsonObject();
+		counts.addProperty("total", total);
+		counts.addProperty("present", present);
+		counts.addProperty("absent", total - present);
+		return counts;
 	}
 }

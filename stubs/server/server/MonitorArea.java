@@ -197,23 +197,13 @@ class MonitorArea {
 			java.time.LocalDate d = AttendanceArea.day(Store.millis(a.get("FromDate")));
 			if (d.isBefore(from) || d.isAfter(to))
 				continue;
-			int total = 0, present = 0;
-			for (JsonElement e : a.getAsJsonArray("Details")) {
-				total++;
-				if (Store.num(e.getAsJsonObject(), "attendance") > 0)
-					present++;
-			}
 			JsonObject main = new JsonObject();
 			main.add("AttendanceId", a.get("AttendanceId"));
 			main.addProperty("DivisionName", Store.str(a, "DivisionName"));
 			main.addProperty("FromDate", d + "T00:00:00");
-			JsonObject counts = new JsonObject();
-			counts.addProperty("total", total);
-			counts.addProperty("present", present);
-			counts.addProperty("absent", total - present);
 			JsonObject o = new JsonObject();
 			o.add("mainObject", main);
-			o.add("detailObject", counts);
+			o.add("detailObject", BioAttendanceArea.counts(a));
 			out.add(o);
 		}
 		return out;
