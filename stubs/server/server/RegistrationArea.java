@@ -12,7 +12,8 @@ import java.util.Map;
  * (Create_Student_WithKey1), who waits in the institute's applied list (GetAppliedStudent) until
  * activated or turned down (UpdateRegisterStudent); a student or employee created by the office
  * (Create_Student1, GetMastersForEmployeeCreation, CreateEmployee1), the staff profiles
- * (GetEmpInfo), the student list (GetStudentListForStreamStdDiv_Sort) and a new login for chosen
+ * (GetEmpInfo, the same list for Edit Employee as GetEmployeesOfInstitute1), an employee changed
+ * or deleted (UpdateEmployee) with its logins (GetUsersOfEmployee1), the student list (GetStudentListForStreamStdDiv_Sort) and a new login for chosen
  * students (AddUser). A new student's parents get a login whose user name and password are the
  * mobile number. The office finds the registered students by name and class (GetStudentListFilter),
  * opens one with its logins (GetUsersOfStudent) and changes it (Update_Student).
@@ -33,6 +34,9 @@ class RegistrationArea {
 		r.put("GetMastersForEmployeeCreation", a::employeeMasters);
 		r.put("CreateEmployee1", a::createEmployee);
 		r.put("GetEmpInfo", a::empInfo);
+		r.put("GetEmployeesOfInstitute1", a::empInfo);
+		r.put("UpdateEmployee", a::updateEmployee);
+		r.put("GetUsersOfEmployee1", a::usersOfEmployee);
 		r.put("GetStudentListForStreamStdDiv_Sort", a::studentList);
 		r.put("AddUser", a::addUser);
 		r.put("GetStudentListFilter", a::studentFilter);
@@ -432,7 +436,55 @@ class RegistrationArea {
 		return new JsonPrimitive(id);
 	}
 
-	/** GetEmpInfo (POST instituteId, yearId): the staff profiles. */
+	/**
+	 * UpdateEmployee (POST employeeId and the fields CreateEmployee1 takes, IsEmployeeDelete): the
+	 * employee changed, answering its id (0 as CreateEmployee1 does); or deleted, answering 0, or 1
+	 * when a login still holds it (in use).
+	 */
+	Object updateEmployee(Request q) {
+		long inst = q.num("instituteId");
+		JsonObject e = store.employee(q.num("employeeId"));
+		if (e == null || Store.num(e, "InstituteId") != inst)
+			return new StandInServer.Reply(404, "No such employee");
+		if (q.bool("IsEmployeeDelete")) {
+			if (store.first("users", u -> Store.num(u, "EmployeeId") == Store.num(e, "EmployeeId")) != null)
+				return new JsonPrimitive(1);
+			store.table("employees").remove(e);
+			return new JsonPrimitive(0);
+		}
+		JsonObject dept = store.byId("departments", "DepartmentId", q.num("departmentId"));
+		JsonObject des = store.byId("designations", "DesignationId", q.num("employeeDesignationId"));
+		if (q.str("employeeName").trim().isEmpty() || dept == null || Store.num(dept, "InstituteId") != inst
+				|| des == null || Store.num(des, "InstituteId") != inst)
+			return new JsonPrimitive(0);
+		e.addProperty("EmployeeName", q.str("employeeName").trim());
+		e.add("DepartmentId", dept.get("DepartmentId"));
+		e.add("DesignationId", des.get("DesignationId"));
+		e.add("Designation", des.get("DesignationName"));
+		e.addProperty("EmployeeType", q.str("employeeType"));
+		e.addProperty("MobileNo", q.str("mobileNo").trim());
+		e.addProperty("Address", q.str("employeeAddress"));
+		e.addProperty("JoiningDate", q.num("dateOfBirth"));
+		return e.get("EmployeeId");
+	}
+
+	/** GetUsersOfEmployee1 (POST employeeId, instituteId): the logins of the employee, as the app's GsonUserBean. */
+	Object usersOfEmployee(Request q) {
+		JsonArray out = new JsonArray();
+		for (JsonObject u : store.rows("users", u -> Store.num(u, "InstituteId") == q.num("instituteId")
+				&& Store.num(u, "EmployeeId") == q.num("employeeId"))) {
+			JsonObject o = new JsonObject();
+			o.add("UserId", u.get("UserId"));
+			o.add("UserName", u.get("UserName"));
+			o.add("UserPassword", u.get("Password"));
+			o.add("Name", u.get("Name"));
+			o.add("RoleName", u.get("RoleName"));
+			out.add(o);
+		}
+		return out;
+	}
+
+	/** GetEmpInfo / GetEmployeesOfInstitute1 (POST instituteId, yearId): the staff profiles. */
 	Object empInfo(Request q) {
 		JsonArray out = new JsonArray();
 		for (JsonObject e : store.rows("employees", e -> Store.num(e, "InstituteId") == q.num("instituteId"))) {

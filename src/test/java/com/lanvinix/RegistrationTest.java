@@ -208,6 +208,25 @@ public class RegistrationTest extends AppTest {
 	}
 
 	@Test
+	public void anEmployeeRenamedUnderEditEmployeeShowsTheNewNameInTheList() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = choose(menu, "Utility");
+		waitWhileLoading(utility);
+		choose(utility, "Edit Employee");
+		assertTrue(waitForText(utility, "Rahul Deshpande"));
+		choose(utility, "Rahul Deshpande");
+		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spDes)), PATIENCE_MS));
+		type(utility, R.id.edTName, "Rahul Patil");
+		tap(utility, R.id.btnCreate);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Employee updated successfully"), PATIENCE_MS));
+		answerDialog(DialogInterface.BUTTON_NEUTRAL);
+
+		choose(utility, "Edit Employee");
+		assertTrue(waitForText(utility, "Rahul Patil"));
+	}
+
+	@Test
 	public void thePrincipalCreatesAParentsLoginUnderUserCreation() throws Exception {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		Activity admin = choose(menu, "Admin Menu");
