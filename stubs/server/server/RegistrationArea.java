@@ -13,10 +13,11 @@ import java.util.Map;
  * activated or turned down (UpdateRegisterStudent); a student or employee created by the office
  * (Create_Student1, GetMastersForEmployeeCreation, CreateEmployee1), the staff profiles
  * (GetEmpInfo, the same list for Edit Employee as GetEmployeesOfInstitute1), an employee changed
- * or deleted (UpdateEmployee) with its logins (GetUsersOfEmployee1), the student list (GetStudentListForStreamStdDiv_Sort) and a new login for chosen
- * students (AddUser). A new student's parents get a login whose user name and password are the
- * mobile number. The office finds the registered students by name and class (GetStudentListFilter),
- * opens one with its logins (GetUsersOfStudent) and changes it (Update_Student).
+ * or deleted (UpdateEmployee) with its logins (GetUsersOfEmployee1), the student list
+ * (GetStudentListForStreamStdDiv_Sort) and a new login for chosen students (AddUser). A new
+ * student's parents get a login whose user name and password are the mobile number. The office
+ * finds the registered students by name and class (GetStudentListFilter), opens one with its
+ * logins (GetUsersOfStudent) and changes it (Update_Student).
  */
 class RegistrationArea {
 	private final Store store;
