@@ -101,12 +101,17 @@ class RegistrationArea {
 		store.table("students").add(s);
 		created.addProperty("StudentMainId", id);
 
+		return parentLogins(q, s, name, out, "created");
+	}
+
+	/** The parents' logins that the request asks for, and the message: the student's name, what was done and the logins. */
+	private JsonObject parentLogins(Request q, JsonObject s, String name, JsonObject out, String done) {
 		StringBuilder logins = new StringBuilder();
 		if (q.bool("isToCreateFatherUser"))
 			parentLogin(s, q.str("FatherMobileNo").trim(), "Father of " + name, out, logins);
 		if (q.bool("isToCreateMotherUser"))
 			parentLogin(s, q.str("MotherMobileNo").trim(), "Mother of " + name, out, logins);
-		out.addProperty("msg", "Student " + name + " created" + logins);
+		out.addProperty("msg", "Student " + name + " " + done + logins);
 		return out;
 	}
 
@@ -143,13 +148,7 @@ class RegistrationArea {
 		s.addProperty("ChangedDate", System.currentTimeMillis());
 		updated.add("StudentMainId", s.get("StudentMainId"));
 
-		StringBuilder logins = new StringBuilder();
-		if (q.bool("isToCreateFatherUser"))
-			parentLogin(s, q.str("FatherMobileNo").trim(), "Father of " + name, out, logins);
-		if (q.bool("isToCreateMotherUser"))
-			parentLogin(s, q.str("MotherMobileNo").trim(), "Mother of " + name, out, logins);
-		out.addProperty("msg", "Student " + name + " updated" + logins);
-		return out;
+		return parentLogins(q, s, name, out, "updated");
 	}
 
 	/**
@@ -163,12 +162,7 @@ class RegistrationArea {
 			return out;
 		for (JsonObject u : store.rows("users", u -> Store.num(u, "InstituteId") == q.num("instituteId")
 				&& Store.listHas(Store.str(u, "StudentIds"), Store.str(s, "StudentMainId")))) {
-			JsonObject o = new JsonObject();
-			o.add("UserId", u.get("UserId"));
-			o.add("UserName", u.get("UserName"));
-			o.add("UserPassword", u.get("Password"));
-			o.add("Name", u.get("Name"));
-			o.add("RoleName", u.get("RoleName"));
+			JsonObject o = userBean(u);
 			o.add("StudentIds", u.get("StudentIds"));
 			o.add("MobileNo", u.get("MobileNo"));
 			o.addProperty("Batchname", Store.str(s, "BatchName"));
@@ -469,18 +463,23 @@ class RegistrationArea {
 		return e.get("EmployeeId");
 	}
 
+	/** A login as the app's GsonUserBean reads it. */
+	private static JsonObject userBean(JsonObject u) {
+		JsonObject o = new JsonObject();
+		o.add("UserId", u.get("UserId"));
+		o.add("UserName", u.get("UserName"));
+		o.add("UserPassword", u.get("Password"));
+		o.add("Name", u.get("Name"));
+		o.add("RoleName", u.get("RoleName"));
+		return o;
+	}
+
 	/** GetUsersOfEmployee1 (POST employeeId, instituteId): the logins of the employee, as the app's GsonUserBean. */
 	Object usersOfEmployee(Request q) {
 		JsonArray out = new JsonArray();
 		for (JsonObject u : store.rows("users", u -> Store.num(u, "InstituteId") == q.num("instituteId")
 				&& Store.num(u, "EmployeeId") == q.num("employeeId"))) {
-			JsonObject o = new JsonObject();
-			o.add("UserId", u.get("UserId"));
-			o.add("UserName", u.get("UserName"));
-			o.add("UserPassword", u.get("Password"));
-			o.add("Name", u.get("Name"));
-			o.add("RoleName", u.get("RoleName"));
-			out.add(o);
+			out.add(userBean(u));
 		}
 		return out;
 	}
