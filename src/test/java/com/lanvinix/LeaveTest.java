@@ -103,11 +103,8 @@ public class LeaveTest extends AppTest {
 	@Test
 	public void aStudentAppliesForLeaveAndSeesItInTheRecentList() {
 		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
-		Activity app = choose(menu, "Leave Application");
+		Activity app = studentLeaveForm(menu);
 		assertTrue(app instanceof StudentLeaveAppllication);
-		waitWhileLoading(app);
-		choose(app, "Apply For Leave");
-		waitUntil(() -> app.findViewById(R.id.edDescription) != null, PATIENCE_MS);
 		pickItem(app, R.id.spleavetype, "Medical Leave");
 		pickItem(app, R.id.spforword, "Rahul Deshpande");
 		type(app, R.id.edTotaldays, "2");
@@ -124,13 +121,19 @@ public class LeaveTest extends AppTest {
 		assertTrue(seen(again).contains("Pending"));
 	}
 
-	@Test
-	public void aStudentsLeaveShowsTheDaysThatTheServiceCountsFromTheDates() {
-		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+	/** A student's Leave Application, once Apply For Leave has opened its form. */
+	private static Activity studentLeaveForm(Activity menu) {
 		Activity app = choose(menu, "Leave Application");
 		waitWhileLoading(app);
 		choose(app, "Apply For Leave");
 		waitUntil(() -> app.findViewById(R.id.edDescription) != null, PATIENCE_MS);
+		return app;
+	}
+
+	@Test
+	public void aStudentsLeaveShowsTheDaysThatTheServiceCountsFromTheDates() {
+		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+		Activity app = studentLeaveForm(menu);
 		pickDate(app, R.id.btntodate, 2);
 		tap(app, R.id.checkBox1);
 		pickItem(app, R.id.spleavetype, "Medical Leave");

@@ -272,8 +272,7 @@ public class NoticeTest extends AppTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), PATIENCE_MS));
 
-		Activity start = LoginTest.logOut(menu);
-		Activity student = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "student", "student123");
+		Activity student = logInAgain(menu, "student", "student123");
 		Activity notices = choose(student, "Notice");
 		assertTrue(waitUntil(() -> visibleText(notices).contains("New timetable"), PATIENCE_MS));
 		Activity detail = choose(notices, "New timetable");
@@ -292,6 +291,12 @@ public class NoticeTest extends AppTest {
 		assertEquals(1, shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
 	}
 
+	/** Logs out from the menu and logs in again as another user of the seed institute: the screen reached. */
+	private static Activity logInAgain(Activity menu, String user, String password) {
+		Activity start = LoginTest.logOut(menu);
+		return logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, user, password);
+	}
+
 	@Test
 	public void aNoticeCreatedInTheAppShowsItsAuthorToItsReaders() throws Exception {
 		allowPermissions();
@@ -303,8 +308,7 @@ public class NoticeTest extends AppTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), PATIENCE_MS));
 
-		Activity start = LoginTest.logOut(menu);
-		Activity student = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "student", "student123");
+		Activity student = logInAgain(menu, "student", "student123");
 		Activity notices = choose(student, "Notice");
 		assertTrue(waitForText(notices, "Exam results"));
 		Activity detail = choose(notices, "Exam results");
@@ -366,8 +370,7 @@ public class NoticeTest extends AppTest {
 		LoginTest.runServices(UserActivityService.class);
 		assertTrue(waitUntil(() -> new databases1.ItemDAOUserDetails(menu).getLocalUserActivities().stream().filter(a -> a.ActivityId > 0).count() == 2, PATIENCE_MS));
 
-		Activity start = LoginTest.logOut(menu);
-		Activity principal = logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, "principal", "principal123");
+		Activity principal = logInAgain(menu, "principal", "principal123");
 		Activity previousNotices = choose(choose(principal, "Create Notice"), "Previous Notices");
 		assertTrue(waitUntil(() -> visibleText(previousNotices).contains("Welcome back"), PATIENCE_MS));
 		Activity edit = choose(previousNotices, "Welcome back");

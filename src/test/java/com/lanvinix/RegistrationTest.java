@@ -158,10 +158,15 @@ public class RegistrationTest extends AppTest {
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 
 		// The app goes on to the student search (Edit Student): the new student is found.
-		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, PATIENCE_MS));
-		type(utility, R.id.edStudName, "kavya");
-		tap(utility, R.id.btnSearch);
+		searchStudent(utility, "kavya");
 		assertTrue(waitUntil(() -> visibleText(utility).contains("Kavya  Joshi"), PATIENCE_MS));
+	}
+
+	/** Searches the students by name once the student search shows. */
+	private static void searchStudent(Activity utility, String name) {
+		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, PATIENCE_MS));
+		type(utility, R.id.edStudName, name);
+		tap(utility, R.id.btnSearch);
 	}
 
 	@Test
@@ -170,9 +175,7 @@ public class RegistrationTest extends AppTest {
 		Activity utility = choose(menu, "Utility");
 		waitWhileLoading(utility);
 		choose(utility, "Edit Student");
-		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, PATIENCE_MS));
-		type(utility, R.id.edStudName, "diya");
-		tap(utility, R.id.btnSearch);
+		searchStudent(utility, "diya");
 		assertTrue(waitForText(utility, "Diya Vikram Shah"));
 		choose(utility, "Diya Vikram Shah");
 		assertTrue(waitForText(utility, "parent"));
@@ -184,9 +187,7 @@ public class RegistrationTest extends AppTest {
 		assertTrue(waitUntil(() -> dialogShows("Student Diya Neha Shah updated"), PATIENCE_MS));
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 
-		assertTrue(waitUntil(() -> utility.findViewById(R.id.edStudName) != null, PATIENCE_MS));
-		type(utility, R.id.edStudName, "diya");
-		tap(utility, R.id.btnSearch);
+		searchStudent(utility, "diya");
 		assertTrue(waitForText(utility, "Diya Neha Shah"));
 		choose(utility, "Diya Neha Shah");
 		assertTrue(waitUntil(() -> visibleText(utility).contains("B2"), PATIENCE_MS));
