@@ -494,6 +494,9 @@ public class ExamTest extends AppTest {
 		((EditText) form.findViewById(R.id.edMiddleName)).setText("Sunil");
 		((EditText) form.findViewById(R.id.edLastName)).setText("Patil");
 		pickDate(form, R.id.btnBirthDate, 2012, 2, 14);
+		tap(reg, R.id.btnRegister);
+		dialogButton("Yes");
+		assertEquals("Select Passport Expiry Date", latestToast());
 		pickDate(form, R.id.btnPassExpDate, 2031, 5, 30);
 		pickDate(form, R.id.btnExamDate, 2026, 11, 5);
 		tap(reg, R.id.btnRegister);
