@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import menu.mocktest.CreateMockTest;
 import menu.mocktest.MockRoomActivity;
 import menu.mocktest.MockTestAdainDashboard;
+import menu.mocktest.MockTestAddRoom;
 import menu.mocktest.MockTestList;
 import menu.mocktest.MockTestStudentDashBoard;
 import menu.mocktest.ViewTicketStatus;
@@ -38,7 +39,7 @@ public class MockTestTest extends AppTest {
 	}
 
 	@Test
-	public void aTeacherCreatesAMockTestThatTheListShowsAgain() {
+	public void aTeacherCreatesAMockTestThatTheListShowsAgainAndAddsARoom() {
 		Activity list = mockTests("teacher", "teacher123");
 		tap(list, R.id.floatingAddButton);
 		Activity form = waitForNext(list);
@@ -61,6 +62,17 @@ public class MockTestTest extends AppTest {
 		assertTrue(again instanceof MockTestList);
 		waitUntil(() -> visibleText(again).contains("TOEFL Mock 2"), PATIENCE_MS);
 		assertTrue(visibleText(again).contains("15-09-2026\nTOEFL Mock 2"));
+
+		// A room of the new test, saved without its start time, asks for it.
+		Activity board = choose(again, "TOEFL Mock 2");
+		board = board == again ? waitForNext(again) : board;
+		tap(board, R.id.btnAdd);
+		Activity room = waitForNext(board);
+		assertTrue(room instanceof MockTestAddRoom);
+		type(room, R.id.edStrength, "20");
+		type(room, R.id.edSequenceNo, "1");
+		tap(room, R.id.btnAdd);
+		assertEquals("Enter Start Time", latestToast());
 	}
 
 	@Test
