@@ -6,17 +6,20 @@ import static com.lanvinix.CertificateFeedbackLibraryTest.dialogShows;
 import static com.lanvinix.ProfileTest.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -208,15 +211,20 @@ public class RegistrationTest extends AppTest {
 		assertTrue(post("GetEmpInfo", "{\"instituteId\":5001}").contains("Omkar Jadhav"));
 	}
 
-	@Test
-	public void anEmployeeRenamedUnderEditEmployeeShowsTheNewNameInTheList() {
-		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
-		Activity utility = choose(menu, "Utility");
+	/** The principal's Utility with Edit Employee open on Rahul Deshpande, once the designations have come. */
+	private static Activity editRahul() {
+		Activity utility = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Utility");
 		waitWhileLoading(utility);
 		choose(utility, "Edit Employee");
 		assertTrue(waitForText(utility, "Rahul Deshpande"));
 		choose(utility, "Rahul Deshpande");
 		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spDes)), PATIENCE_MS));
+		return utility;
+	}
+
+	@Test
+	public void anEmployeeRenamedUnderEditEmployeeShowsTheNewNameInTheList() {
+		Activity utility = editRahul();
 		type(utility, R.id.edTName, "Rahul Patil");
 		tap(utility, R.id.btnCreate);
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
@@ -225,6 +233,16 @@ public class RegistrationTest extends AppTest {
 
 		choose(utility, "Edit Employee");
 		assertTrue(waitForText(utility, "Rahul Patil"));
+	}
+
+	@Test
+	public void theFirstTapOnShowPasswordShowsTheLoginsPassword() {
+		Activity utility = editRahul();
+		assertTrue(waitForText(utility, "Show Password"));
+		TextView password = utility.findViewById(R.id.txtPassword);
+		assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+		tap(utility, R.id.btnShow);
+		assertNull(password.getTransformationMethod());
 	}
 
 	@Test
