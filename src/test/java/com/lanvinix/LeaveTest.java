@@ -5,6 +5,7 @@ import static com.lanvinix.AttendanceTest.seen;
 import static com.lanvinix.AttendanceTest.server;
 import static com.lanvinix.AttendanceTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -85,9 +86,12 @@ public class LeaveTest extends AppTest {
 	}
 
 	@Test
-	public void theLeaveFormNamesItsHalfDayBox() {
+	public void theLeaveFormOffersItsSessionOnlyForAHalfDay() {
 		Activity form = leaveForm(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave"));
 		shows(form, "Half Day");
+		assertFalse(seen(form).contains("First Half"));
+		tap(form, R.id.checkBox1);
+		shows(form, "Half Day\nSession\nFirst Half");
 	}
 
 	@Test
