@@ -71,7 +71,8 @@ public class ProfileTest extends AppTest {
 		Activity profile = choose(menu, "Student Profile");
 		assertTrue(profile instanceof StudentProfile);
 		assertTrue(visibleText(profile).contains("Aarav Sunil Patil"));
-		assertTrue(visibleText(profile).contains("4 Lake View, Pune"));
+		assertTrue(visibleText(profile).contains("Permanent Address\n4 Lake View, Pune"));
+		assertFalse(visibleText(profile).contains("Bank"));
 
 		shadowOf(profile).clickMenuItem(R.id.action_edit);
 		Activity edit = waitForNext(profile);
