@@ -14,8 +14,8 @@ import java.util.function.Predicate;
 /**
  * Notices: a user's notices (GetAllNotices, GetNoticeDetail), creating, editing, verifying and
  * deleting them (CreateNoticeWithTokenAndApprove, DeleteNoticeWithToken, CreateNoticeWithToken),
- * the creator's and the verifier's lists, who a notice reaches, likes, notice templates, the
- * staff list to send to, and the SMS sent with a notice.
+ * the creator's and the verifier's lists, who a notice reaches, likes, notice templates and
+ * categories, the staff list to send to, and the SMS sent with a notice.
  *
  * A notice reaches: everyone (DisplayToAll); the students of a class, and their parents
  * (SelectedClass: StreamId, StandardId, Division); chosen students and staff (SelectedStudent:
@@ -43,6 +43,7 @@ class NoticeArea {
 		r.put("GetNoticeTemplatesWithActiveField", a::templates);
 		r.put("InsertNoticeTemplate", a::saveTemplate);
 		r.put("UpdateNoticeTemplate", a::saveTemplate);
+		r.put("CreateUpdateNOticeCategory", a::categories);
 		r.put("GetEmployeesForNotice", a::employeesForNotice);
 		r.put("CreateSmsCheckPreCondition", a::smsPreCondition);
 		r.put("CreateSms", a::createSms);
@@ -382,6 +383,28 @@ class NoticeArea {
 		if (q.bool("DeleteStatus"))
 			store.remove("noticeTemplates", t);
 		return t.deepCopy();
+	}
+
+	/**
+	 * CreateUpdateNOticeCategory (POST InstituteId, Mode, NoticeCategoryName, NoticeCategoryId,
+	 * DeleteStatus, UserId): Mode 0 adds a category, Mode 1 renames it or, with DeleteStatus,
+	 * deletes it (its notices keep its name); every mode answers the institute's categories.
+	 */
+	Object categories(Request q) {
+		long inst = q.num("InstituteId");
+		JsonObject c = store.byId("noticeCategories", "NoticeCategoryId", q.num("NoticeCategoryId"));
+		if (q.num("Mode") == 0) {
+			c = new JsonObject();
+			c.addProperty("NoticeCategoryId", store.nextId("noticeCategories", "NoticeCategoryId"));
+			c.addProperty("InstituteId", inst);
+			c.addProperty("EnteredBy", q.num("UserId"));
+			store.table("noticeCategories").add(c);
+		}
+		if ((q.num("Mode") == 0 || q.num("Mode") == 1) && c != null && Store.num(c, "InstituteId") == inst) {
+			c.addProperty("NoticeCategory", q.str("NoticeCategoryName").trim());
+			c.addProperty("DeleteStatus", q.bool("DeleteStatus"));
+		}
+		return LoginArea.copies(store.rows("noticeCategories", r -> Store.num(r, "InstituteId") == inst && !Store.bool(r, "DeleteStatus")));
 	}
 
 	/** GetEmployeesForNotice (POST instituteId): the staff to choose from. */

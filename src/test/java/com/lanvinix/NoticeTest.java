@@ -423,6 +423,27 @@ public class NoticeTest extends AppTest {
 	}
 
 	@Test
+	public void aNoticeCategoryCreatedIsListedAndOfferedByCreateNotice() {
+		allowPermissions();
+		Activity options = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Create Notice");
+		Activity list = loaded(choose(options, "Create Notice Category"));
+		tap(list, R.id.floatingAddButton);
+		Activity create = waitForNext(list);
+		type(create, R.id.ed, "Sports Day");
+		tap(create, R.id.btnSave);
+		assertTrue(waitUntil(() -> visibleText(create).contains("Notice Category Saved"), PATIENCE_MS));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity again = loaded(waitForNext(create));
+		assertTrue(visibleText(again).contains("Sports Day"));
+
+		Activity filter = loaded(choose(options, "Create Notice"));
+		tap(filter, R.id.button4);
+		MaterialBetterSpinner category = waitForNext(filter).findViewById(R.id.spCategory);
+		pick(category, 3);
+		assertEquals("Sports Day", category.getText().toString());
+	}
+
+	@Test
 	public void thePrincipalApprovesATeachersNoticeAndStudentsThenGetIt() throws Exception {
 		Activity verification = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Verification Menu");
 		Activity toVerify = choose(verification, "Verify Notices");
