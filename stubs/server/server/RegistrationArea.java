@@ -17,7 +17,8 @@ import java.util.Map;
  * (GetStudentListForStreamStdDiv_Sort) and a new login for chosen students (AddUser). A new
  * student's parents get a login whose user name and password are the mobile number. The office
  * finds the registered students by name and class (GetStudentListFilter), opens one with its
- * logins (GetUsersOfStudent) and changes it (Update_Student).
+ * logins (GetUsersOfStudent), changes it (Update_Student) and adds a login to a student or an
+ * employee (Create_NewUser1, CreateNewUserOfEmployee1).
  */
 class RegistrationArea {
 	private final Store store;
@@ -43,6 +44,8 @@ class RegistrationArea {
 		r.put("GetStudentListFilter", a::studentFilter);
 		r.put("GetUsersOfStudent", a::usersOfStudent);
 		r.put("Update_Student", a::updateStudent);
+		r.put("Create_NewUser1", q -> a.newLogin(q, store.student(q.num("StudentMainId")), q.str("UserPassword")));
+		r.put("CreateNewUserOfEmployee1", q -> a.newLogin(q, store.employee(q.num("EmployeeId")), q.str("Password")));
 	}
 
 	// ---- students ----
@@ -337,38 +340,72 @@ class RegistrationArea {
 		long inst = q.num("instituteId");
 		JsonObject out = new JsonObject();
 		out.addProperty("UserId", 0);
-		JsonObject admin = store.login(q.str("enterByUserName"), inst);
-		if (admin == null || !Store.str(admin, "Password").equals(q.str("enterByUserPass"))
-				|| !(Store.str(admin, "RoleName").equalsIgnoreCase("Principal") || Store.str(admin, "RoleName").equalsIgnoreCase("Admin")))
-			return out;
-		String userName = q.str("userName").trim();
-		if (userName.isEmpty() || store.first("users", u -> Store.str(u, "UserName").equalsIgnoreCase(userName)
-				&& Store.num(u, "InstituteId") == inst) != null)
-			return out;
 		StringBuilder ids = new StringBuilder();
 		for (long id : Store.ids(q.str("studentMainIds"))) {
 			JsonObject s = store.student(id);
 			if (s != null && Store.num(s, "InstituteId") == inst)
 				ids.append(ids.length() == 0 ? "" : ",").append(id);
 		}
-		if (ids.length() == 0)
+		JsonObject user = ids.length() == 0 ? null
+				: newUser(inst, q.str("enterByUserName"), q.str("enterByUserPass"), q.str("userName").trim(), q.str("userPass"));
+		if (user == null)
 			return out;
-		JsonObject user = new JsonObject();
-		user.addProperty("UserId", store.nextId("users", "UserId"));
-		user.addProperty("InstituteId", inst);
-		user.addProperty("UserName", userName);
-		user.addProperty("Password", q.str("userPass"));
 		user.addProperty("Name", q.str("name").trim());
 		user.addProperty("RoleName", "Parent");
 		user.addProperty("EmployeeId", "0");
 		user.addProperty("StudentIds", ids.toString());
-		user.addProperty("UserPhoto", "");
-		user.addProperty("MobileNo", "");
-		store.table("users").add(user);
 		out.add("UserId", user.get("UserId"));
 		out.add("UserName", user.get("UserName"));
 		out.add("StudentIds", user.get("StudentIds"));
 		return out;
+	}
+
+	/**
+	 * A new login of the institute, made by a principal or admin who gives their own login: null
+	 * when that login does not match or the user name is empty or taken.
+	 */
+	private JsonObject newUser(long inst, String adminName, String adminPassword, String userName, String password) {
+		JsonObject admin = store.login(adminName, inst);
+		if (admin == null || !Store.str(admin, "Password").equals(adminPassword)
+				|| !(Store.str(admin, "RoleName").equalsIgnoreCase("Principal") || Store.str(admin, "RoleName").equalsIgnoreCase("Admin")))
+			return null;
+		if (userName.isEmpty() || store.first("users", u -> Store.str(u, "UserName").equalsIgnoreCase(userName)
+				&& Store.num(u, "InstituteId") == inst) != null)
+			return null;
+		JsonObject user = new JsonObject();
+		user.addProperty("UserId", store.nextId("users", "UserId"));
+		user.addProperty("InstituteId", inst);
+		user.addProperty("UserName", userName);
+		user.addProperty("Password", password);
+		user.addProperty("UserPhoto", "");
+		user.addProperty("MobileNo", "");
+		store.table("users").add(user);
+		return user;
+	}
+
+	/**
+	 * Create_NewUser1 (POST the student as GetStudentListFilter gives it, with StudentMainId,
+	 * UserName, UserPassword, adminUserName, adminPassword): a parent's login for the student;
+	 * CreateNewUserOfEmployee1 (POST the employee as GetEmpInfo gives it, with UserName, Password,
+	 * communcationName, adminUserName, adminPassword, InstituteId): a login of the employee in the
+	 * employee's role. Each is made as AddUser makes one and answers the message that the screen
+	 * shows as it is.
+	 */
+	Object newLogin(Request q, JsonObject of, String password) {
+		long inst = q.num("InstituteId");
+		String userName = q.str("UserName").trim();
+		JsonObject user = of == null || Store.num(of, "InstituteId") != inst ? null
+				: newUser(inst, q.str("adminUserName"), q.str("adminPassword"), userName, password);
+		if (user == null)
+			return new StandInServer.Reply(200, "User " + userName + " not created: the user name is taken or your login does not match");
+		boolean student = of.has("StudentMainId");
+		String name = Store.str(of, student ? "StudentName" : "EmployeeName");
+		String shown = q.str("communcationName").trim();
+		user.addProperty("Name", student ? "Parent of " + name : shown.isEmpty() ? name : shown);
+		user.addProperty("RoleName", student ? "Parent" : Store.str(of, "RoleName"));
+		user.addProperty("EmployeeId", student ? "0" : Store.str(of, "EmployeeId"));
+		user.addProperty("StudentIds", student ? Store.str(of, "StudentMainId") : "NULL");
+		return new StandInServer.Reply(200, "User " + userName + " created for " + name);
 	}
 
 	// ---- staff ----

@@ -292,7 +292,7 @@ public class NoticeTest extends AppTest {
 	}
 
 	/** Logs out from the menu and logs in again as another user of the seed institute: the screen reached. */
-	private static Activity logInAgain(Activity menu, String user, String password) {
+	static Activity logInAgain(Activity menu, String user, String password) {
 		Activity start = LoginTest.logOut(menu);
 		return logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, user, password);
 	}

@@ -10,11 +10,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -23,6 +25,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import menu.createuser.CreateUser;
 import menu.gridmenu.BlankActivity;
@@ -191,6 +195,50 @@ public class RegistrationTest extends AppTest {
 		assertTrue(waitForText(utility, "Diya Neha Shah"));
 		choose(utility, "Diya Neha Shah");
 		assertTrue(waitUntil(() -> visibleText(utility).contains("B2"), PATIENCE_MS));
+	}
+
+	/** Opens a seed student under Utility, Edit Student, as the principal, once its logins show. */
+	private static Activity editStudent(Activity menu, String name) {
+		Activity utility = choose(menu, "Utility");
+		waitWhileLoading(utility);
+		choose(utility, "Edit Student");
+		searchStudent(utility, name.split(" ")[0].toLowerCase());
+		assertTrue(waitForText(utility, name));
+		choose(utility, name);
+		assertTrue(waitForText(utility, "parent"));
+		return utility;
+	}
+
+	/** Add User on the open student or employee: types the user name and the password twice and taps Create. */
+	private static void addLogin(Activity screen, String user, String password) {
+		tap(screen, R.id.AddUser);
+		List<EditText> fields = new ArrayList<>();
+		fields(waitForDialog(Dialog.class).getWindow().getDecorView(), fields);
+		fields.get(0).setText(user);
+		fields.get(1).setText(password);
+		fields.get(2).setText(password);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	private static void fields(View v, List<EditText> out) {
+		if (v instanceof EditText)
+			out.add((EditText) v);
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				fields(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	@Test
+	public void aLoginAddedToAStudentIsListedUnderItAndLogsIn() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = editStudent(menu, "Diya Vikram Shah");
+		addLogin(utility, "nehashah", "neha2026");
+		assertTrue(waitUntil(() -> dialogShows("User nehashah created for Diya Vikram Shah"), PATIENCE_MS));
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitForText(utility, "nehashah"));
+
+		Activity parent = NoticeTest.logInAgain(menu, "nehashah", "neha2026");
+		assertTrue(waitForText(parent, "Diya Vikram Shah"));
 	}
 
 	@Test
