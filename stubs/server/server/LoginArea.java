@@ -5,12 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The start and the log in: the institute code, the user's log in (and its monthly refresh),
- * the guest menu, the institute and year choice, the menus, the password change, the app
- * version and the language texts.
+ * the guest menu, the institute and year choice, the menus (and the extra ones given to a user:
+ * getMenusOfUser, AddExtraMenu), the password change, the app version and the language texts.
  */
 class LoginArea {
 	private final Store store;
@@ -28,6 +31,8 @@ class LoginArea {
 		r.put("GetUserWiseInstitutes", a::userWiseInstitutes);
 		r.put("GetConnectionStringAndYearForInstitute", a::yearsAndConString);
 		r.put("GetMobileUserMenuAndExtraDetail", a::userMenuAndExtraDetail);
+		r.put("getMenusOfUser", a::menusOfUser);
+		r.put("AddExtraMenu", a::addExtraMenus);
 		r.put("userpasswordupdate", a::passwordUpdate);
 		r.put("GetMobileVersion", a::mobileVersion);
 		r.put("SyncLanguageData", a::languageData);
@@ -129,9 +134,13 @@ class LoginArea {
 		return menus(role, instituteId, "");
 	}
 
-	/** As above; an entry with UserNames is only for the users that it names (a module given to some users of a role). */
+	/**
+	 * As above; an entry with UserNames is only for the users that it names (a module given to some
+	 * users of a role). The extra menus given to the user (AddExtraMenu) follow, each once.
+	 */
 	JsonArray menus(String role, long instituteId, String userName) {
 		JsonArray out = new JsonArray();
+		Set<String> names = new HashSet<>();
 		for (JsonElement e : store.table("menus")) {
 			JsonObject m = e.getAsJsonObject();
 			boolean forRole = false;
@@ -139,23 +148,81 @@ class LoginArea {
 				forRole |= r.getAsString().equalsIgnoreCase(role);
 			if (!forRole || (m.has("UserNames") && !m.getAsJsonArray("UserNames").contains(new JsonPrimitive(userName))))
 				continue;
+			names.add(Store.str(m, "MenuName"));
+			out.add(menu(m, instituteId));
+		}
+		JsonArray extra = extraMenus(userName.isEmpty() ? null : store.login(userName, instituteId));
+		for (JsonElement e : store.table("menus")) {
+			JsonObject m = e.getAsJsonObject();
+			if (extra.contains(m.get("MenuName")) && names.add(Store.str(m, "MenuName")))
+				out.add(menu(m, instituteId));
+		}
+		return out;
+	}
+
+	/** A menu entry as the app's menu table takes it. */
+	private static JsonObject menu(JsonObject m, long instituteId) {
+		JsonObject o = new JsonObject();
+		o.add("MobMenuId", m.get("MobMenuId"));
+		o.add("ModuleId", m.get("ModuleId"));
+		o.addProperty("MenuIcon", Store.str(m, "MenuIcon"));
+		o.add("MenuName", m.get("MenuName"));
+		o.add("SequenceNo", m.get("SequenceNo"));
+		o.add("MenuType", m.get("MenuType"));
+		o.addProperty("DynamicPagePath", Store.str(m, "DynamicPagePath"));
+		o.addProperty("TextDetail", Store.str(m, "TextDetail"));
+		o.addProperty("ImagePath", Store.str(m, "ImagePath"));
+		o.addProperty("InstituteId", instituteId);
+		o.add("ModuleName", m.get("ModuleName"));
+		o.addProperty("IsEmpType", Store.str(m, "IsEmpType"));
+		o.addProperty("IsFinal", "true");
+		return o;
+	}
+
+	/** The names of the extra menus given to a user (none for no user). */
+	private static JsonArray extraMenus(JsonObject user) {
+		return user == null || !user.has("ExtraMenus") ? new JsonArray() : user.getAsJsonArray("ExtraMenus");
+	}
+
+	/**
+	 * getMenusOfUser?InstituteId=&UserId= : the menus that a user can be given (allmenu: every
+	 * menu's name, once) and those given to that user (usermenu), each as {MenuName}.
+	 */
+	Object menusOfUser(Request q) {
+		JsonObject user = store.user(q.num("UserId"));
+		Set<String> all = new LinkedHashSet<>();
+		for (JsonElement e : store.table("menus"))
+			all.add(Store.str(e.getAsJsonObject(), "MenuName"));
+		JsonObject out = new JsonObject();
+		out.add("allmenu", named(all));
+		Set<String> given = new LinkedHashSet<>();
+		if (user != null && Store.num(user, "InstituteId") == q.num("InstituteId"))
+			extraMenus(user).forEach(m -> given.add(m.getAsString()));
+		out.add("usermenu", named(given));
+		return out;
+	}
+
+	private static JsonArray named(Set<String> names) {
+		JsonArray out = new JsonArray();
+		for (String n : names) {
 			JsonObject o = new JsonObject();
-			o.add("MobMenuId", m.get("MobMenuId"));
-			o.add("ModuleId", m.get("ModuleId"));
-			o.addProperty("MenuIcon", Store.str(m, "MenuIcon"));
-			o.add("MenuName", m.get("MenuName"));
-			o.add("SequenceNo", m.get("SequenceNo"));
-			o.add("MenuType", m.get("MenuType"));
-			o.addProperty("DynamicPagePath", Store.str(m, "DynamicPagePath"));
-			o.addProperty("TextDetail", Store.str(m, "TextDetail"));
-			o.addProperty("ImagePath", Store.str(m, "ImagePath"));
-			o.addProperty("InstituteId", instituteId);
-			o.add("ModuleName", m.get("ModuleName"));
-			o.addProperty("IsEmpType", Store.str(m, "IsEmpType"));
-			o.addProperty("IsFinal", "true");
+			o.addProperty("MenuName", n);
 			out.add(o);
 		}
 		return out;
+	}
+
+	/**
+	 * AddExtraMenu (POST InstituteId, UserId, menus: the names checked): the user's extra
+	 * menus become those; answers as getMenusOfUser.
+	 */
+	Object addExtraMenus(Request q) {
+		JsonObject user = store.user(q.num("UserId"));
+		JsonElement menus = q.object().get("menus");
+		if (user == null || Store.num(user, "InstituteId") != q.num("InstituteId") || menus == null || !menus.isJsonArray())
+			return new StandInServer.Reply(404, "User not found");
+		user.add("ExtraMenus", menus.deepCopy());
+		return menusOfUser(q);
 	}
 
 	JsonArray years(long instituteId) {

@@ -241,6 +241,41 @@ public class RegistrationTest extends AppTest {
 		assertTrue(waitForText(parent, "Diya Vikram Shah"));
 	}
 
+	/** The check box of a menu in a login's Extra Menu list. */
+	private static CheckBox menuBox(Activity extra, String name) {
+		ListView list = extra.findViewById(R.id.listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i).toString().equals(name))
+				return list.getAdapter().getView(i, null, list).findViewById(R.id.chk);
+		throw new AssertionError("No menu " + name);
+	}
+
+	@Test
+	public void anExtraMenuGivenToALoginStaysCheckedAndShowsInItsMainMenu() {
+		// A login's Extra Menu is offered to an office login whose password holds "btweb": the
+		// principal first adds one to the principal's own staff record.
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = editEmployee(menu, "Meera Kulkarni");
+		assertTrue(waitForText(utility, "principal"));
+		addLogin(utility, "office", "btweb2026");
+		assertTrue(waitUntil(() -> dialogShows("User created successfully"), PATIENCE_MS));
+
+		Activity office = NoticeTest.logInAgain(menu, "office", "btweb2026");
+		Activity student = editStudent(office, "Diya Vikram Shah");
+		tap(student, R.id.btnExtraMenu);
+		Activity extra = waitForNext(student);
+		assertTrue(waitUntil(() -> rows(extra).contains("Birthdays"), PATIENCE_MS));
+		menuBox(extra, "Birthdays").setChecked(true);
+		tap(extra, R.id.btnSaveMenu);
+		Activity reopened = waitForNext(extra);
+		assertTrue(waitUntil(() -> rows(reopened).contains("Birthdays"), PATIENCE_MS));
+		assertTrue(menuBox(reopened, "Birthdays").isChecked());
+		assertFalse(menuBox(reopened, "Leave").isChecked());
+
+		Activity parent = choose(NoticeTest.logInAgain(office, "parent", "parent123"), "Diya Vikram Shah");
+		assertTrue(waitUntil(() -> rows(parent).contains("Birthdays"), PATIENCE_MS));
+	}
+
 	@Test
 	public void anEmployeeCreatedWithoutAJoiningDateIsSaved() throws Exception {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
@@ -256,15 +291,21 @@ public class RegistrationTest extends AppTest {
 		assertTrue(post("GetEmpInfo", "{\"instituteId\":5001}").contains("Omkar Jadhav"));
 	}
 
-	@Test
-	public void anEmployeeRenamedUnderEditEmployeeShowsTheNewNameInTheList() {
-		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+	/** Opens a seed employee under Utility, Edit Employee, once the designations are listed. */
+	private static Activity editEmployee(Activity menu, String name) {
 		Activity utility = choose(menu, "Utility");
 		waitWhileLoading(utility);
 		choose(utility, "Edit Employee");
-		assertTrue(waitForText(utility, "Rahul Deshpande"));
-		choose(utility, "Rahul Deshpande");
+		assertTrue(waitForText(utility, name));
+		choose(utility, name);
 		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spDes)), PATIENCE_MS));
+		return utility;
+	}
+
+	@Test
+	public void anEmployeeRenamedUnderEditEmployeeShowsTheNewNameInTheList() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = editEmployee(menu, "Rahul Deshpande");
 		type(utility, R.id.edTName, "Rahul Patil");
 		tap(utility, R.id.btnCreate);
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
