@@ -17,8 +17,8 @@ import java.util.Map;
  * (GetStudentListForStreamStdDiv_Sort) and a new login for chosen students (AddUser). A new
  * student's parents get a login whose user name and password are the mobile number. The office
  * finds the registered students by name and class (GetStudentListFilter), opens one with its
- * logins (GetUsersOfStudent), changes it (Update_Student) and adds a login to a student or an
- * employee (Create_NewUser1, CreateNewUserOfEmployee1).
+ * logins (GetUsersOfStudent), changes it (Update_Student) or deletes it (Delete_Student), and
+ * adds a login to a student or an employee (Create_NewUser1, CreateNewUserOfEmployee1).
  */
 class RegistrationArea {
 	private final Store store;
@@ -44,6 +44,7 @@ class RegistrationArea {
 		r.put("GetStudentListFilter", a::studentFilter);
 		r.put("GetUsersOfStudent", a::usersOfStudent);
 		r.put("Update_Student", a::updateStudent);
+		r.put("Delete_Student", a::deleteStudent);
 		r.put("Create_NewUser1", q -> a.newLogin(q, store.student(q.num("StudentMainId")), q.str("UserPassword")));
 		r.put("CreateNewUserOfEmployee1", q -> a.newLogin(q, store.employee(q.num("EmployeeId")), q.str("Password")));
 	}
@@ -154,6 +155,21 @@ class RegistrationArea {
 		return parentLogins(q, s, name, out, "updated");
 	}
 
+	/** Delete_Student (POST StudentMainId, InstituteId): the student marked deleted, off the search and the class lists. */
+	Object deleteStudent(Request q) {
+		JsonObject s = store.student(q.num("StudentMainId"));
+		if (s == null || Store.num(s, "InstituteId") != q.num("InstituteId"))
+			return new JsonPrimitive("Not found");
+		s.addProperty("DeleteStatus", true);
+		return new JsonPrimitive("Success");
+	}
+
+	/** Whether the student is on the institute's roll: not waiting, turned down or deleted. */
+	private static boolean onRoll(JsonObject s) {
+		return !Store.str(s, "RegistrationStatus").equals("Applied") && !Store.str(s, "RegistrationStatus").equals("Deactivated")
+				&& !Store.bool(s, "DeleteStatus");
+	}
+
 	/**
 	 * GetUsersOfStudent (POST studentMainId, instituteId): the logins that hold the student, as the
 	 * app's GsonUserBean, each with the student's batch (Batchname).
@@ -257,8 +273,7 @@ class RegistrationArea {
 				&& (q.num("streamId") == 0 || Store.num(s, "StreamId") == q.num("streamId"))
 				&& (q.num("standardId") == 0 || Store.num(s, "StandardId") == q.num("standardId"))
 				&& (div.isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(div))
-				&& Store.str(s, "StudentName").toLowerCase().contains(name)
-				&& !Store.str(s, "RegistrationStatus").equals("Applied") && !Store.str(s, "RegistrationStatus").equals("Deactivated"))) {
+				&& Store.str(s, "StudentName").toLowerCase().contains(name) && onRoll(s))) {
 			JsonObject stream = store.byId("streams", "StreamId", Store.num(s, "StreamId"));
 			JsonObject std = store.byId("standards", "StandardId", Store.num(s, "StandardId"));
 			JsonObject o = new JsonObject();
@@ -297,8 +312,7 @@ class RegistrationArea {
 		java.util.List<JsonObject> list = store.rows("students", s -> Store.num(s, "InstituteId") == q.num("InstituteId")
 				&& (q.num("StreamId") == 0 || Store.num(s, "StreamId") == q.num("StreamId"))
 				&& (q.num("StandardId", "StdId") == 0 || Store.num(s, "StandardId") == q.num("StandardId", "StdId"))
-				&& (q.str("Division", "Div").isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(q.str("Division", "Div")))
-				&& !Store.str(s, "RegistrationStatus").equals("Applied") && !Store.str(s, "RegistrationStatus").equals("Deactivated"));
+				&& (q.str("Division", "Div").isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(q.str("Division", "Div"))) && onRoll(s));
 		list.sort((a, b) -> {
 			int c = Long.compare(Store.num(a, "StandardId"), Store.num(b, "StandardId"));
 			if (c == 0)

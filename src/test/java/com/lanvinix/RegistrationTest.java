@@ -7,6 +7,7 @@ import static com.lanvinix.ProfileTest.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -274,6 +275,21 @@ public class RegistrationTest extends AppTest {
 
 		Activity parent = choose(NoticeTest.logInAgain(office, "parent", "parent123"), "Diya Vikram Shah");
 		assertTrue(waitUntil(() -> rows(parent).contains("Birthdays"), PATIENCE_MS));
+	}
+
+	@Test
+	public void aStudentDeletedUnderEditStudentIsNoLongerFound() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = editStudent(menu, "Diya Vikram Shah");
+		shadowOf(utility).clickMenuItem(R.id.actionDelete);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Record deleted successfully"), PATIENCE_MS));
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+		searchStudent(utility, "diya");
+		assertTrue(waitWhileLoading(utility));
+		assertFalse(visibleText(utility).contains("Diya Vikram Shah"));
+		assertFalse(server("GetStudentListForStreamStdDiv_Sort?InstituteId=5001&YearId=12").contains("Diya Vikram Shah"));
 	}
 
 	@Test
