@@ -13,7 +13,8 @@ import java.util.Set;
  * Central monitoring: the institutes and roles a monitor works on (LoadInstitutes), an
  * institute's staff with what each created (GetEmployees, for the virtual login), the app users
  * of a class (GetStreamStdWiseAppUserStatus) and of each role (GetCountOfUsers), and the "seen"
- * records that the app sends (SaveUserActivityDetails, kept in "userActivity"), and a class's
+ * records that the app sends (SaveUserActivityDetails, kept in "userActivity"), the referrals of
+ * the institute that users share (SaveAppSharingLogData, kept in "appSharingLog"), and a class's
  * attendance from the teachers' entries in "attendances": its counts of each marked day in a
  * range (getClasswiseAttendanceReportSummary) and each student's mark of a day
  * (getClasswiseDailyAttendanceReport).
@@ -34,6 +35,7 @@ class MonitorArea {
 		r.put("GetStreamStdWiseAppUserStatus", a::classAppUsers);
 		r.put("GetCountOfUsers", a::appUsersByRole);
 		r.put("SaveUserActivityDetails", a::saveActivity);
+		r.put("SaveAppSharingLogData", a::saveSharing);
 		r.put("getClasswiseAttendanceReportSummary", a::classDays);
 		r.put("getClasswiseDailyAttendanceReport", a::classDay);
 	}
@@ -174,6 +176,17 @@ class MonitorArea {
 			out.add(row.deepCopy());
 		}
 		return out;
+	}
+
+	/** SaveAppSharingLogData (POST UserId, InstituteId): the referral that the user is sharing, stored and answered. */
+	Object saveSharing(Request q) {
+		JsonObject row = new JsonObject();
+		row.addProperty("AppSharingLogId", store.nextId("appSharingLog", "AppSharingLogId"));
+		row.addProperty("UserId", q.num("UserId"));
+		row.addProperty("InstituteId", q.num("InstituteId"));
+		row.addProperty("SharedDate", Store.date(System.currentTimeMillis()));
+		store.table("appSharingLog").add(row);
+		return row.deepCopy();
 	}
 
 	/** The attendance entries of a class (StreamId, StandardId, div: all divisions when empty), oldest first. */
