@@ -108,7 +108,10 @@ class LibraryArea {
 		return out;
 	}
 
-	/** studentBookDetailsLog?InstituteId=&YearId=&StudentMainId= : the books lent to the student, newest first. */
+	/**
+	 * studentBookDetailsLog?InstituteId=&YearId=&StudentMainId= : the books lent to the student,
+	 * newest first; a book not yet returned has no ActualReturnDate.
+	 */
 	Object issueLog(Request q) {
 		List<JsonObject> issues = store.rows("bookIssues", i -> Store.num(i, "InstituteId") == q.num("InstituteId")
 				&& Store.num(i, "StudentMainId") == q.num("StudentMainId"));
@@ -124,7 +127,8 @@ class LibraryArea {
 			o.addProperty("ExpReturnDate", Store.date(i, "ExpReturnDate"));
 			boolean returned = !Store.str(i, "ReturnDate").isEmpty();
 			o.addProperty("ReturnFlag", returned ? "Yes" : "No");
-			o.addProperty("ActualReturnDate", returned ? Store.date(i, "ReturnDate") : "");
+			if (returned)
+				o.addProperty("ActualReturnDate", Store.date(i, "ReturnDate"));
 			out.add(o);
 		}
 		return out;
