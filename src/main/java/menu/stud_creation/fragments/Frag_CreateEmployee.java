@@ -132,24 +132,7 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 			edAddre.setText(emp.getPermanentAddress()==null?" ":emp.getPermanentAddress());
 			edlName.setText(emp.getEmployeeName());
 			edMobile.setText(emp.getMobileNo1()!=null?emp.getMobileNo1():" ");
-			for (int i = 0; i < moduleStd.deptList.size(); i++) 
-			{
-				if(moduleStd.deptList.get(i).DepartmentId==emp.getDepartmentId())
-					spnDepartment.setSelection(i);
-			}
-			
-			for (int i = 0; i < moduleStd.empDesList.size(); i++) 
-			{
-				if(moduleStd.empDesList.get(i).getDesignationId()==emp.getDesignationId())
-					spDes.setSelection(i);
-			}
-			
-			for (int i = 0; i < moduleStd.eTypeList.size(); i++)
-			{
-				if(moduleStd.eTypeList.get(i).equalsIgnoreCase(emp.getEmployeeType()))
-				spEType.setSelection(i);
-				
-			}
+			selectMasters();
 			btnDoj.setText(Common.convertToDate(Common.parseDate(emp.getJoiningDate())));
 			btnCreate.setText("Update");
 			mainActivity.updateMenuTitle("Update Employee");
@@ -247,6 +230,29 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 		}
 		return super.onOptionsItemSelected(item) ;
 	} 
+	// The employee's department, designation and type, once their lists are here
+	private void selectMasters()
+	{
+		for (int i = 0; i < moduleStd.deptList.size(); i++) 
+		{
+			if(moduleStd.deptList.get(i).DepartmentId==emp.getDepartmentId())
+				spnDepartment.setSelection(i);
+		}
+		
+		for (int i = 0; i < moduleStd.empDesList.size(); i++) 
+		{
+			if(moduleStd.empDesList.get(i).getDesignationId()==emp.getDesignationId())
+				spDes.setSelection(i);
+		}
+		
+		for (int i = 0; i < moduleStd.eTypeList.size(); i++)
+		{
+			if(moduleStd.eTypeList.get(i).equalsIgnoreCase(emp.getEmployeeType()))
+			spEType.setSelection(i);
+			
+		}
+	}
+	
 	public void setModuleStd(ModuleStdCreation moduleStd) 
 	{
 		this.moduleStd = moduleStd;
@@ -262,6 +268,8 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 				desAdapter.notifyDataSetChanged();
 				eTypeAdapter.notifyDataSetChanged();
 				deptApdapter.notifyDataSetChanged();
+				if(mode==1)
+					selectMasters();
 
 			} catch (Exception e)
 			{
