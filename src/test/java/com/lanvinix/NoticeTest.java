@@ -292,7 +292,7 @@ public class NoticeTest extends AppTest {
 	}
 
 	/** Logs out from the menu and logs in again as another user of the seed institute: the screen reached. */
-	private static Activity logInAgain(Activity menu, String user, String password) {
+	static Activity logInAgain(Activity menu, String user, String password) {
 		Activity start = LoginTest.logOut(menu);
 		return logIn(start instanceof LoginWithInstituteCoce ? enterInstitute(start, SEED_CODE) : start, user, password);
 	}
@@ -420,6 +420,27 @@ public class NoticeTest extends AppTest {
 		answer(DialogInterface.BUTTON_NEUTRAL);
 		Activity list3 = waitForNext(update);
 		assertTrue(waitUntil(() -> visibleText(list3).contains("School closed on Monday due to rain."), PATIENCE_MS));
+	}
+
+	@Test
+	public void aNoticeCategoryCreatedIsListedAndOfferedByCreateNotice() {
+		allowPermissions();
+		Activity options = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Create Notice");
+		Activity list = loaded(choose(options, "Create Notice Category"));
+		tap(list, R.id.floatingAddButton);
+		Activity create = waitForNext(list);
+		type(create, R.id.ed, "Sports Day");
+		tap(create, R.id.btnSave);
+		assertTrue(waitUntil(() -> visibleText(create).contains("Notice Category Saved"), PATIENCE_MS));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity again = loaded(waitForNext(create));
+		assertTrue(visibleText(again).contains("Sports Day"));
+
+		Activity filter = loaded(choose(options, "Create Notice"));
+		tap(filter, R.id.button4);
+		MaterialBetterSpinner category = waitForNext(filter).findViewById(R.id.spCategory);
+		pick(category, 3);
+		assertEquals("Sports Day", category.getText().toString());
 	}
 
 	@Test

@@ -8,15 +8,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import menu.createuser.CreateUser;
 import menu.gridmenu.BlankActivity;
@@ -196,6 +201,100 @@ public class RegistrationTest extends AppTest {
 		assertTrue(waitUntil(() -> visibleText(utility).contains("B2"), PATIENCE_MS));
 	}
 
+	/** Opens a seed student under Utility, Edit Student, as the principal, once its logins show. */
+	private static Activity editStudent(Activity menu, String name) {
+		Activity utility = choose(menu, "Utility");
+		waitWhileLoading(utility);
+		choose(utility, "Edit Student");
+		searchStudent(utility, name.split(" ")[0].toLowerCase());
+		assertTrue(waitForText(utility, name));
+		choose(utility, name);
+		assertTrue(waitForText(utility, "parent"));
+		return utility;
+	}
+
+	/** Add User on the open student or employee: types the user name and the password twice and taps Create. */
+	private static void addLogin(Activity screen, String user, String password) {
+		tap(screen, R.id.AddUser);
+		List<EditText> fields = new ArrayList<>();
+		fields(waitForDialog(Dialog.class).getWindow().getDecorView(), fields);
+		fields.get(0).setText(user);
+		fields.get(1).setText(password);
+		fields.get(2).setText(password);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	private static void fields(View v, List<EditText> out) {
+		if (v instanceof EditText)
+			out.add((EditText) v);
+		else if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				fields(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	@Test
+	public void aLoginAddedToAStudentIsListedUnderItAndLogsIn() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = editStudent(menu, "Diya Vikram Shah");
+		addLogin(utility, "nehashah", "neha2026");
+		assertTrue(waitUntil(() -> dialogShows("User nehashah created for Diya Vikram Shah"), PATIENCE_MS));
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitForText(utility, "nehashah"));
+
+		Activity parent = NoticeTest.logInAgain(menu, "nehashah", "neha2026");
+		assertTrue(waitForText(parent, "Diya Vikram Shah"));
+	}
+
+	/** The check box of a menu in a login's Extra Menu list. */
+	private static CheckBox menuBox(Activity extra, String name) {
+		ListView list = extra.findViewById(R.id.listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i).toString().equals(name))
+				return list.getAdapter().getView(i, null, list).findViewById(R.id.chk);
+		throw new AssertionError("No menu " + name);
+	}
+
+	@Test
+	public void anExtraMenuGivenToALoginStaysCheckedAndShowsInItsMainMenu() {
+		// A login's Extra Menu is offered to an office login whose password holds "btweb": the
+		// principal first adds one to the principal's own staff record.
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = editEmployee(menu, "Meera Kulkarni");
+		assertTrue(waitForText(utility, "principal"));
+		addLogin(utility, "office", "btweb2026");
+		assertTrue(waitUntil(() -> dialogShows("User created successfully"), PATIENCE_MS));
+
+		Activity office = NoticeTest.logInAgain(menu, "office", "btweb2026");
+		Activity student = editStudent(office, "Diya Vikram Shah");
+		tap(student, R.id.btnExtraMenu);
+		Activity extra = waitForNext(student);
+		assertTrue(waitUntil(() -> rows(extra).contains("Birthdays"), PATIENCE_MS));
+		menuBox(extra, "Birthdays").setChecked(true);
+		tap(extra, R.id.btnSaveMenu);
+		Activity reopened = waitForNext(extra);
+		assertTrue(waitUntil(() -> rows(reopened).contains("Birthdays"), PATIENCE_MS));
+		assertTrue(menuBox(reopened, "Birthdays").isChecked());
+		assertFalse(menuBox(reopened, "Leave").isChecked());
+
+		Activity parent = choose(NoticeTest.logInAgain(office, "parent", "parent123"), "Diya Vikram Shah");
+		assertTrue(waitUntil(() -> rows(parent).contains("Birthdays"), PATIENCE_MS));
+	}
+
+	@Test
+	public void aStudentDeletedUnderEditStudentIsNoLongerFound() throws Exception {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = editStudent(menu, "Diya Vikram Shah");
+		shadowOf(utility).clickMenuItem(R.id.actionDelete);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Record deleted successfully"), PATIENCE_MS));
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+
+		searchStudent(utility, "diya");
+		assertTrue(waitWhileLoading(utility));
+		assertFalse(visibleText(utility).contains("Diya Vikram Shah"));
+		assertFalse(server("GetStudentListForStreamStdDiv_Sort?InstituteId=5001&YearId=12").contains("Diya Vikram Shah"));
+	}
+
 	@Test
 	public void anEmployeeCreatedWithoutAJoiningDateIsSaved() throws Exception {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
@@ -211,20 +310,21 @@ public class RegistrationTest extends AppTest {
 		assertTrue(post("GetEmpInfo", "{\"instituteId\":5001}").contains("Omkar Jadhav"));
 	}
 
-	/** The principal's Utility with Edit Employee open on Rahul Deshpande, once the designations have come. */
-	private static Activity editRahul() {
-		Activity utility = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Utility");
+	/** Opens a seed employee under Utility, Edit Employee, once the designations are listed. */
+	private static Activity editEmployee(Activity menu, String name) {
+		Activity utility = choose(menu, "Utility");
 		waitWhileLoading(utility);
 		choose(utility, "Edit Employee");
-		assertTrue(waitForText(utility, "Rahul Deshpande"));
-		choose(utility, "Rahul Deshpande");
+		assertTrue(waitForText(utility, name));
+		choose(utility, name);
 		assertTrue(waitUntil(() -> listed(utility.findViewById(R.id.spDes)), PATIENCE_MS));
 		return utility;
 	}
 
 	@Test
 	public void anEmployeeRenamedUnderEditEmployeeShowsTheNewNameInTheList() {
-		Activity utility = editRahul();
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity utility = editEmployee(menu, "Rahul Deshpande");
 		type(utility, R.id.edTName, "Rahul Patil");
 		tap(utility, R.id.btnCreate);
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
@@ -237,7 +337,7 @@ public class RegistrationTest extends AppTest {
 
 	@Test
 	public void theFirstTapOnShowPasswordShowsTheLoginsPassword() {
-		Activity utility = editRahul();
+		Activity utility = editEmployee(logInFromStart(SEED_CODE, "principal", "principal123"), "Rahul Deshpande");
 		assertTrue(waitForText(utility, "Show Password"));
 		TextView password = utility.findViewById(R.id.txtPassword);
 		assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
