@@ -34,7 +34,8 @@ public class NoticeSplAbsent extends AppCompatActivity {
 		((TextView) findViewById(R.id.txtdetail)).setText(b.getString("Detail"));
 		((TextView) findViewById(R.id.txtpdate)).setText(b.getString("Date"));
 
-		// An attendance message has no category, importance, attachment or likes.
+		// An attendance message has no category, importance, attachment, likes or author: their
+		// labels go with them.
 		findViewById(R.id.txtcategory).setVisibility(View.GONE);
 		findViewById(R.id.txtimportance).setVisibility(View.GONE);
 		findViewById(R.id.imageView1).setVisibility(View.GONE);
@@ -42,6 +43,8 @@ public class NoticeSplAbsent extends AppCompatActivity {
 		findViewById(R.id.btndownload).setVisibility(View.GONE);
 		findViewById(R.id.likeSign).setVisibility(View.GONE);
 		findViewById(R.id.txtLikes).setVisibility(View.GONE);
+		findViewById(R.id.textView2).setVisibility(View.GONE);
+		findViewById(R.id.textView1).setVisibility(View.GONE);
 	}
 
 	@Override

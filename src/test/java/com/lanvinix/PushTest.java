@@ -79,6 +79,7 @@ public class PushTest extends AppTest {
 		assertTrue(screen instanceof NoticeSplAbsent);
 		String text = visibleText(screen);
 		assertTrue(text, text.contains("Diya Vikram Shah is absent today") && text.contains("05/06/2026"));
+		assertTrue(text, !text.contains("Entered By") && !text.contains("Likes"));
 	}
 
 	@Test
