@@ -217,7 +217,7 @@ public class NoticeTest extends AppTest {
 		assertTrue(detail instanceof NoticesDetails);
 		assertTrue(visibleText(detail).contains("The Mathematics unit test of 8th A is on Monday."));
 		tap(detail, R.id.likeSign);
-		assertTrue(waitUntil(() -> visibleText(detail).contains("Rahul Deshpande\n1\n"), PATIENCE_MS));
+		assertTrue(waitUntil(() -> visibleText(detail).contains("Rahul Deshpande\nLikes  :\n1\n"), PATIENCE_MS));
 	}
 
 	@Test
