@@ -179,14 +179,7 @@ public class RegistrationTest extends AppTest {
 
 	@Test
 	public void aStudentEditedUnderEditStudentShowsTheChangeWhenOpenedAgain() {
-		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
-		Activity utility = choose(menu, "Utility");
-		waitWhileLoading(utility);
-		choose(utility, "Edit Student");
-		searchStudent(utility, "diya");
-		assertTrue(waitForText(utility, "Diya Vikram Shah"));
-		choose(utility, "Diya Vikram Shah");
-		assertTrue(waitForText(utility, "parent"));
+		Activity utility = editStudent(logInFromStart(SEED_CODE, "principal", "principal123"), "Diya Vikram Shah");
 
 		type(utility, R.id.edMiddleName, "Neha");
 		type(utility, R.id.edBatch, "B2");
