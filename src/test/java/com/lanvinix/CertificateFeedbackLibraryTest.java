@@ -182,6 +182,7 @@ public class CertificateFeedbackLibraryTest extends AppTest {
 		assertTrue(log instanceof StudentBookIssueLog);
 		assertTrue(waitUntil(() -> visibleText(log).contains("Malgudi Days"), PATIENCE_MS));
 		assertTrue(visibleText(log).contains("Wings of Fire"));
+		assertTrue(visibleText(log).contains("Student Book Issued Log"));
 
 		Activity open = choose(opac, "Not Returned Books");
 		assertTrue(waitUntil(() -> visibleText(open).contains("Malgudi Days"), PATIENCE_MS));

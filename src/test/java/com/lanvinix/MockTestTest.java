@@ -66,6 +66,7 @@ public class MockTestTest extends AppTest {
 		// A room of the new test, saved without its start time, asks for it.
 		Activity board = choose(again, "TOEFL Mock 2");
 		board = board == again ? waitForNext(again) : board;
+		assertEquals(View.GONE, board.findViewById(R.id.btnViewBooking).getVisibility());
 		tap(board, R.id.btnAdd);
 		Activity room = waitForNext(board);
 		assertTrue(room instanceof MockTestAddRoom);
