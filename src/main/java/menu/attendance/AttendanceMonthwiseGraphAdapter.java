@@ -36,6 +36,7 @@ public class AttendanceMonthwiseGraphAdapter extends ArrayAdapter {
         viewHolder.txtConducted = (TextView) list_item.findViewById(R.id.txtcondected);
         viewHolder.txtAttend = (TextView) list_item.findViewById(R.id.txtattend);
         viewHolder.txtSub = (TextView) list_item.findViewById(R.id.textPercent);
+        list_item.findViewById(R.id.line_progressbar).setVisibility(View.GONE);
         viewHolder.txtMonthName.setText(list.get(position).AttaindanceMonthName);
         viewHolder.txtConducted.setText(list.get(position).NoOfClassesConducted);
         viewHolder.txtAttend.setText(list.get(position).Attendance);
