@@ -116,7 +116,7 @@ class BioAttendanceArea {
 			for (JsonObject div : store.rows("divisions", x -> Store.num(x, "InstituteId") == inst)) {
 				List<JsonObject> students = store.rows("students", s -> Store.num(s, "InstituteId") == inst
 						&& Store.num(s, "StreamId") == Store.num(div, "StreamId") && Store.num(s, "StandardId") == Store.num(div, "StandardId")
-						&& Store.str(s, "DivisionName").equalsIgnoreCase(Store.str(div, "DivisionName")));
+						&& Store.str(s, "DivisionName").equalsIgnoreCase(Store.str(div, "DivisionName")) && RegistrationArea.onRoll(s));
 				if (students.isEmpty())
 					continue;
 				JsonObject body = new JsonObject();

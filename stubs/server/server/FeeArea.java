@@ -255,7 +255,7 @@ class FeeArea {
 		long year = q.num("yearId");
 		List<JsonObject> students = store.rows("students", s -> Store.num(s, "InstituteId") == q.num("instituteId")
 				&& Store.num(s, "StreamId") == q.num("streamId") && Store.num(s, "StandardId") == q.num("standardId")
-				&& (div.isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(div)));
+				&& (div.isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(div)) && RegistrationArea.onRoll(s));
 		students.sort((x, y) -> Long.compare(Store.num(x, "RollNo"), Store.num(y, "RollNo")));
 		for (JsonObject s : students) {
 			long id = Store.num(s, "StudentMainId");

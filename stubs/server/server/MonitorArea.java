@@ -111,7 +111,7 @@ class MonitorArea {
 		JsonArray out = new JsonArray();
 		List<JsonObject> students = store.rows("students", s -> Store.num(s, "InstituteId") == q.num("instituteId")
 				&& Store.num(s, "StreamId") == q.num("streamId") && Store.num(s, "StandardId") == q.num("standardId")
-				&& (q.str("div").isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(q.str("div"))));
+				&& (q.str("div").isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(q.str("div"))) && RegistrationArea.onRoll(s));
 		students.sort((a, b) -> Long.compare(Store.num(a, "RollNo"), Store.num(b, "RollNo")));
 		for (JsonObject s : students) {
 			JsonObject user = store.first("users", u -> Store.str(u, "RoleName").equalsIgnoreCase("Student")

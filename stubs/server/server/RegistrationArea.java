@@ -165,7 +165,7 @@ class RegistrationArea {
 	}
 
 	/** Whether the student is on the institute's roll: not waiting, turned down or deleted. */
-	private static boolean onRoll(JsonObject s) {
+	static boolean onRoll(JsonObject s) {
 		return !Store.str(s, "RegistrationStatus").equals("Applied") && !Store.str(s, "RegistrationStatus").equals("Deactivated")
 				&& !Store.bool(s, "DeleteStatus");
 	}

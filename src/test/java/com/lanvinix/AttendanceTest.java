@@ -47,6 +47,16 @@ public class AttendanceTest extends AppTest {
 	}
 
 	@Test
+	public void aStudentDeletedUnderEditStudentIsGoneFromAttendanceMark() {
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		shadowOf(RegistrationTest.editStudent(menu, "Isha Ravi Naik", "isha", "Secondary", "8th")).clickMenuItem(R.id.actionDelete);
+		CertificateFeedbackLibraryTest.answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> CertificateFeedbackLibraryTest.dialogShows("Record deleted successfully"), PATIENCE_MS));
+		Activity mark = openClass(choose(NoticeTest.logInAgain(menu, "teacher", "teacher123"), "Attendance"), "Secondary", "8th", "A");
+		assertEquals(1, ((ViewPager) mark.findViewById(R.id.pager)).getAdapter().getCount());
+	}
+
+	@Test
 	public void aClassMarkedFromTheSchoolDialogReachesTheServerAsLectureOne() {
 		Activity menu = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Attendance");
 		Activity mark = openClass(menu, "Secondary", "8th", "A");

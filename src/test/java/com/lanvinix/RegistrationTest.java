@@ -194,15 +194,21 @@ public class RegistrationTest extends AppTest {
 		assertTrue(waitUntil(() -> visibleText(utility).contains("B2"), PATIENCE_MS));
 	}
 
-	/** Opens a seed student under Utility, Edit Student, as the principal, once its logins show. */
 	private static Activity editStudent(Activity menu, String name) {
+		return editStudent(menu, name, "parent", "Primary", "5th");
+	}
+
+	/** Opens a seed student of the class under Utility, Edit Student, as the principal, once its login shows. */
+	static Activity editStudent(Activity menu, String name, String login, String stream, String standard) {
 		Activity utility = choose(menu, "Utility");
 		waitWhileLoading(utility);
 		choose(utility, "Edit Student");
+		AttendanceTest.pick(utility, R.id.spnStream, stream);
+		AttendanceTest.pick(utility, R.id.spnStd, standard);
 		searchStudent(utility, name.split(" ")[0].toLowerCase());
 		assertTrue(waitForText(utility, name));
 		choose(utility, name);
-		assertTrue(waitForText(utility, "parent"));
+		assertTrue(waitForText(utility, login));
 		return utility;
 	}
 
