@@ -259,6 +259,7 @@ public class RegistrationTest extends AppTest {
 		// principal first adds one to the principal's own staff record.
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		Activity utility = editEmployee(menu, "Meera Kulkarni");
+		assertEquals("Non Teaching", ((Spinner) utility.findViewById(R.id.spEType)).getSelectedItem());
 		assertTrue(waitForText(utility, "principal"));
 		addLogin(utility, "office", "btweb2026");
 		assertTrue(waitUntil(() -> dialogShows("User created successfully"), PATIENCE_MS));
