@@ -93,8 +93,9 @@ class LearningArea {
 	/** A topic the way the service lists it. */
 	private JsonObject topicRow(JsonObject t) {
 		JsonObject o = new JsonObject();
-		for (String f : new String[] { "TopicId", "ResId", "Topic", "TopicDetails", "LessonNumber", "Link", "UploadFile", "AllowDownload", "Instruction", "Status", "DeleteStatus" })
+		for (String f : new String[] { "TopicId", "ResId", "Topic", "TopicDetails", "LessonNumber", "UploadFile", "AllowDownload", "Instruction", "Status", "DeleteStatus" })
 			o.add(f, t.has(f) ? t.get(f) : JsonNull.INSTANCE);
+		o.addProperty("Link", Store.str(t, "Link"));
 		o.addProperty("EnterDate", Store.date(t, "EnterDate"));
 		return o;
 	}

@@ -156,6 +156,7 @@ public class LearningTest extends AppTest {
 		waitUntil(() -> visibleText(resources).contains("Word problems"), 15000);
 		tapRow(resources, "Word problems");
 		waitUntil(() -> visibleText(resources).contains("Turn a sentence into an equation."), 15000);
+		assertTrue(visibleText(resources), !visibleText(resources).contains("null"));
 		View yes = resources.findViewById(R.id.btn_yes);
 		yes.performClick();
 		androidx.appcompat.app.AlertDialog asked = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
