@@ -42,8 +42,8 @@ class AttendanceArea {
 
 	/** The students of a class and division, by roll number. */
 	private List<JsonObject> students(long inst, long stream, long std, String div) {
-		List<JsonObject> out = store.rows("students", s -> Store.num(s, "InstituteId") == inst && Store.num(s, "StreamId") == stream
-				&& Store.num(s, "StandardId") == std && (div.isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(div)) && RegistrationArea.onRoll(s));
+		List<JsonObject> out = store.roll(s -> Store.num(s, "InstituteId") == inst && Store.num(s, "StreamId") == stream
+				&& Store.num(s, "StandardId") == std && (div.isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(div)));
 		out.sort(Comparator.comparingLong(s -> Store.num(s, "RollNo")));
 		return out;
 	}

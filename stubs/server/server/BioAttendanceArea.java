@@ -114,9 +114,9 @@ class BioAttendanceArea {
 			if (punched.isEmpty())
 				continue;
 			for (JsonObject div : store.rows("divisions", x -> Store.num(x, "InstituteId") == inst)) {
-				List<JsonObject> students = store.rows("students", s -> Store.num(s, "InstituteId") == inst
+				List<JsonObject> students = store.roll(s -> Store.num(s, "InstituteId") == inst
 						&& Store.num(s, "StreamId") == Store.num(div, "StreamId") && Store.num(s, "StandardId") == Store.num(div, "StandardId")
-						&& Store.str(s, "DivisionName").equalsIgnoreCase(Store.str(div, "DivisionName")) && RegistrationArea.onRoll(s));
+						&& Store.str(s, "DivisionName").equalsIgnoreCase(Store.str(div, "DivisionName")));
 				if (students.isEmpty())
 					continue;
 				JsonObject body = new JsonObject();

@@ -264,8 +264,8 @@ class CalendarArea {
 	 */
 	Object birthdays(Request q) {
 		long inst = q.num("InstituteId");
-		List<JsonObject> students = new ArrayList<>(store.rows("students", s -> Store.num(s, "InstituteId") == inst
-				&& Store.num(s, "YearId") == q.num("YearId") && Store.millis(s.get("BirthDate")) != 0 && RegistrationArea.onRoll(s)));
+		List<JsonObject> students = new ArrayList<>(store.roll(s -> Store.num(s, "InstituteId") == inst
+				&& Store.num(s, "YearId") == q.num("YearId") && Store.millis(s.get("BirthDate")) != 0));
 		students.sort(Comparator.comparingLong(s -> daysToBirthday(Store.millis(s.get("BirthDate")))));
 		JsonArray stud = new JsonArray();
 		for (JsonObject s : students) {

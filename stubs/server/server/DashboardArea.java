@@ -92,7 +92,7 @@ class DashboardArea {
 	/** GetPricipalDashBoard?Instituteid=&YearId= : Gson_PricipalDashBoardModel. */
 	Object principal(Request q) {
 		long inst = q.num("Instituteid");
-		List<JsonObject> students = store.rows("students", s -> Store.num(s, "InstituteId") == inst && RegistrationArea.onRoll(s));
+		List<JsonObject> students = store.roll(s -> Store.num(s, "InstituteId") == inst);
 		JsonObject o = new JsonObject();
 		o.addProperty("StudentStrength", students.size());
 		o.addProperty("MaleCnt", students.stream().filter(s -> Store.str(s, "Gender").equalsIgnoreCase("Male")).count());

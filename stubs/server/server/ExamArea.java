@@ -323,9 +323,9 @@ class ExamArea {
 		if (exam == null)
 			return out;
 		String division = q.str("division");
-		List<JsonObject> students = store.rows("students", s -> Store.num(s, "InstituteId") == q.num("instituteId")
+		List<JsonObject> students = store.roll(s -> Store.num(s, "InstituteId") == q.num("instituteId")
 				&& Store.num(s, "StreamId") == q.num("streamId") && Store.num(s, "StandardId") == q.num("standardId")
-				&& sameDivision(division, Store.str(s, "DivisionName")) && RegistrationArea.onRoll(s));
+				&& sameDivision(division, Store.str(s, "DivisionName")));
 		students.sort((x, y) -> Long.compare(Store.num(x, "RollNo"), Store.num(y, "RollNo")));
 		for (JsonObject t : timeTablesOf(q.num("examId"), q.num("streamId"), q.num("standardId"), division)) {
 			for (JsonObject d : details(Store.num(t, "ExamTimeTableId"))) {
@@ -699,7 +699,7 @@ class ExamArea {
 		JsonArray out = new JsonArray();
 		String name = q.str("name").equals("null") ? "" : q.str("name").trim().toLowerCase();
 		String div = q.str("division").equals("null") ? "" : q.str("division");
-		for (JsonObject s : store.rows("students", s -> Store.num(s, "InstituteId") == q.num("instituteId") && RegistrationArea.onRoll(s))) {
+		for (JsonObject s : store.roll(s -> Store.num(s, "InstituteId") == q.num("instituteId"))) {
 			if ((q.num("streamId") > 0 && Store.num(s, "StreamId") != q.num("streamId"))
 					|| (q.num("standardId") > 0 && Store.num(s, "StandardId") != q.num("standardId"))
 					|| !sameDivision(div, Store.str(s, "DivisionName"))

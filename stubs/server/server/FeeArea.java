@@ -253,9 +253,9 @@ class FeeArea {
 		JsonArray out = new JsonArray();
 		String div = q.str("division");
 		long year = q.num("yearId");
-		List<JsonObject> students = store.rows("students", s -> Store.num(s, "InstituteId") == q.num("instituteId")
+		List<JsonObject> students = store.roll(s -> Store.num(s, "InstituteId") == q.num("instituteId")
 				&& Store.num(s, "StreamId") == q.num("streamId") && Store.num(s, "StandardId") == q.num("standardId")
-				&& (div.isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(div)) && RegistrationArea.onRoll(s));
+				&& (div.isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(div)));
 		students.sort((x, y) -> Long.compare(Store.num(x, "RollNo"), Store.num(y, "RollNo")));
 		for (JsonObject s : students) {
 			long id = Store.num(s, "StudentMainId");

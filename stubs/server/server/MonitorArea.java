@@ -109,9 +109,9 @@ class MonitorArea {
 	 */
 	Object classAppUsers(Request q) {
 		JsonArray out = new JsonArray();
-		List<JsonObject> students = store.rows("students", s -> Store.num(s, "InstituteId") == q.num("instituteId")
+		List<JsonObject> students = store.roll(s -> Store.num(s, "InstituteId") == q.num("instituteId")
 				&& Store.num(s, "StreamId") == q.num("streamId") && Store.num(s, "StandardId") == q.num("standardId")
-				&& (q.str("div").isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(q.str("div"))) && RegistrationArea.onRoll(s));
+				&& (q.str("div").isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(q.str("div"))));
 		students.sort((a, b) -> Long.compare(Store.num(a, "RollNo"), Store.num(b, "RollNo")));
 		for (JsonObject s : students) {
 			JsonObject user = store.first("users", u -> Store.str(u, "RoleName").equalsIgnoreCase("Student")

@@ -324,7 +324,7 @@ class NoticeArea {
 				&& Store.num(r, "InstituteId") == q.num("InstituteId"));
 		if (n == null)
 			return out;
-		for (JsonObject s : store.rows("students", s -> Store.num(s, "InstituteId") == q.num("InstituteId") && RegistrationArea.onRoll(s))) {
+		for (JsonObject s : store.roll(s -> Store.num(s, "InstituteId") == q.num("InstituteId"))) {
 			if (reaches(n, s, "Student") || reaches(n, s, "Parent"))
 				out.add(Store.str(s, "StudentName"));
 		}
@@ -429,7 +429,7 @@ class NoticeArea {
 	/** The parents' mobile numbers that a message to these readers goes to, each once. */
 	private List<String> smsNumbers(JsonObject target, long instituteId) {
 		List<String> out = new ArrayList<>();
-		for (JsonObject s : store.rows("students", s -> Store.num(s, "InstituteId") == instituteId && RegistrationArea.onRoll(s))) {
+		for (JsonObject s : store.roll(s -> Store.num(s, "InstituteId") == instituteId)) {
 			if (!reaches(target, s, "Parent"))
 				continue;
 			String father = Store.str(s, "FatherMobileNo"), mother = Store.str(s, "MotherMobileNo");

@@ -164,11 +164,6 @@ class RegistrationArea {
 		return new JsonPrimitive("Success");
 	}
 
-	/** Whether the student is on the institute's roll: not waiting, turned down or deleted. */
-	static boolean onRoll(JsonObject s) {
-		return !Store.str(s, "RegistrationStatus").equals("Applied") && !Store.str(s, "RegistrationStatus").equals("Deactivated")
-				&& !Store.bool(s, "DeleteStatus");
-	}
 
 	/**
 	 * GetUsersOfStudent (POST studentMainId, instituteId): the logins that hold the student, as the
@@ -269,11 +264,11 @@ class RegistrationArea {
 		JsonArray out = new JsonArray();
 		String name = q.str("name").equals("null") ? "" : q.str("name").trim().toLowerCase();
 		String div = q.str("division").equals("null") ? "" : q.str("division").trim();
-		for (JsonObject s : store.rows("students", s -> Store.num(s, "InstituteId") == q.num("instituteId")
+		for (JsonObject s : store.roll(s -> Store.num(s, "InstituteId") == q.num("instituteId")
 				&& (q.num("streamId") == 0 || Store.num(s, "StreamId") == q.num("streamId"))
 				&& (q.num("standardId") == 0 || Store.num(s, "StandardId") == q.num("standardId"))
 				&& (div.isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(div))
-				&& Store.str(s, "StudentName").toLowerCase().contains(name) && onRoll(s))) {
+				&& Store.str(s, "StudentName").toLowerCase().contains(name))) {
 			JsonObject stream = store.byId("streams", "StreamId", Store.num(s, "StreamId"));
 			JsonObject std = store.byId("standards", "StandardId", Store.num(s, "StandardId"));
 			JsonObject o = new JsonObject();
@@ -309,10 +304,10 @@ class RegistrationArea {
 	 */
 	Object studentList(Request q) {
 		JsonArray out = new JsonArray();
-		java.util.List<JsonObject> list = store.rows("students", s -> Store.num(s, "InstituteId") == q.num("InstituteId")
+		java.util.List<JsonObject> list = store.roll(s -> Store.num(s, "InstituteId") == q.num("InstituteId")
 				&& (q.num("StreamId") == 0 || Store.num(s, "StreamId") == q.num("StreamId"))
 				&& (q.num("StandardId", "StdId") == 0 || Store.num(s, "StandardId") == q.num("StandardId", "StdId"))
-				&& (q.str("Division", "Div").isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(q.str("Division", "Div"))) && onRoll(s));
+				&& (q.str("Division", "Div").isEmpty() || Store.str(s, "DivisionName").equalsIgnoreCase(q.str("Division", "Div"))));
 		list.sort((a, b) -> {
 			int c = Long.compare(Store.num(a, "StandardId"), Store.num(b, "StandardId"));
 			if (c == 0)

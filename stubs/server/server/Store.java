@@ -149,6 +149,12 @@ public class Store {
 		return u;
 	}
 
+	/** The students on the institute's roll (not waiting, turned down or deleted) that the filter keeps. */
+	List<JsonObject> roll(Predicate<JsonObject> filter) {
+		return rows("students", s -> !str(s, "RegistrationStatus").equals("Applied") && !str(s, "RegistrationStatus").equals("Deactivated")
+				&& !bool(s, "DeleteStatus") && filter.test(s));
+	}
+
 	JsonObject student(long studentMainId) {
 		return byId("students", "StudentMainId", studentMainId);
 	}
