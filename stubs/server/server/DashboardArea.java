@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
@@ -103,10 +105,15 @@ class DashboardArea {
 		for (JsonObject a : marked)
 			last = Math.max(last, Store.millis(a.get("FromDate")));
 		long present = 0, absent = 0;
+		Set<Long> onRoll = new HashSet<>();
+		for (JsonObject s : students)
+			onRoll.add(Store.num(s, "StudentMainId"));
 		for (JsonObject a : marked) {
 			if (last == 0 || Store.millis(a.get("FromDate")) != last || !a.has("Details"))
 				continue;
 			for (JsonElement d : a.getAsJsonArray("Details")) {
+				if (!onRoll.contains(Store.num(d.getAsJsonObject(), "StudentMainId")))
+					continue;
 				if (Store.num(d.getAsJsonObject(), "attendance") > 0)
 					present++;
 				else

@@ -52,6 +52,15 @@ public class DashboardTest extends AppTest {
 	}
 
 	@Test
+	public void aDeletedStudentsMarkIsLeftOutOfTheDaysAttendance() throws Exception {
+		CommunicationTest.post("Delete_Student", "{\"StudentMainId\":1001,\"InstituteId\":5001}");
+		Activity screen = logInFromStart(SEED_CODE, "admin", "admin123");
+		waitUntil(() -> visibleText(screen).contains("Students\n3\n"), PATIENCE_MS);
+		String text = visibleText(screen);
+		assertTrue(text, text.contains("Present\n1\nAbsent\n0\nNot marked\n2"));
+	}
+
+	@Test
 	public void anEventForTheStudentsOfOneClassCountsInThatClassOnly() throws Exception {
 		// a staff member's app saves an event for the students of 5th B
 		CommunicationTest.post("EventCreateAndAssign", "{\"EventDetails\":{\"InstituteId\":5001,\"YearId\":12,\"EventTypeId\":1,"

@@ -336,6 +336,21 @@ public class RegistrationTest extends AppTest {
 	}
 
 	@Test
+	public void anEmployeeOfAnotherInstituteOpensOnTheirOwnValuesAndIsUpdated() {
+		Activity menu = logInFromStart("1191", "kavita", "kavita123");
+		Activity utility = editEmployee(menu, "Kavita Rao");
+		assertEquals("Non Teaching", ((Spinner) utility.findViewById(R.id.spEType)).getSelectedItem());
+		type(utility, R.id.edTName, "Kavita Rao Patil");
+		tap(utility, R.id.btnCreate);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> dialogShows("Employee updated successfully"), PATIENCE_MS));
+		answerDialog(DialogInterface.BUTTON_NEUTRAL);
+
+		choose(utility, "Edit Employee");
+		assertTrue(waitForText(utility, "Kavita Rao Patil"));
+	}
+
+	@Test
 	public void theFirstTapOnShowPasswordShowsTheLoginsPassword() {
 		Activity utility = editEmployee(logInFromStart(SEED_CODE, "principal", "principal123"), "Rahul Deshpande");
 		assertTrue(waitForText(utility, "Show Password"));
