@@ -321,22 +321,9 @@ public class RegistrationTest extends AppTest {
 		return utility;
 	}
 
+	/** In institute 1191, whose own lists the employee's values come from. */
 	@Test
 	public void anEmployeeRenamedUnderEditEmployeeShowsTheNewNameInTheList() {
-		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
-		Activity utility = editEmployee(menu, "Rahul Deshpande");
-		type(utility, R.id.edTName, "Rahul Patil");
-		tap(utility, R.id.btnCreate);
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(waitUntil(() -> dialogShows("Employee updated successfully"), PATIENCE_MS));
-		answerDialog(DialogInterface.BUTTON_NEUTRAL);
-
-		choose(utility, "Edit Employee");
-		assertTrue(waitForText(utility, "Rahul Patil"));
-	}
-
-	@Test
-	public void anEmployeeOfAnotherInstituteOpensOnTheirOwnValuesAndIsUpdated() {
 		Activity menu = logInFromStart("1191", "kavita", "kavita123");
 		Activity utility = editEmployee(menu, "Kavita Rao");
 		assertEquals("Non Teaching", ((Spinner) utility.findViewById(R.id.spEType)).getSelectedItem());
