@@ -164,7 +164,6 @@ class RegistrationArea {
 		return new JsonPrimitive("Success");
 	}
 
-
 	/**
 	 * GetUsersOfStudent (POST studentMainId, instituteId): the logins that hold the student, as the
 	 * app's GsonUserBean, each with the student's batch (Batchname).
