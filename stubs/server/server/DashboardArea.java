@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -104,25 +105,24 @@ class DashboardArea {
 		long last = 0;
 		for (JsonObject a : marked)
 			last = Math.max(last, Store.millis(a.get("FromDate")));
-		long present = 0, absent = 0;
 		Set<Long> onRoll = new HashSet<>();
 		for (JsonObject s : students)
 			onRoll.add(Store.num(s, "StudentMainId"));
+		// a student marked more than once that day counts once: present when any mark is
+		Map<Long, Boolean> day = new HashMap<>();
 		for (JsonObject a : marked) {
 			if (last == 0 || Store.millis(a.get("FromDate")) != last || !a.has("Details"))
 				continue;
 			for (JsonElement d : a.getAsJsonArray("Details")) {
-				if (!onRoll.contains(Store.num(d.getAsJsonObject(), "StudentMainId")))
-					continue;
-				if (Store.num(d.getAsJsonObject(), "attendance") > 0)
-					present++;
-				else
-					absent++;
+				long id = Store.num(d.getAsJsonObject(), "StudentMainId");
+				if (onRoll.contains(id))
+					day.merge(id, Store.num(d.getAsJsonObject(), "attendance") > 0, Boolean::logicalOr);
 			}
 		}
+		long present = day.values().stream().filter(p -> p).count();
 		o.addProperty("PresentCnt", present);
-		o.addProperty("AbsentCnt", absent);
-		o.addProperty("NotMarkedCnt", Math.max(0, students.size() - present - absent));
+		o.addProperty("AbsentCnt", day.size() - present);
+		o.addProperty("NotMarkedCnt", students.size() - day.size());
 		if (last == 0)
 			o.add("LastAttendanceDate", com.google.gson.JsonNull.INSTANCE);
 		else

@@ -61,6 +61,17 @@ public class DashboardTest extends AppTest {
 	}
 
 	@Test
+	public void aClassMarkedAgainThatDayCountsEachStudentOnce() throws Exception {
+		// the seed's last day marks Aarav present and Isha absent; a second mark that day has both present
+		CommunicationTest.post("insertpresentyschool_token", "{\"Token\":\"again\",\"InstituteId\":5001,\"FromDate\":\"15-07-2026\","
+				+ "\"studlit\":[{\"studentMainId\":1001,\"attendance\":1},{\"studentMainId\":1004,\"attendance\":1}]}");
+		Activity screen = logInFromStart(SEED_CODE, "admin", "admin123");
+		waitUntil(() -> visibleText(screen).contains("Students\n4\n"), PATIENCE_MS);
+		String text = visibleText(screen);
+		assertTrue(text, text.contains("Present\n2\nAbsent\n0\nNot marked\n2"));
+	}
+
+	@Test
 	public void anEventForTheStudentsOfOneClassCountsInThatClassOnly() throws Exception {
 		// a staff member's app saves an event for the students of 5th B
 		CommunicationTest.post("EventCreateAndAssign", "{\"EventDetails\":{\"InstituteId\":5001,\"YearId\":12,\"EventTypeId\":1,"
