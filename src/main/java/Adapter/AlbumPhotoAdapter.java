@@ -84,7 +84,7 @@ public class AlbumPhotoAdapter extends ArrayAdapter {
 
     private ImageLoader imageLoader;
 
-    private AnimateFirstDisplayListener animateFirstListener;
+    private AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
 
     /**
      * Fades an image in over 500 ms only the first time its URI finishes loading. Later loads of
