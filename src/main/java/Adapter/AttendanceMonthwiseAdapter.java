@@ -45,9 +45,11 @@ public class AttendanceMonthwiseAdapter extends ArrayAdapter{
 			
 			holder.txtdate.setText(list.get(position).Attendance);
 			// Both strings must parse as numbers or NumberFormatException is thrown. For example,
-			// 18 attended of 20 conducted gives 90. With 0 conducted, float division gives
-			// Infinity, or NaN when attended is also 0.
-			float percent=(float)(Float.parseFloat(list.get(position).Attendance)/Float.parseFloat(list.get(position).NoOfClassesConducted))*100;
+			// 18 attended of 20 conducted gives 90. With 0 conducted, the percentage is shown
+			// as 0.
+			float attended=Float.parseFloat(list.get(position).Attendance);
+			float conducted=Float.parseFloat(list.get(position).NoOfClassesConducted);
+			float percent=conducted==0?0:(attended/conducted)*100;
 			DecimalFormat df=new DecimalFormat();
 			// Shows at most two decimals, so 2 of 3 (66.666664) is shown as 66.67.
 			df.setMaximumFractionDigits(2);
