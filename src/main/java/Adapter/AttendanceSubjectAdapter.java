@@ -47,8 +47,9 @@ public class AttendanceSubjectAdapter extends ArrayAdapter{
 				holder.txtName.setText("-");
 			holder.txtdate.setText(list.get(position).NoOfClassesConducted);
 			// Same percentage rule as the month view, so 15 of 20 gives 75. Both strings must be
-			// numeric, and 0 conducted gives Infinity or NaN.
-			float percent=(float)(Float.parseFloat(list.get(position).Attendance)/Float.parseFloat(list.get(position).NoOfClassesConducted))*100;
+			// numeric, and 0 conducted gives 0.
+			float conducted=Float.parseFloat(list.get(position).NoOfClassesConducted);
+			float percent=conducted==0?0:(float)(Float.parseFloat(list.get(position).Attendance)/conducted)*100;
 			// The attended count is shown exactly as received.
 			holder.txtSub.setText(list.get(position).Attendance+"");	
 			DecimalFormat df=new DecimalFormat();
