@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ public class ExamRegAdapter extends ArrayAdapter<GsonStudentExamRegistration> {
             holder = new ViewHolder();
             holder.txtContact = (TextView) convertView.findViewById(R.id.txtMob);
             holder.txtName = (TextView) convertView.findViewById(R.id.txtName);
+            holder.defaultContactColors = holder.txtContact.getTextColors();
 
 
             convertView.setTag(holder);
@@ -52,6 +54,7 @@ public class ExamRegAdapter extends ArrayAdapter<GsonStudentExamRegistration> {
         // Every branch below replaces this text with a status, so the contact number never stays
         // visible.
         holder.txtContact.setText(obj.ContactNo1);
+        holder.txtContact.setTextColor(holder.defaultContactColors);
 
         // Not Verified when IsConfirm is null
 
@@ -95,5 +98,6 @@ public class ExamRegAdapter extends ArrayAdapter<GsonStudentExamRegistration> {
 
     class ViewHolder {
         TextView txtContact, txtName;
+        ColorStateList defaultContactColors;
     }
 }
