@@ -69,6 +69,7 @@ public class GroupDetailAdapter extends ArrayAdapter<GsonGroupData> {
 
 		// A null student main id marks an employee entry, which shows only the name.
 		if (data.getStudentMainId() == null) {
+			holder.linStdInfo.setVisibility(View.GONE);
 			holder.txtName.setText(data.getEmployeeName());
 
 		} else {
@@ -83,6 +84,8 @@ public class GroupDetailAdapter extends ArrayAdapter<GsonGroupData> {
 		// A group detail id of 0 hides the row but leaves the entry in the list.
 		if (data.getGroupDetailId() == 0) {
 			convertView.setVisibility(View.GONE);
+		} else {
+			convertView.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
