@@ -33,7 +33,7 @@ public class ProfileListAdapter extends ArrayAdapter {
 
 	private ImageLoader imageLoader;
 	DisplayImageOptions doption = null;
-	private AnimateFirstDisplayListener animateFirstListener;
+	private AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
 
 	// **** ImageLoader End ****
 
