@@ -114,9 +114,9 @@ public class RecentSMSAdapter extends ArrayAdapter {
 			holder.txtStatus.setTextColor(Color.RED);
 		}
 
-		// A checked row has deleteStatus true, so once the list is redrawn, as getCheckedList
-		// does, it shows Deleting and loses its box.
-		if (list.get(position).deleteStatus) {
+		// A checked row has deleteStatus true, so once getCheckedList sets flag and redraws
+		// the list, it shows Deleting and loses its box.
+		if (flag && list.get(position).deleteStatus) {
 			holder.chk.setVisibility(View.GONE);
 			status = Common.getLangString("Deleting") + " ... ";
 			holder.txtStatus.setTextColor(Color.RED);
