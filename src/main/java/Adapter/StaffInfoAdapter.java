@@ -126,5 +126,5 @@ public class StaffInfoAdapter extends ArrayAdapter<EmpInfoBean> {
         }
     }
 
-    private StaffInfoAdapter.AnimateFirstDisplayListener animateFirstListener;
+    private StaffInfoAdapter.AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
 }
