@@ -4,6 +4,7 @@ import Model.StudentTopicListModel;
 
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,6 +80,15 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         final StudentTopicListModel model = list.get(position);
+        // A recycled holder first releases the player its previous row created.
+        if (viewHolder.boundPlayer != null) {
+            viewHolder.simpleExoPlayerView.setPlayer(null);
+            viewHolder.simpleExoPlayerView_Video.setPlayer(null);
+            viewHolder.boundPlayer.release();
+            viewHolder.boundPlayer = null;
+        }
+        viewHolder.tv_url_link.setText(model.getUrlLink());
+        viewHolder.tv_url_link.setVisibility(model.getUrlLink() != null ? View.VISIBLE : View.GONE);
         // Rows whose topic id equals the student's viewed topic id end by hiding ll_topic_viewed.
         // All other rows show it. Both branches otherwise pick the media view by the same rules.
         if(model.getTopicID()==model.getStudentViewedTopicId()){
@@ -101,7 +112,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                 viewHolder.simpleExoPlayerView_Video.setVisibility(View.GONE);
                 viewHolder.btn_fileOpen.setVisibility(View.GONE);
                 viewHolder.iv_dwnload.setVisibility(View.GONE);
-                viewHolder.tv_url_link.setVisibility(View.GONE);
+                viewHolder.tv_url_link.setVisibility(View.VISIBLE);
                 if(model.getUrlLink()!=null){
                     viewHolder.tv_url_link.setText(model.getUrlLink());
                 }else{
@@ -112,7 +123,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                 // itself. A view left out keeps the state from the row the holder showed before.
                 if (mType.equalsIgnoreCase("Image")) {
                     // isAllowDownload decides whether iv_dwnload is shown. In this branch it also
-                    // decides whether the download listener and the link text are set at all.
+                    // decides whether the download listener is set at all.
                     if (!list.get(position).isAllowDownload()) {
                         viewHolder.iv_dwnload.setVisibility(View.GONE);
                         viewHolder.btn_img.setVisibility(View.GONE);
@@ -168,6 +179,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                     });
                 } else if (mType.equalsIgnoreCase("Audio")) {
                     if (!list.get(position).isAllowDownload()) {
+                        bindPlayer(viewHolder, viewHolder.simpleExoPlayerView, model.getUrl());
                         viewHolder.iv_dwnload.setVisibility(View.GONE);
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -202,9 +214,10 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
                         // This is stored in the static field shared by all adapter instances. The
                         // field always points at the player of the most recently bound
-                        // downloadable audio or video row, and each such bind replaces the
+                        // audio or video row, and each such bind replaces the
                         // reference with a new player.
                         player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+                        viewHolder.boundPlayer = player;
 
                         viewHolder.simpleExoPlayerView.setPlayer(player);
                         // Util.getUserAgent appends the app version and Android details to
@@ -224,6 +237,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
 
                 } else if (mType.equalsIgnoreCase("Video")) {
                     if (!list.get(position).isAllowDownload()) {
+                        bindPlayer(viewHolder, viewHolder.simpleExoPlayerView_Video, model.getUrl());
                         viewHolder.iv_dwnload.setVisibility(View.GONE);
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -265,6 +279,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         MediaSource mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
                         player.prepare(mediaSource);
                         player.setPlayWhenReady(true);
+                        viewHolder.boundPlayer = player;
                     }
 
                 } else
@@ -280,6 +295,14 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         viewHolder.btn_video.setVisibility(View.GONE);
                         viewHolder.simpleExoPlayerView_Video.setVisibility(View.GONE);
                         viewHolder.btn_fileOpen.setVisibility(View.VISIBLE);
+                        viewHolder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(model.getUrl()));
+                                startViewer(intent);
+                            }
+                        });
                     } else {
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -302,22 +325,22 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                             }
                         });
 
-                        // Hands the URL to whichever app handles ACTION_VIEW. startActivity throws
-                        // ActivityNotFoundException when no installed app can open it. This
-                        // listener is set only in the download-allowed branch.
+                        // Hands the URL to whichever app handles ACTION_VIEW. A short message is
+                        // shown when no installed app can open it. The other branch sets a
+                        // matching listener.
                         viewHolder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 String url = model.getUrl();
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
-                                context.startActivity(intent);
+                                startViewer(intent);
                             }
                         });
                     }
                 }
             }
-            viewHolder.linearLayout.setVisibility(View.GONE);
+            viewHolder.itemView.findViewById(R.id.ll_topic_viewed).setVisibility(View.GONE);
         }else if(model==null){
             Toast.makeText(context,"Sorry, no topics to view",Toast.LENGTH_SHORT).show();
         }
@@ -325,7 +348,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
             viewHolder.tv_topic.setText(model.getTopic());
             viewHolder.tv_topicDetails.setText(model.getTopicDetails());
             viewHolder.tv_instruction.setText(model.getInstruction());
-            viewHolder.linearLayout.setVisibility(View.VISIBLE);
+            viewHolder.itemView.findViewById(R.id.ll_topic_viewed).setVisibility(View.VISIBLE);
             final String mType = getFileExtension(model.getUrl());
             if (model.getUrl().equalsIgnoreCase("null")) {
                 viewHolder.btn_fileOpen.setVisibility(View.GONE);
@@ -400,6 +423,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                     });
                 } else if (mType.equalsIgnoreCase("Audio")) {
                     if (!list.get(position).isAllowDownload()) {
+                        bindPlayer(viewHolder, viewHolder.simpleExoPlayerView, model.getUrl());
                         viewHolder.iv_dwnload.setVisibility(View.GONE);
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -442,10 +466,12 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         player.prepare(mediaSource);
 
                         player.setPlayWhenReady(true);
+                        viewHolder.boundPlayer = player;
                     }
 
                 } else if (mType.equalsIgnoreCase("Video")) {
                     if (!list.get(position).isAllowDownload()) {
+                        bindPlayer(viewHolder, viewHolder.simpleExoPlayerView_Video, model.getUrl());
                         viewHolder.iv_dwnload.setVisibility(View.GONE);
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -489,6 +515,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         player.prepare(mediaSource);
 
                         player.setPlayWhenReady(true);
+                        viewHolder.boundPlayer = player;
                     }
 
                 } else {
@@ -501,6 +528,14 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         viewHolder.btn_video.setVisibility(View.GONE);
                         viewHolder.simpleExoPlayerView_Video.setVisibility(View.GONE);
                         viewHolder.btn_fileOpen.setVisibility(View.VISIBLE);
+                        viewHolder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(model.getUrl()));
+                                startViewer(intent);
+                            }
+                        });
                     } else {
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -528,7 +563,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                                 String url = model.getUrl();
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
-                                context.startActivity(intent);
+                                startViewer(intent);
                             }
                         });
 
@@ -551,9 +586,37 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
     }
 
     /**
+     * Creates a player for the URL, attaches it to the given view and starts playback.
+     */
+    private void bindPlayer(ViewHolder viewHolder, SimpleExoPlayerView playerView, String url) {
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        viewHolder.boundPlayer = player;
+        playerView.setPlayer(player);
+        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
+        MediaSource mediaSource = new ExtractorMediaSource(Uri.parse(url), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
+    }
+
+    private void startViewer(Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "No app found to open this file", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private String getMimeType(String url) {
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url).toLowerCase());
+    }
+
+    /**
      * Saves any URL that is not image, audio or video to the public Downloads folder under the
-     * fixed name "File". This request sets no network-type or roaming limit, and mType is not
-     * used.
+     * last path segment of the URL, or "File" when it has none. This request sets no network-type
+     * or roaming limit, and mType is not used.
      */
     private void getDownloadFile(String url, String mType) {
         final DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -565,16 +628,16 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
-        // Every download from this method targets the same name, "File", with no extension.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "File");
+        // Each download is saved under the last path segment of its URL, or "File" when it has none.
+        String fileName = Uri.parse(url).getLastPathSegment();
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName != null ? fileName : "File");
 // get download service and enqueue file
         final DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
     }
 
     /**
-     * Saves a video URL to Downloads/Video/video. Every video download targets that same file
-     * name, with no extension.
+     * Saves a video URL to Downloads/Video under the last path segment of the URL.
      */
     private void getDownloadVideo(String url, String mType) {
         // This path must match the subpath given to setDestinationInExternalPublicDir below. mkdir
@@ -590,21 +653,21 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(
                 uri);
-        // mType is the category word from getFileExtension, for example "video", and is passed to
-        // setMimeType as it is. Allowed networks are Wi-Fi or mobile, never while roaming. The
+        // The MIME type is looked up from the extension of the URL. Allowed networks are Wi-Fi or
+        // mobile, never while roaming. The
         // notification stays visible during the download and after it completes.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(
-                "video").setMimeType(mType)
+                "video").setMimeType(getMimeType(url))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
-                        File.separator + "Video" + File.separator + "video");
+                        File.separator + "Video" + File.separator + uri.getLastPathSegment());
         downloadmanager.enqueue(request);
     }
 
     /**
-     * Audio counterpart of getDownloadVideo. Every audio download targets Music/Audio/audio with
-     * the same network and roaming limits.
+     * Audio counterpart of getDownloadVideo. It saves to Music/Audio with the same network and
+     * roaming limits.
      */
     private void getDownloadAudio(String url, String mType) {
         // This must match the Music subpath set on the request below. Only the Audio level is
@@ -621,16 +684,16 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                 uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(
-                "audio").setMimeType(mType)
+                "audio").setMimeType(getMimeType(url))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC,
-                        File.separator + "Audio" + File.separator + "audio" );
+                        File.separator + "Audio" + File.separator + uri.getLastPathSegment() );
         downloadmanager.enqueue(request);
     }
 
     /**
-     * Image counterpart of getDownloadVideo. Every image download targets Pictures/Images/image
-     * with the same network and roaming limits.
+     * Image counterpart of getDownloadVideo. It saves to Pictures/Images with the same network
+     * and roaming limits.
      */
     private void getDownloadImage(String url, String mType) {
         // This must match the Pictures subpath set on the request below. Only the Images level is
@@ -647,10 +710,10 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                 uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(
-                "image").setMimeType(mType)
+                "image").setMimeType(getMimeType(url))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES,
-                        File.separator + "Images" + File.separator + "image");
+                        File.separator + "Images" + File.separator + uri.getLastPathSegment());
         downloadmanager.enqueue(request);
     }
 
@@ -672,6 +735,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
         public static LinearLayout linearLayout;
         Button btn_audio,btn_video,btn_fileOpen,iv_dwnload;
         SimpleExoPlayerView simpleExoPlayerView,simpleExoPlayerView_Video;
+        SimpleExoPlayer boundPlayer;
         public Button btn_img;
 
         public ViewHolder(View v) {

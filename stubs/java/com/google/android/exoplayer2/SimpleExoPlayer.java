@@ -40,6 +40,12 @@ public class SimpleExoPlayer implements Player {
 		mediaSource = null;
 	}
 
+	/** Lets go of the source for good; the player is not used again. */
+	public void release() {
+		mediaSource = null;
+		playWhenReady = false;
+	}
+
 	@Override
 	public void seekTo(long positionMs) {
 		this.positionMs = positionMs;
