@@ -58,6 +58,9 @@ public class AudioRecorderUtility {
 			mRecorder.prepare();
 		} catch (IOException e) {
 			Log.e("Err", " " + e.toString());
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 		mRecorder.start();
 	}
@@ -88,6 +91,7 @@ public class AudioRecorderUtility {
 	}
 
 	public void startPlaying(String path) {
+		stopPlaying();
 		mPlayer = new MediaPlayer();
 		try {
 			mPlayer.setDataSource(path);
@@ -95,6 +99,7 @@ public class AudioRecorderUtility {
 			mPlayer.start();
 		} catch (IOException e) {
 			Log.e("Err", "prepare() failed");
+			stopPlaying();
 		}
 	}
 
