@@ -23,10 +23,10 @@ public class SPBEANS {
 		this.rid = rid;
 		this.name = name;
 		this.classnm = classnm;
-		this.pid = pname;
-		this.div = pname;
+		this.pid = pid;
+		this.div = div;
 		this.photourl = photourl;
-		this.pname = pid;
+		this.pname = pname;
 		this.addr = addr;
 		this.email = email;
 		this.pass = pass;
