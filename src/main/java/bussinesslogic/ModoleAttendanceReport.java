@@ -240,7 +240,7 @@ public class ModoleAttendanceReport {
 
                 monthName = "";
             }catch (Exception e){
-                new AlertDialog.Builder(context).setMessage(e.getMessage()+" fff"+e.toString()+"----"+daywiselist.size());
+                new AlertDialog.Builder(context).setMessage(e.getMessage()+" fff"+e.toString()+"----"+daywiselist.size()).show();
             }
         }
 
@@ -293,7 +293,11 @@ public class ModoleAttendanceReport {
             String response = null;
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("StudentMainId", getStudenMainId());
+                if (AttendanceReport.vStudentMainId == 0) {
+                    jsonObject.put("StudentMainId", getStudenMainId());
+                } else {
+                    jsonObject.put("StudentMainId", AttendanceReport.vStudentMainId);
+                }
                 jsonObject.put("InstituteId", InstituteId);
                 jsonObject.put("Yearid", Common.getInstitutePrefernce(context).getInt("YearId", 0));
                 jsonObject.put("SemesterId", 0);
@@ -336,7 +340,9 @@ public class ModoleAttendanceReport {
                 }
                 ((SetStringListner) context).setString(Common.getSelectedStudentName(context));
                 ((AttendanceReport) context).setSubjectWiseData();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                new AlertDialog.Builder(context).setMessage(e.toString()).show();
+            }
         }
 
         private void setAdapter() {
@@ -430,7 +436,9 @@ public class ModoleAttendanceReport {
                     Integer.parseInt(Attendance);
                 }
                 ((AttendanceMonthDemo) context).SetAddanceReport(monthlist);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                new AlertDialog.Builder(context).setMessage(e.toString()).show();
+            }
         }
 
         private void setAdapter() {
