@@ -155,6 +155,7 @@ public class ModuleAlbum implements DownloadUtility, ParsingUtilities {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callBack.onComplete("Server Communication Failed", 1, 200);
             }
         } else if (methodId == 2 && serverResult == 200) {
 
@@ -164,6 +165,7 @@ public class ModuleAlbum implements DownloadUtility, ParsingUtilities {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callBack.onComplete("Server Communication Failed", 2, 200);
             }
         } else if (methodId == 3 && serverResult == 200) {
             try {
@@ -172,6 +174,7 @@ public class ModuleAlbum implements DownloadUtility, ParsingUtilities {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callBack.onComplete("Server Communication Failed", 3, 200);
             }
         } else if (methodId == 4 && serverResult == 200) {
             try {
@@ -229,6 +232,7 @@ public class ModuleAlbum implements DownloadUtility, ParsingUtilities {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                callBack.onComplete("Server Communication Failed", 7, 200);
             }
         } else if (methodId == 8 && serverResult == 200) {
             try {
