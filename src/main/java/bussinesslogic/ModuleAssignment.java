@@ -119,10 +119,9 @@ public class ModuleAssignment {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            list.clear();
-            list = getAssignmentList();
-            Collections.reverse(list);
-            return null;
+            ArrayList<AssignmentBean> result = new ArrayList<>(new ItemDAOAssignment(context).getAssignmentList(StudentId, StandardName, StreamName, SemesterName, Division, Batch));
+            Collections.reverse(result);
+            return result;
         }
 
         @Override
@@ -130,6 +129,7 @@ public class ModuleAssignment {
             super.onPostExecute(o);
 
             try {
+                list = (ArrayList<AssignmentBean>) o;
                 AssignmentAdapter adapter = new AssignmentAdapter(context,
                         list);
                 lv.setAdapter(adapter);
@@ -163,6 +163,7 @@ public class ModuleAssignment {
             obj.deleteRecord();
 
             for (int i = 0; i < array.length(); i++) {
+                try {
                 JSONObject object = array.getJSONObject(i);
                 assignmentMasterId = object.getInt("AssignmentMasterId");
 
@@ -221,16 +222,25 @@ public class ModuleAssignment {
                             (object.getString("AssignmentDate").replace("\\", "")
                                     .replace("/", "").replace("Date", "").replace("(", "")
                                     .replace(")", ""));
+                } catch (Exception e) {
+                }
+                try {
 
                     submissionDate = Long.parseLong
                             (object.getString("SubmissionDate").replace("\\", "")
                                     .replace("/", "").replace("Date", "").replace("(", "")
                                     .replace(")", ""));
+                } catch (Exception e) {
+                }
+                try {
 
                     enterDate = Long.parseLong
                             (object.getString("EnterDate").replace("\\", "")
                                     .replace("/", "").replace("Date", "").replace("(", "")
                                     .replace(")", ""));
+                } catch (Exception e) {
+                }
+                try {
 
                     changedDate = Long.parseLong
                             (object.getString("ChangedDate").replace("\\", "")
@@ -273,7 +283,8 @@ public class ModuleAssignment {
                         Rate,
                         RateCount);
                 list_assignment.add(objAssignmentBean);
-
+                } catch (Exception e) {
+                }
             }
         } catch (Exception e) {
         }
@@ -315,6 +326,7 @@ public class ModuleAssignment {
 
         int instituteid;
         private String connectionString;
+        ArrayList<AssignmentBean> loaded;
 
         public DownLoadAssignMent(long studentId, int InstituteId) {
             this.studentid = studentId;
@@ -346,10 +358,9 @@ public class ModuleAssignment {
                 Log.d("RRR 1", Common.url + "GetStudentAssignment");
                 sd = new GetServerData();
                 response = sd.downloadUrl(ACCurl);
-                list = parseAssignment(response);
-                list.clear();
-                list = getAssignmentList();
-                Collections.reverse(list);
+                parseAssignment(response);
+                loaded = new ArrayList<>(new ItemDAOAssignment(context).getAssignmentList(StudentId, StandardName, StreamName, SemesterName, Division, Batch));
+                Collections.reverse(loaded);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -363,6 +374,8 @@ public class ModuleAssignment {
             dialog.dismiss();
 
             try {
+                if (loaded != null)
+                    list = loaded;
                 AssignmentAdapter adapter = new AssignmentAdapter(context,
                         list);
                  lv.setAdapter(adapter);
