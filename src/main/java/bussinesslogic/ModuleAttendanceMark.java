@@ -105,15 +105,16 @@ public class ModuleAttendanceMark {
 			
 			if (Div==null)
 				Div="";
+			String encDiv=Div, encBatch=Batch;
 			try {
-					Div=URLEncoder.encode(Div, "UTF-8");
+					encDiv=URLEncoder.encode(Div, "UTF-8");
 					
 			} catch (UnsupportedEncodingException e) {
 			    e.printStackTrace();
 			}
 
 			try {
-				Batch=URLEncoder.encode(Batch, "UTF-8");
+				encBatch=URLEncoder.encode(Batch, "UTF-8");
 				
 			} catch (Exception e) {
 			}
@@ -152,8 +153,8 @@ public class ModuleAttendanceMark {
 					+ "&SEMESTERID=0"
 					+ "&StudentId=0"
 					+ "&StudentMainId=0"
-					+ "&DivisionName=" + Div
-					+ "&BatchName=" + Batch
+					+ "&DivisionName=" + encDiv
+					+ "&BatchName=" + encBatch
 					+ "&IsActive=True"
 					+ "&TERM="+"&connectionString="+connectionString	+"&selecteddate="+msTime;
 
@@ -170,7 +171,7 @@ public class ModuleAttendanceMark {
 				Common.setURL(context);
 				String url=Common.url+listUrl;
 				
-				Log.d("RRR 1",url);
+				Log.d("RRR 1","Loading student list");
 				GetServerData gsd=new GetServerData();
 				downloadUrl = gsd.downloadUrl(url);
 				
@@ -210,7 +211,7 @@ public class ModuleAttendanceMark {
 				JSONObject json=array.getJSONObject(i);
 				
 				long StudentId=json.getLong("StudentId");
-				String JointRollNo=json.getString("JointRollNo");
+				String JointRollNo=json.optString("JointRollNo");
 				long StudentMainId =json.getLong("StudentMainId");
 				int StreamId=json.getInt("StreamId");
 				int StandardId=json.getInt("StandardId");
@@ -220,13 +221,13 @@ public class ModuleAttendanceMark {
 					SemesterId =json.getInt("SemesterId");
 				} catch (Exception e) {
 				}
-				String StudentName =json.getString("StudentName");
-				String DivisionName=json.getString("DivisionName");
-				String onDuety=json.getString("onDuety");
-				String BatchName=json.getString("BatchName");
-				String Term=json.getString("Term");
-				String GeneralRegNo=json.getString("GeneralRegNo");
-				String Gender=json.getString("Gender");
+				String StudentName =json.optString("StudentName");
+				String DivisionName=json.optString("DivisionName");
+				String onDuety=json.optString("onDuety");
+				String BatchName=json.optString("BatchName");
+				String Term=json.optString("Term");
+				String GeneralRegNo=json.optString("GeneralRegNo");
+				String Gender=json.optString("Gender");
 				
 				
 				AttendanceStudentBean_new ba=new AttendanceStudentBean_new(StudentId,JointRollNo, StudentMainId, StreamId, StandardId, AcademicYearId, SemesterId, StudentName, DivisionName, onDuety, BatchName, Term, GeneralRegNo, Gender,Token );
@@ -247,7 +248,7 @@ public class ModuleAttendanceMark {
 		PresentCount=count;
 		TotalCount=list.size();
 		AbsentCount=TotalCount-PresentCount;
-		return InstituteId;
+		return PresentCount;
 	}
 
 
@@ -263,12 +264,12 @@ public class ModuleAttendanceMark {
 				+	"&EmployeeId=" + EmployeeId
 				+	"&EmployeeMainId="+1
 				+	"&NoOfClassesConducted=" + lecCount
-				+	"&FromDate=" + FromDate
+				+	"&FromDate=" + encodeParam(FromDate)
 				+	"&Subject=" + Common.getString(Subject)
-				+	"&subsubjectname=" + SubSubjectName
+				+	"&subsubjectname=" + encodeParam(SubSubjectName)
 				+	"&sessionId=" + Sessionid
-				+	"&lectureType=" + LecType
-				+	"&lectureNo=" + lectureNo;
+				+	"&lectureType=" + encodeParam(LecType)
+				+	"&lectureNo=" + encodeParam(lectureNo);
 			
 		try {
 			Date d1 = new SimpleDateFormat("dd-MM-yyyy").parse(FromDate); 
@@ -293,14 +294,24 @@ public class ModuleAttendanceMark {
 			}
 		}
 		URL=URL + "&send=1"
-				+	"&DivisionName=" + Div
+				+	"&DivisionName=" + encodeParam(Div)
 				+	"&connectionString=" + Common.getConString(context);
 		
-		Log.d("RRR 1", URL);	
+		Log.d("RRR 1", "Saving attendance");	
 		Log.d("RRR 1", "" + URL.length());
 		
 		SaveAttendaceTask task=new SaveAttendaceTask(URL);
 		task.execute();
+	}
+
+	private static String encodeParam(String s){
+		if (s==null)
+			return null;
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	public void friendSaveAttendance(String AttendaceType){
@@ -353,6 +364,8 @@ public class ModuleAttendanceMark {
 
 
 	private void saveAttendanceToLocalDatbase(int id){
+		if (entryBean==null)
+			return;
 		
 		ItemDAOAttendanceEntry_New aedao=new ItemDAOAttendanceEntry_New(context);
 		
@@ -504,7 +517,13 @@ public class ModuleAttendanceMark {
 			super.onPostExecute(result);
 
 			try {
-				JSONObject j=new JSONObject(result);
+				JSONObject j;
+				try {
+					j=new JSONObject(result);
+				} catch (Exception ex) {
+					Toast.makeText(context, "Attendance could not be sent to the server", Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				// Store the server's copy of the attendance, then ask the list screens to refresh
 				AttendaceEntryMainList a=new AttendaceEntryMainList();
