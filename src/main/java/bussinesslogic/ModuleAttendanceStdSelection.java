@@ -367,8 +367,6 @@ public class ModuleAttendanceStdSelection {
 					String SubjectName = jsonObject.getString("SubjectName");
 					StreamStdSubject Sub = new StreamStdSubject(StreamId, StandardId, SubjectId, StrStdSemSubId, SemesterId, SubSubjectName, SubjectName);
 					ItemDAOStreamStdSub dao = new ItemDAOStreamStdSub(context);
-					dao.insertRecord(Sub);
-
 					Log.d("Subject Id", dao.insertRecord(Sub) + "");
 				} catch (Exception e) {
 					e.printStackTrace();
