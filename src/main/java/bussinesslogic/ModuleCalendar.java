@@ -193,11 +193,28 @@ public class ModuleCalendar {
 		try {
 
 			JSONArray jsonArray = new JSONArray(response);
+			// Every record's required fields are read once before the store is cleared, so a
+			// record missing one leaves the stored events in place.
+			for (int k = 0; k < jsonArray.length(); k++) {
+				JSONObject record = jsonArray.getJSONObject(k);
+				record.getInt("CalendarId");
+				record.getInt("InstituteId");
+				record.getInt("YearId");
+				for (String key : new String[]{"Time", "EventName", "GuestName", "CoOrdinatorName",
+						"ContactDetails", "OrganizedBy", "AttendanceCompulsory",
+						"RegistrationRequired", "Details", "DeleteStatus", "Venue"}) {
+					record.getString(key);
+				}
+			}
 			for (int i = 0; i < jsonArray.length(); i++) {
 				// Clear all stored events before the first record is written
 				if(i==0)
 				new ItemDAOCalendar(context).deleteRecord();
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
+				FromDate = 0;
+				ToDate = 0;
+				EventType = "";
+				Attachment = "";
 
 				CalendarId = jsonObject.getInt("CalendarId");
 				InstituteId = jsonObject.getInt("InstituteId");
@@ -415,11 +432,9 @@ public class ModuleCalendar {
 		long mills_start = DateAndOther.getFirstDate(DateAndOther.getCurrentMonthInt(), DateAndOther.getCurrentYearInt());
 		long mills_end = DateAndOther.getLastDate(DateAndOther.getCurrentMonthInt(), DateAndOther.getCurrentYearInt());
 
-		// 86400000 ms is one day, so the modulo drops the time since UTC midnight, and 19800000 ms
-		// (5 h 30 min) is then subtracted. For example, 172800000 + 3600000 becomes 172800000 -
-		// 19800000 = 153000000.
-		mills_start = mills_start - (mills_start % (1000 * 60 * 60 * 24)) - 19800000;
-		mills_end = mills_end - (mills_end % (1000 * 60 * 60 * 24)) - 19800000;
+		// Each value is moved back to the start of its day in the device's time zone.
+		mills_start = startOfLocalDay(mills_start);
+		mills_end = startOfLocalDay(mills_end);
 		ArrayList<CalendarMaster> calendarMasters = new ArrayList<>();
 		ArrayList<CalndarBean> available_date = new ArrayList<>();
 		SimpleDateFormat date_format = new SimpleDateFormat("dd-MM-yyyy");
@@ -442,8 +457,8 @@ public class ModuleCalendar {
 		long mills = System.currentTimeMillis();
 		long mills_after_seven_days = DateAndOther.getForwordDay(System.currentTimeMillis(),7);
 		// Same truncation as in getMonthRecord, applied to now and to the value seven days ahead.
-		mills = mills - (mills % (1000 * 60 * 60 * 24)) - 19800000;
-		mills_after_seven_days = mills_after_seven_days - (mills_after_seven_days % (1000 * 60 * 60 * 24)) - 19800000;
+		mills = startOfLocalDay(mills);
+		mills_after_seven_days = startOfLocalDay(mills_after_seven_days);
 		ArrayList<CalendarMaster> calendarMasters = new ArrayList<>();
 		ArrayList<CalndarBean> available_date = new ArrayList<>();
 		SimpleDateFormat date_format = new SimpleDateFormat("dd-MM-yyyy");
@@ -471,10 +486,10 @@ public class ModuleCalendar {
 		long mills_start = System.currentTimeMillis();
 		long mills_end = System.currentTimeMillis();
 		Log.d("Day bs",""+mills_start);
-		mills_start = mills_start - (mills_start % (1000 * 60 * 60 * 24)) - 19800000;
+		mills_start = startOfLocalDay(mills_start);
 		Log.d("Day As",""+mills_start);
 		Log.d("Day be",""+mills_end);
-		mills_end = mills_end - (mills_end % (1000 * 60 * 60 * 24)) - 19800000;
+		mills_end = startOfLocalDay(mills_end);
 		Log.d("Day Ae",""+mills_end);
 		ArrayList<CalendarMaster> calendarMasters = new ArrayList<>();
 		ArrayList<CalndarBean> available_date = new ArrayList<>();
@@ -518,8 +533,8 @@ public class ModuleCalendar {
 		long mills_start = DateAndOther.getFirstDate(position,year);
 		long mills_end = DateAndOther.getLastDate(position,year);
 
-		mills_start = mills_start - (mills_start % (1000 * 60 * 60 * 24)) - 19800000;
-		mills_end = mills_end - (mills_end % (1000 * 60 * 60 * 24)) - 19800000;
+		mills_start = startOfLocalDay(mills_start);
+		mills_end = startOfLocalDay(mills_end);
 		ArrayList<CalendarMaster> calendarMasters = new ArrayList<>();
 		ArrayList<CalndarBean> available_date = new ArrayList<>();
 		SimpleDateFormat date_format = new SimpleDateFormat("dd-MM-yyyy");
@@ -558,6 +573,16 @@ public class ModuleCalendar {
 	 */
 	public String[] getMonthList(){
 		return new String[]{"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oct","Nov","Dec"};
+	}
+
+	private long startOfLocalDay(long mills) {
+		java.util.Calendar cal = java.util.Calendar.getInstance();
+		cal.setTimeInMillis(mills);
+		cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
+		cal.set(java.util.Calendar.MINUTE, 0);
+		cal.set(java.util.Calendar.SECOND, 0);
+		cal.set(java.util.Calendar.MILLISECOND, 0);
+		return cal.getTimeInMillis();
 	}
 
 }
