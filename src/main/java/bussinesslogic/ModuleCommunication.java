@@ -172,7 +172,7 @@ public class ModuleCommunication {
 
 
         } catch (Exception e) {
-            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
+            Log.d("Error", e.toString());
             return suggestionObj;
         }
 
@@ -233,7 +233,7 @@ public class ModuleCommunication {
 
 
         } catch (Exception e) {
-            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
+            Log.d("Error", e.toString());
             return suggestionObj;
         }
 
@@ -268,7 +268,7 @@ public class ModuleCommunication {
 
 
         } catch (Exception e) {
-            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
+            Log.d("Error", e.toString());
             return null;
         }
 
@@ -311,7 +311,7 @@ public class ModuleCommunication {
             }
             instituteId = jsonObj.getInt("InstituteId");
         } catch (Exception e) {
-            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
+            Log.d("Error", e.toString());
             return suggestionObj;
         }
 
@@ -362,7 +362,7 @@ public class ModuleCommunication {
             }
 
         } catch (Exception e) {
-            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
+            Log.d("Error", e.toString());
             return suggestionObj;
         }
 
@@ -391,7 +391,7 @@ public class ModuleCommunication {
             object.insertRecord(suggestionObj);
 
         } catch (Exception e) {
-            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
+            Log.d("Error", e.toString());
             return null;
         }
 
