@@ -78,7 +78,7 @@ public class ModuleCreateInstitute {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            query = Common.url + "InsertInstitute?InstituteName=" + Common.getString(name) + "&TrustName=" + Common.getString(trust) + "&City=" + Common.getString(city) + "&District=" + Common.getString(district) + "&StateName=" + Common.getString(state) + "&Isschool=" + isSchool + "&Website=" + website + "&PrincipalName=" + Common.getString(pricipal) + "&ConatctNo=" + no + "&Landline=" + landline + "&Email=" + Common.getString(email);
+            query = Common.url + "InsertInstitute?InstituteName=" + Common.getString(name) + "&TrustName=" + Common.getString(trust) + "&City=" + Common.getString(city) + "&District=" + Common.getString(district) + "&StateName=" + Common.getString(state) + "&Isschool=" + isSchool + "&Website=" + Common.getString(website) + "&PrincipalName=" + Common.getString(pricipal) + "&ConatctNo=" + Common.getString(no) + "&Landline=" + Common.getString(landline) + "&Email=" + Common.getString(email);
             pd.setMessage("Loading...");
             pd.show();
             // Cancelling the dialog cancels the task, so onPostExecute and its result dialogs do
@@ -100,7 +100,7 @@ public class ModuleCreateInstitute {
 
                 Log.d("RRR 1", query);
 
-                // On IOException result stays null, and onPostExecute then shows nothing.
+                // On IOException result stays null, and onPostExecute then shows the retry message.
                 result = new GetServerData().downloadUrl(query);
 
 
@@ -115,6 +115,7 @@ public class ModuleCreateInstitute {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            pd.dismiss();
 
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -172,6 +173,16 @@ public class ModuleCreateInstitute {
                     // Showing Alert Message
                     alertDialog.show();
                 }
+            } else {
+                // Setting Dialog Title
+                alertDialog.setTitle("Institute Not Created ");
+                // Setting Dialog Message
+                alertDialog.setMessage("Please try Again");
+                alertDialog.setPositiveButton("Ok",
+                        null);
+
+                // Showing Alert Message
+                alertDialog.show();
             }
         }
     }
