@@ -259,6 +259,7 @@ public class ModuleEvent implements DownloadUtility {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
