@@ -70,9 +70,8 @@ public class ModuleExamEntry implements DownloadUtility {
         dataContent.put("streamId", examsData.getStreamId());
         dataContent.put("standardId", examsData.getStandardId());
         String tempDiv = "";
-        // "Select" in any case is sent as an empty division. A null division name throws
-        // NullPointerException.
-        if(examsData.getDivisionName().equalsIgnoreCase("Select")) {
+        // "Select" in any case, or a null division name, is sent as an empty division.
+        if(examsData.getDivisionName() == null || examsData.getDivisionName().equalsIgnoreCase("Select")) {
             tempDiv = "";
         } else {
             tempDiv =examsData.getDivisionName();
@@ -99,9 +98,9 @@ public class ModuleExamEntry implements DownloadUtility {
             dataContent.put("StudentMainId", temp.getStudentMainId());
             dataContent.put("StreamId", temp.getStreamId());
             dataContent.put("StandardId", temp.getStandardId());
-            // Every occurrence of "Select" is removed, matching case; a null division throws here,
-            // unlike sendMobEntryData.
-            String div = temp.getDivisionName().replace("Select", "");
+            // Every occurrence of "Select" is removed, matching case; a null division is sent as
+            // "", as in sendMobEntryData.
+            String div = temp.getDivisionName() == null ? "" : temp.getDivisionName().replace("Select", "");
             dataContent.put("DivisionName", div);
             dataContent.put("ExamId", temp.getExamId());
             dataContent.put("SubjectId", temp.getSubjectId());
@@ -217,12 +216,12 @@ public class ModuleExamEntry implements DownloadUtility {
         }
         else if (queryType == 32 && resultCode == 200){
             try {
-                // The response is cached before responseMessage is checked, so a non-OK reply also
-                // replaces the stored exam data.
-                saveExamNameAndTimeTableMaster(response);
+                // The response is cached only when responseMessage is "OK", so a non-OK reply
+                // leaves the stored exam data in place.
                 JSONObject responsedata=new JSONObject(response);
                 String alertMsg= responsedata.getString("responseMessage");
                 if(alertMsg.equalsIgnoreCase("OK")) {
+                    saveExamNameAndTimeTableMaster(response);
                     classRef.onComplete("Success", queryType, resultCode);
                 }else{
                     String errorMsg = responsedata.getString("responseClientMessage");
