@@ -151,6 +151,7 @@ public class ModuleFeeSummary implements DownloadUtility {
 
                 data = new GetServerData().downloadUrl(Url.toString());
             } catch (Exception ex) {
+                Log.e("ModuleFeeSummary", "" + ex.getMessage(), ex);
             }
 
             return data;
@@ -163,7 +164,10 @@ public class ModuleFeeSummary implements DownloadUtility {
             super.onPostExecute(data);
 
             AlertDialog.Builder Build = new AlertDialog.Builder(context).setMessage("" + data);
-            parseFeeSummary(data);
+            if (data == null)
+                new AlertDialog.Builder(context).setTitle("Error").setMessage("Unable to load fee summary").show();
+            else
+                parseFeeSummary(data);
 
             setAdapter();
 
@@ -282,6 +286,7 @@ public class ModuleFeeSummary implements DownloadUtility {
 
                 }
             } catch (Exception ex) {
+                new AlertDialog.Builder(context).setTitle("Error").setMessage("" + ex.getMessage()).show();
             }
 
         }
@@ -438,6 +443,7 @@ public class ModuleFeeSummary implements DownloadUtility {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Errror");
                 builder.setMessage(ex.getMessage());
+                builder.show();
 
 
             }
@@ -614,6 +620,7 @@ public class ModuleFeeSummary implements DownloadUtility {
             } catch (Exception ex) {
 
                 Log.d("RRR 1", "" + ex.getMessage());
+                new AlertDialog.Builder(context).setTitle("Error").setMessage("" + ex.getMessage()).show();
 
             }
 
@@ -670,10 +677,9 @@ public class ModuleFeeSummary implements DownloadUtility {
                     JSONArray ja = new JSONArray(result);
                     float MaxAmt = 0;
                     float LastAmt = 0;
-                    try {
-
-                        // the highest payable amount is the total to be paid
-                        for (int i = 0; i < ja.length(); i++) {
+                    // the highest payable amount is the total to be paid
+                    for (int i = 0; i < ja.length(); i++) {
+                        try {
 
                             String PayableAmount = ja.getJSONObject(i).getString("PayableAmount");
 
@@ -682,9 +688,9 @@ public class ModuleFeeSummary implements DownloadUtility {
                                 MaxAmt = Float.parseFloat(PayableAmount);
 
 
-                        }
-                    } catch (Exception ex) {
+                        } catch (Exception ex) {
 
+                        }
                     }
 
                     for (int i = 0; i < ja.length(); i++) {
