@@ -45,6 +45,7 @@ public class ModuleGallary {
 	DownloadTask dtask;	
 	
 	public ArrayList<AlbumPhotoBean> photolist=new ArrayList<AlbumPhotoBean>();
+	private boolean photoParseFailed;
 	
 	public ModuleGallary(FragmentActivity ct)
 	{
@@ -205,11 +206,16 @@ public void parseAblumList(String response)
 		// Reloading from the database replaces the parsed list with the rows for the institute id
 		// in preferences.
 		setAlbumList();
-		// Reached only when the whole array parsed, since any exception skips this callback.
-		dtask.onComplete("AlbumLoaded");		
+		// On an exception the catch below reloads the stored albums and sends the same callback.
+		if(dtask!=null)
+			dtask.onComplete("AlbumLoaded");
 	}
 	catch(Exception ex)
 	{
+		setAlbumList();
+		Toast.makeText(context, "Unable to load albums", Toast.LENGTH_LONG).show();
+		if(dtask!=null)
+			dtask.onComplete("AlbumLoaded");
 	}
 }
 
@@ -290,10 +296,13 @@ class LoadGallaryPhoto extends AsyncTask<Void, Void, String>
 		super.onPostExecute(result);
 		// Responses of 10 characters or fewer are ignored without a callback; for example, "[]" (2
 		// characters) never reaches parsePhotoList.
+		if(result==null)
+			Toast.makeText(context, "Unable to load photos", Toast.LENGTH_LONG).show();
 		if(result!=null && result.length()>10)
 		{
 			parsePhotoList(result);
-			dtask.onComplete(result);
+			if(!photoParseFailed)
+				dtask.onComplete(result);
 		}		
 		dialog.dismiss();
 	}
@@ -307,6 +316,7 @@ public void parsePhotoList(String response)
 		// The list is cleared first, so a parse failure leaves it holding only the rows read
 		// before the error.
 		photolist.clear();
+		photoParseFailed=false;
 		JSONArray array=new JSONArray(response);
 		
 		if(array.length()==0)
@@ -358,6 +368,8 @@ public void parsePhotoList(String response)
 	}
 	catch(Exception ex)
 	{
+		photoParseFailed=true;
+		Toast.makeText(context, "Unable to load photos", Toast.LENGTH_LONG).show();
 	}
 }
 
