@@ -70,9 +70,11 @@ public void onComplete(String response, int requestCode, int ResponseCode) {
 	// Throws ClassCastException if the context does not implement DownloadUtility.
 	DownloadUtility listner= (DownloadUtility)context;
 	if ((requestCode==1 || requestCode==2) && ResponseCode==200) {
-		// If parsing fails, neither the success callback nor the alert is shown.
+		// If parsing fails, the alert is shown instead of the success callback.
 		if (parseGroupData(response))
 			listner.onComplete("Success", requestCode, ResponseCode);
+		else
+			Common.alert(context, "Server Communication failed");
 	}
 	else if (requestCode==3 && ResponseCode==200) {
 		listner.onComplete(response, requestCode, ResponseCode);
