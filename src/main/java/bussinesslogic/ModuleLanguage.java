@@ -109,6 +109,8 @@ public class ModuleLanguage implements DownloadUtility,ParsingUtilities {
 			JSONArray stringResources=object.getJSONArray("stringResources");
 			JSONArray langResourceDetails=object.getJSONArray("langResourceDetails");
 			
+			languages.clear();
+			
 			for (int i = 0; i < mobLangMasters.length(); i++) {
 				
 				GsonLangMaster langMaster=gson.fromJson(mobLangMasters.getString(i), GsonLangMaster.class);
@@ -116,8 +118,8 @@ public class ModuleLanguage implements DownloadUtility,ParsingUtilities {
 				dbLanguage.delete(langMaster);
 				dbLanguage.insert(langMaster);
 				
-				// Languages are appended without clearing, so parsing twice lists each language
-				// twice.
+				// The list is cleared before this loop, so it holds only the languages of this
+				// response.
 				languages.add(langMaster);
 			}
 			
