@@ -96,6 +96,10 @@ public class ModuleLaunch implements  DownloadUtility{
 
 		 File mypath=new File(directory,filename);
 
+		 if (bitmapImage == null) {
+			 return directory.getAbsolutePath();
+		 }
+
 		 FileOutputStream fos = null;
 
 		 try {
