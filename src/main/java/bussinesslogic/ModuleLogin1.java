@@ -45,7 +45,7 @@ public class ModuleLogin1 {
 			String instituteIds = j.getString("instituteids");
 			String displayYear = j.getString("DisplayYear");
 			userBean = new UserBean1(userId, yearId, accYearId, countofInstitutes, userName, userFullName, userTypeId, instituteIds, displayYear);
-			if (instituteIds.contains("6")) {
+			if (java.util.regex.Pattern.compile("(^|\\D)6(\\D|$)").matcher(instituteIds).find()) {
 				ItemDAOUserMaster1 db = new ItemDAOUserMaster1(context);
 				if (userId == db.getUserID()) {
 					db.updatePass(NewPassword, userId);
