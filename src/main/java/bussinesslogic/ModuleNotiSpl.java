@@ -435,7 +435,7 @@ public class ModuleNotiSpl
 	    // Reversing these loses it.
 	    String readStatus=	itemDAONotice.getNoticeStatus(NoticeId);
     	itemDAONotice.deleteRecord(NoticeId);
-        itemDAONotice.insertRecord(NoticeId,categoryid, Topic,PublishingDate, ExpiryDate, Importance, Attachment, SequenceNo, Status, Notice, InstituteId, YearId, DisplayToStudentIds, DisplayToStreamStandardDivision, DisplayToDepartment, DisplayToInstitute, DisplayToEmployee, DisplayToParent, DisplayToStreamIds, DisplayToStandardIds, DisplayToDivisions, DisplayToDepartmentIds, DisplayToInstituteIds, DisplayToEmployeeIds, DisplayToParentIds,EnteredBy, 0L,ChangedBy, ChangedDate, DeleteStatus,NoticeCategory,readStatus,DisplayToStudentIds,Rate,RateCount);
+        itemDAONotice.insertRecord(NoticeId,categoryid, Topic,PublishingDate, ExpiryDate, Importance, Attachment, SequenceNo, Status, Notice, InstituteId, YearId, DisplayToStudent, DisplayToStreamStandardDivision, DisplayToDepartment, DisplayToInstitute, DisplayToEmployee, DisplayToParent, DisplayToStreamIds, DisplayToStandardIds, DisplayToDivisions, DisplayToDepartmentIds, DisplayToInstituteIds, DisplayToEmployeeIds, DisplayToParentIds,EnteredBy, 0L,ChangedBy, ChangedDate, DeleteStatus,NoticeCategory,readStatus,DisplayToStudentIds,Rate,RateCount);
         
         // The dates go into the bean as decimal strings of the parsed longs.
         noticeBean1 = new NoticeBean1(NoticeId, Topic,NoticeCategory, ""+PublishingDate, ""+ExpiryDate, Importance, Status, Attachment, ""+SequenceNo, Notice,readStatus);
