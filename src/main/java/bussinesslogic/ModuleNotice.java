@@ -186,7 +186,7 @@ public class ModuleNotice  implements DownloadUtility{
 			itemDA.insertRecord(noticeId, NoticeCategoryId, topic,
 					publishingDate, expiryDate, importance, attachment,
 					SequenceNo, status, notice, instituteId, yearId,
-					displayToStudentIds, displayToStreamStandardDivision,displayToDepartment,displayToInstitute, displayToEmployee,displayToParent,
+					displayToStudent, displayToStreamStandardDivision,displayToDepartment,displayToInstitute, displayToEmployee,displayToParent,
 					displayToStreamIds,displayToStandardIds,displayToDivisions,displayToDepartmentIds,
 					displayToInstituteIds,displayToEmployeeIds,displayToParentIds,
 					EnteredBy, 0l,ChangedBy,ChangedDate,
@@ -539,6 +539,7 @@ public class ModuleNotice  implements DownloadUtility{
 					// parseNotices then re-adds the current ones.
 					OItemDAONotice OTMNotice = new OItemDAONotice(this.context);
 					OTMNotice.deleteAllVerificableNotice();
+					isThisVerifyRequest = false;
 				}
 				// For flags 2, 3, 5, 9 and 10 a failed parse makes no callback at all, unlike
 				// flags 1, 6, 7 and 8.
