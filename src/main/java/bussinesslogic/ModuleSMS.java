@@ -122,14 +122,18 @@ public class ModuleSMS implements DownloadUtility {
             // Pre-condition check result is passed through unchanged
             downloadUtility.onComplete(result, flag, statusCode);
         } else {
-            // Flags 1 to 3 with a status other than 200 reach this branch and produce no callback,
-            // as does a flag 3 body that fails to parse.
+            // Flags 1 to 3 with a status other than 200 reach this branch and are reported as
+            // failures, as is a flag 3 body that fails to parse.
             try {
                 if (flag == 3 && statusCode == 200) {
                     boolean b = parseUsrerMessages(result);
                     if (b) {
                         downloadUtility.onComplete("Success", flag, statusCode);
+                    } else {
+                        downloadUtility.onComplete("Server Communication Failed", flag, statusCode);
                     }
+                } else if (flag >= 1 && flag <= 3) {
+                    downloadUtility.onComplete("Server Communication Failed", flag, statusCode);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -157,6 +161,7 @@ public class ModuleSMS implements DownloadUtility {
     private boolean parseReportOne(String result) throws JSONException {
         try {
             JSONArray jsonArray = new JSONArray(result);
+            report1List.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json = jsonArray.getJSONObject(i);
                 SmsReportInputOne smsBean = new SmsReportInputOne();
@@ -167,9 +172,8 @@ public class ModuleSMS implements DownloadUtility {
                 // NumberFormatException, which is caught below and makes the method return false.
                 smsBean.noOfMsgs = Integer.parseInt(json
                         .getString("NumberOfMsg"));
-                // Rows are appended and the list is not cleared here, so a second load adds to the
-                // rows of the first. If a later row fails to parse, the earlier rows stay in the
-                // list while the method returns false.
+                // Rows are appended to a list cleared at the start of each load. If a later row
+                // fails to parse, the earlier rows stay in the list while the method returns false.
                 report1List.add(smsBean);
             }
             return true;
@@ -182,6 +186,7 @@ public class ModuleSMS implements DownloadUtility {
     private boolean parseReportTwo(String result) {
         try {
             JSONArray jsonArray = new JSONArray(result);
+            report2List.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json = jsonArray.getJSONObject(i);
                 SMSReportSecond smsReportSecond = new SMSReportSecond();
