@@ -251,6 +251,7 @@ public class ModuleSelectInstitude {
 			if(result!=null)
 			try 
 			{ 
+				this.context.getSharedPreferences("conString",Context.MODE_PRIVATE).edit().remove("conString").commit();
 				JSONObject jObject = new JSONObject(result);
 				
 				
@@ -371,7 +372,7 @@ public class ModuleSelectInstitude {
                String[] monYearArry = display.split("-");
 				int year = Integer.parseInt(monYearArry[0]);
                 int month = Integer.parseInt(monYearArry[0]);
-                if(curYear == year &&curMonId>5)
+                if((curYear == year && curMonId>5) || (curYear-1 == year && curMonId<=5))
                     return i;
             }
 		return -1;
@@ -534,10 +535,14 @@ public class ModuleSelectInstitude {
 					
 			}
 		} catch (Exception e) {
+			Log.d("BiyaniException", ""+e.toString());
+			result = null;
 		}
-		
-		task.onComplete("Menu Loaded");
 		}
+		if(result == null)
+			Common.alert(context, "Server Communication failed");
+		else
+			task.onComplete("Menu Loaded");
 	}
 	
 	public void deleteSubModule(){
@@ -570,6 +575,7 @@ public class ModuleSelectInstitude {
 			
 			
 		} catch (Exception e) {
+			Log.d("BiyaniException", ""+e.toString());
 		}
 		
 	}
