@@ -52,12 +52,14 @@ public class ModuleStaffInfo implements DownloadUtility {
 		if(requestCode==1 && connectionStatusCode == 200)  // 1 for loading staff profile, 200 when the connection call succeeded
 			{
 					try {
+						new JSONArray(res); // throws if the body is not a profile array
 						saveRes(res);
 					    boolean isParsed = parseAndLoad();
 						if(isParsed)
 							listener.onComplete("Success",requestCode,connectionStatusCode);
 					} catch (Exception e) {
 						e.printStackTrace();
+						listener.onComplete("Server Communication Failed",requestCode,connectionStatusCode);
 					}
 			}
 		else
