@@ -529,9 +529,11 @@ public class ModuleStdCreation implements DownloadUtility {
 
             Gson rtrnBeanData = new Gson();
             StudentCreationResponseBean gsonAuth = rtrnBeanData.fromJson(response,StudentCreationResponseBean.class);
-            int sMainId = gsonAuth.student.StudentMainId;
+            int sMainId = (gsonAuth!=null && gsonAuth.student!=null) ? gsonAuth.student.StudentMainId : 0;
             if(sMainId!=0){
                 al.onComplete("Success",ReqCode,ResCode);
+            }else{
+                al.onComplete("Server Communication Failed",ReqCode,ResCode);
             }
 
         } else if(ReqCode==6 && ResCode==200){
@@ -541,6 +543,8 @@ public class ModuleStdCreation implements DownloadUtility {
 
             if(parsePassRequests(response)){
                 al.onComplete("Success",ReqCode,ResCode);
+            }else{
+                al.onComplete("Server Communication Failed",ReqCode,ResCode);
             }
         } else if(ReqCode==8 && ResCode==200){
 
@@ -552,11 +556,15 @@ public class ModuleStdCreation implements DownloadUtility {
 
             if(parseStudRequests(response)){
                 al.onComplete("Success",ReqCode,ResCode);
+            }else{
+                al.onComplete("Server Communication Failed",ReqCode,ResCode);
             }
         } else if(ReqCode==11 && ResCode==200){
 
             if(parseUsers(response)){
                 al.onComplete("Success",ReqCode,ResCode);
+            }else{
+                al.onComplete("Server Communication Failed",ReqCode,ResCode);
             }
         } else if(ReqCode==12 && ResCode==200){
 
@@ -675,8 +683,8 @@ public class ModuleStdCreation implements DownloadUtility {
 
         try{
             Gson gsonData = new Gson();
-            JSONArray jArr=new JSONArray(response);
             userBeanList.clear();
+            JSONArray jArr=new JSONArray(response);
             for (int i = 0; i < jArr.length(); i++) {
 
                 GsonUserBean gsonUserBean = gsonData.fromJson(jArr.getString(i), GsonUserBean.class);
@@ -721,10 +729,11 @@ public class ModuleStdCreation implements DownloadUtility {
                 ChangePasswordRequestBean masterBean = gsonRes.fromJson(jArrRequest.getString(i),ChangePasswordRequestBean.class);
                 passRequests.add(masterBean);
             }
+            return true;
         }catch(Exception e ){
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     private void parseRes(String response) {
