@@ -141,8 +141,9 @@ public class ModuleStudentProfile implements DownloadUtility  {
 			JSONObject json = new JSONArray(result).getJSONObject(0);
 			long studentId = json.getLong("StudentId");
 
+			int AdmissionRefNo = 0;
 			try {
-				json.getInt("AdmissionRefNo");
+				AdmissionRefNo = json.getInt("AdmissionRefNo");
 			} catch (Exception e) {
 			}
 
@@ -210,7 +211,7 @@ public class ModuleStudentProfile implements DownloadUtility  {
 			String ifscCode=json.getString("IFSCCodeNo");
 			String MIcrNo=json.getString("MICRNo");
 			
-			storeUserProfile(studentId, 0, FirstName, MiddleName, LastName,
+			storeUserProfile(studentId, AdmissionRefNo, FirstName, MiddleName, LastName,
 					StudentName, MotherName, FatherName, PermanentAddress,
 					PhotoPath, DivisionName, BatchName, SemesterName,
 					StreamName, StandardName, CasteName, CityName,
@@ -353,6 +354,7 @@ public class ModuleStudentProfile implements DownloadUtility  {
 				AlertDialog.Builder b = new AlertDialog.Builder(context);
 				b.setTitle("Parse Error");
 				b.setMessage(e.toString());
+				b.show();
 			}
 		}
 		return myList;
@@ -421,7 +423,12 @@ public class ModuleStudentProfile implements DownloadUtility  {
 			String GeneralRegNo = json.getString("GeneralRegNo");
 
 			String BirthDate = json.getString("BirthDate");
-			String Gender = json.getString("Gender");
+			String Gender = "";
+			try {
+				Gender = json.getString("Gender");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			
 			String bankAccNo=json.getString("BankAccNo");
 			String branchName=json.getString("BranchName");
@@ -670,6 +677,7 @@ public class ModuleStudentProfile implements DownloadUtility  {
 
 			}catch (Exception e){
 					e.printStackTrace();
+					listener.onComplete("Server Communication Failed", type, code);
 				}
 		} else if (type == 3 && code == 200) {
 			boolean isSuccessfull=parseUserProfile(response);
