@@ -63,6 +63,7 @@ public class ModuleSummaryAtGlance implements DownloadUtility {
 			}
 		} catch (Exception e) {
 		e.printStackTrace();
+		return false;
 		}
 		return  true;
 	}
