@@ -102,19 +102,21 @@ public class ModuleTimeTable implements DownloadUtility {
 		// response fails here with a ClassCastException.
 		final DownloadUtility utility = (DownloadUtility) context;
 		if (requestId == 1 && resultCode == 200) {
-			SharedPreferences.Editor editor = context.getSharedPreferences("TimeTable",
-					Context.MODE_PRIVATE).edit();
-			// The raw response is stored before parsing, so getTimeTableOffline can replay the
-			// same text later.
-			editor.putString("str", json);
-			editor.commit();
 			try {
-				// On a JSONException the caller gets no callback at all, neither success nor
-				// failure.
-				if (parseTimeTable(json))
+				// The raw response is stored once it parses, so getTimeTableOffline can replay the
+				// same text later.
+				if (parseTimeTable(json)) {
+					SharedPreferences.Editor editor = context.getSharedPreferences("TimeTable",
+							Context.MODE_PRIVATE).edit();
+					editor.putString("str", json);
+					editor.commit();
 					utility.onComplete("Success", requestId, resultCode);
+				}
 			} catch (final JSONException e) {
 				e.printStackTrace();
+				// On a JSONException the caller is told that parsing failed.
+				utility.onComplete("Parsing error, please contact adminstrative",
+						requestId, resultCode);
 			}
 		}
 
