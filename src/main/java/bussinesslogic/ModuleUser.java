@@ -112,8 +112,8 @@ public class ModuleUser implements DownloadUtility
 		else if (requestId == 2 && resultCode == 200) {
 			try {
 				final JSONObject object = new JSONObject(json);
-				// Only a UserId above zero counts as created. A malformed reply is caught and
-				// sends no callback.
+				// Only a UserId above zero counts as created. A malformed reply counts as a
+				// failure.
 				if (object.getLong("UserId") > 0) {
 					utility.onComplete("Success", requestId, resultCode);
 
@@ -122,6 +122,8 @@ public class ModuleUser implements DownloadUtility
 							requestId, resultCode);
 			} catch (final Exception e) {
 				e.printStackTrace();
+				utility.onComplete("Server Communication Failed", requestId,
+						resultCode);
 			}
 
 		} else
@@ -138,8 +140,8 @@ public class ModuleUser implements DownloadUtility
 	 * @return true, if successful
 	 */
 	private boolean parse(final String json) {
-		// Always returns true. On malformed input the list keeps the records parsed before the
-		// error, and the caller still sees Success.
+		// Returns false on malformed input. The list keeps the records parsed before the
+		// error.
 		try {
 			list.clear();
 			final JSONArray array = new JSONArray(json);
@@ -189,6 +191,7 @@ public class ModuleUser implements DownloadUtility
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
