@@ -43,9 +43,12 @@ public class ModuleVirtualLogin implements DownloadUtility {
 		final DownloadUtility utility = (DownloadUtility) context;
 		if (requestId == 1 && resultCode == 200) {
 			try {
-				// A false result sends no callback.
+				// A false result reports a failure.
 				if (parseEmployees(json))
 					utility.onComplete("Success", requestId, resultCode);
+				else
+					utility.onComplete("Server Communication Failed",
+							requestId, resultCode);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
