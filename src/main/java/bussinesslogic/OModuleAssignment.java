@@ -111,6 +111,7 @@ public class OModuleAssignment implements DownloadUtility {
         int yearId = Common.getYearId(context);
         Common.setURL(context);
         // The server is asked for at most 50 assignments.
+        isThisVerifyRequest = false;
         new AsyncUtilities(context, false, Common.url +"GetAssignmentsOfUser?InstituteId="+pInstituteId+"&YearId="
                 + yearId+"&EmployeeMainId="+employeeMainId+"&Count=50", "", 2, this).execute();
 
@@ -167,8 +168,8 @@ public class OModuleAssignment implements DownloadUtility {
             try {
                 JSONArray array = new JSONArray(downloadContent);
                 // Both list loads use code 2, so this flag is the only thing that tells them
-                // apart. It is never set back to false, so once a verify load runs, every later
-                // code-2 response on this instance clears the verifiable rows first.
+                // apart. A recent load sets it back to false, so only a verify load clears the
+                // verifiable rows first.
                 if(isThisVerifyRequest) {
                     OItemDAOAssignment dao = new OItemDAOAssignment(context);
                     dao.deleteAllVerificableAss();
