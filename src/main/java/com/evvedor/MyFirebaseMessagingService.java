@@ -59,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Any exception in parsing or display is swallowed here, so a malformed message is dropped
+        // Any exception in parsing or display is logged here, and a malformed message is dropped
         // without a notification.
         Log.d("ContentValues", "From: " + remoteMessage.getFrom());
         try {
@@ -76,6 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.d("ContentValues", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             }
         } catch (Exception e) {
+            Log.e("ContentValues", "Failed to handle message", e);
         }
     }
 
@@ -308,10 +309,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     NOTIFICATION_ID = bean.GeneralId;
                     String Date = "";
                     try {
-                        // Date is the text between the first and second "at". For example, "In at
-                        // 9:05" gives " 9:05", leading space included. Without "at" the index
+                        // Date is the text between the first and second word "at". For example, "In at
+                        // 9:05" gives " 9:05", leading space included. Without the word "at" the index
                         // throws and Date stays "".
-                        Date = bean.GeneralName.split("at")[1];
+                        Date = bean.GeneralName.split("\\bat\\b")[1];
                     } catch (Exception e) {
                     }
                     try {
