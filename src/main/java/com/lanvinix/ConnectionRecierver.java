@@ -38,6 +38,7 @@ public class ConnectionRecierver extends BroadcastReceiver {
                             try {
                                 ConnectionRecierver.this.context.startService(new Intent(ConnectionRecierver.this.context, VocabService.class));
                             } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     };
