@@ -117,7 +117,7 @@ public class CustomAdapter extends BaseAdapter {
 	   // "null", the second part is shown instead.
 	   String namearr[]=name.split("~");
 	   if(namearr[0].equals("null")){
-		   textView1.setText(namearr[1]);
+		   textView1.setText(namearr.length>1?namearr[1]:"");
 	   }
 	   else
 	   textView1.setText(namearr[0]);
