@@ -30,6 +30,7 @@ public class DowndoadComplete extends BroadcastReceiver {
 			    DownloadManager.Query query = new DownloadManager.Query();
 			    query.setFilterById(downloadId);
 			    Cursor c = dm.query(query);
+			    try {
 			    // Only STATUS_SUCCESSFUL is recorded; any other status leaves the record
 			    // untouched.
 			    if (c.moveToFirst()) {
@@ -89,6 +90,9 @@ public class DowndoadComplete extends BroadcastReceiver {
 			        	}	
 			        }
 			        }
+			    }
+			    } finally {
+			        c.close();
 			    }
 			}
 	}
