@@ -114,7 +114,7 @@ public class ImageDetail extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "Saved", Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
-
+			Toast.makeText(this, "Could not save image", Toast.LENGTH_LONG).show();
 		}
 	}
 
