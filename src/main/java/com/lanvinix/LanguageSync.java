@@ -31,6 +31,7 @@ public class LanguageSync extends AppCompatActivity implements DownloadUtility{
 
     ArrayAdapter<GsonLangMaster> adapter;
     ModuleLanguage moduleLanguage;
+    AlertDialog alertDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,7 +94,7 @@ private void callAlertOption()
         }
     });
 
-    builder.show();
+    alertDialog = builder.show();
 }
 private boolean isFirstSync(){
     return getSharedPreferences("IsFirstSync",Context.MODE_PRIVATE)
@@ -102,7 +103,7 @@ private boolean isFirstSync(){
 @Override
 public void onComplete(String result, int port, int intReferenceNo) {
     // Only port 1 with exactly "Success" counts. It sets the IsFirstSync flag, reloads the list
-    // and opens a new dialog.
+    // and opens a new dialog when none is showing.
     if(port==1)
     {
         if(result.equals("Success"))
@@ -113,7 +114,9 @@ public void onComplete(String result, int port, int intReferenceNo) {
             editor.commit();
             moduleLanguage.getAllLanguages();
             adapter.notifyDataSetChanged();
-            callAlertOption();
+            if (alertDialog == null || !alertDialog.isShowing()) {
+                callAlertOption();
+            }
         }
     }
 }
