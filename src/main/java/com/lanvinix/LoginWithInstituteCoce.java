@@ -190,6 +190,8 @@ public class LoginWithInstituteCoce extends AppCompatActivity implements View.On
                 Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();
                 return;
             }
+        } catch (NumberFormatException e) {
+            ed.setError("Please Enter Code");
         } catch (Exception e) {
         }
 
@@ -355,6 +357,10 @@ public class LoginWithInstituteCoce extends AppCompatActivity implements View.On
         File directory = cw.getDir("LaunchImg", Context.MODE_PRIVATE);
         File mypath = new File(directory, fileName);
 
+        if (bitmapImage == null) {
+            return directory.getAbsolutePath();
+        }
+
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(mypath);
@@ -389,25 +395,36 @@ public class LoginWithInstituteCoce extends AppCompatActivity implements View.On
         //Load Bitmap From File
         Bitmap b1 = null, b2 = null;
         try {
-            b1 = BitmapFactory.decodeStream(new FileInputStream(mypath));
-            b2 = BitmapFactory.decodeStream(new FileInputStream(mypath2));
+            try (FileInputStream in1 = new FileInputStream(mypath);
+                 FileInputStream in2 = new FileInputStream(mypath2)) {
+                b1 = BitmapFactory.decodeStream(in1);
+                b2 = BitmapFactory.decodeStream(in2);
+            }
 
-            // Treated as not downloaded only when both bitmaps are at most 5 bytes per row.
-            if (b1.getRowBytes() <= 5 && b2.getRowBytes() <= 5) {
+            // Treated as not downloaded when either bitmap is missing or at most 5 bytes per row.
+            if (b1 == null || b2 == null || b1.getRowBytes() <= 5 || b2.getRowBytes() <= 5) {
                 return false;
             }
-            RelativeLayout lay = (RelativeLayout) findViewById(R.id.main);
+            final Bitmap bg = b1;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    RelativeLayout lay = (RelativeLayout) findViewById(R.id.main);
 
-            BitmapDrawable ob = new BitmapDrawable(b1);
+                    BitmapDrawable ob = new BitmapDrawable(bg);
 
-            // setBackground exists from API 16; older versions use the deprecated setter.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                lay.setBackground(ob);
-            } else {
-                lay.setBackgroundDrawable(ob);
-            }
+                    // setBackground exists from API 16; older versions use the deprecated setter.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        lay.setBackground(ob);
+                    } else {
+                        lay.setBackgroundDrawable(ob);
+                    }
+                }
+            });
             isImgDwnd = true;
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return isImgDwnd;
