@@ -1,5 +1,6 @@
 package com.lanvinix;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ public class MapOpenActivity extends AppCompatActivity {
 
     /**
      * Only gmmIntentUri is launched, as turn-by-turn navigation by place name. The activity is
-     * pinned to the Maps package, so startActivity throws if Maps is absent.
+     * pinned to the Maps package, so nothing opens if Maps is absent.
      */
     void openMap() {
 
@@ -28,6 +29,10 @@ public class MapOpenActivity extends AppCompatActivity {
 
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
-        startActivity(mapIntent);
+        try {
+            startActivity(mapIntent);
+        } catch (ActivityNotFoundException e) {
+            // Maps is not installed; nothing to open.
+        }
     }
 }
