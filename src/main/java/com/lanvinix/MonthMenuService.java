@@ -19,6 +19,7 @@ import databases.ItemDAOUserMaster1;
 
 import databases1.ItemDAOVocab;
 
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 import menu.vocab.ModuleVocab;
@@ -72,7 +73,7 @@ public class MonthMenuService extends Service implements DownloadTask {
             UserBean1 user = itemDAOUser.getUserRecord();
 
             try {
-                String url = Common.url + "MonthlyLogin?UserName=" + user.UserId + "&Password=" + user.pass + "&DeviceId=&InstituteId=" + Common.getInstituteId(com.lanvinix.MonthMenuService.this) + "&connectionString=";
+                String url = Common.url + "MonthlyLogin?UserName=" + user.UserId + "&Password=" + URLEncoder.encode(user.pass, "UTF-8") + "&DeviceId=&InstituteId=" + Common.getInstituteId(com.lanvinix.MonthMenuService.this) + "&connectionString=";
                 HttpURLConnectionExample http = new HttpURLConnectionExample();
                 String result = http.sendGet(url);
                 parseData(result, user);
@@ -81,6 +82,11 @@ public class MonthMenuService extends Service implements DownloadTask {
 
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            stopSelf();
         }
     }
 
@@ -104,6 +110,8 @@ public class MonthMenuService extends Service implements DownloadTask {
 
             String password=userDetail.getString("UserName");
             String UserName = userDetail.getString("Name");
+            String instituteName = jobj.getString("Institutename");
+            JSONArray menuArray = jobj.getJSONArray("mobmenuList");
 
             UserBean1 userBean = new UserBean1(userId, instituteId, yearId, 1, password, UserName, "0", "" + Common.getInstituteId(this), "");
             new ItemDAOUserMaster1(context).insertRecord(userId, instituteId, yearId, 1, password, UserName, "0", "" + Common.getInstituteId(context), "", Login.regid, user.pass);
@@ -111,17 +119,15 @@ public class MonthMenuService extends Service implements DownloadTask {
             SharedPreferences pref=context.getSharedPreferences("IY", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit=pref.edit();
             edit.putInt("InstituteId", Common.getInstituteId(this));
-            edit.putString("InstituteName", jobj.getString("Institutename"));
+            edit.putString("InstituteName", instituteName);
             edit.putInt("YearId", instituteId);
             edit.putString("DisplayYear", "");
             edit.commit();
 
-            JSONArray menuArray = jobj.getJSONArray("mobmenuList");
-
             parseUserMenu(menuArray);
 
         }catch (Exception e){
-
+            Log.d("Error", e.toString());
         }
 
     }
@@ -129,6 +135,19 @@ public class MonthMenuService extends Service implements DownloadTask {
     {
         if(menuArray.length()>0){
             try {
+
+                for (int i = 0; i < menuArray.length(); i++) {
+                    JSONObject entry = menuArray.getJSONObject(i);
+                    entry.getInt("MobMenuId");
+                    entry.getString("MenuIcon");
+                    entry.getString("MenuName");
+                    entry.getString("MenuType");
+                    entry.getString("DynamicPagePath");
+                    entry.getString("TextDetail");
+                    entry.getString("ImagePath");
+                    entry.getInt("InstituteId");
+                    entry.getString("ModuleName");
+                }
 
                 if (menuArray.length() > 0) {
                     new ItemDAOMobMenu(context).deleteRecord();
