@@ -113,7 +113,7 @@ protected 	Bitmap bit;
 		setContentView(R.layout.noticedetail);
 		Common.setURL(this);
 		dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-		// The receiver is unregistered only in finish().
+		// The receiver is unregistered in finish() or onDestroy().
 		registerReciever();
 
 		txtTopic = (TextView) findViewById(R.id.txtTopic);
@@ -255,6 +255,9 @@ protected 	Bitmap bit;
 		}
 		
 		tp = new TextToSpeech(this, this);
+		if (bean == null) {
+			return;
+		}
 		if(bean.DisplayToStudentIds!=null)
 		{
 			try {
@@ -580,8 +583,21 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	public void finish() {
 		if (receiver != null) {
 			unregisterReceiver(receiver);
+			receiver = null;
 		}
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+			receiver = null;
+		}
+		if (tp != null) {
+			tp.shutdown();
+		}
+		super.onDestroy();
 	}
 
 		/**
@@ -673,6 +689,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 							dd.updateRecord(b);
 
 							btndownload.setText("Open Attachment");
+							c.close();
 							// Returning here skips the COLUMN_LOCAL_URI fallback, so each download
 							// is recorded only once.
 							return;
@@ -698,6 +715,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 						} 
 					}
 				}
+				c.close();
 
 			}
 		}
