@@ -242,7 +242,7 @@ public class NoticeSplAssignment extends AppCompatActivity implements DownloadUt
 		strmDate=new SimpleDateFormat("dd-MM-yyyy").format(streamDate).split("-");
 		txtsubmissiondate.setText(""+DateAndOther.getMonth(Integer.parseInt(strmDate[1]))+" "+strmDate[0]);
 
-		if((bean.AssignmentFormate!=null && bean.AssignmentFormate.contains("null")) || (bean.AssignmentFormate.equals("")))
+		if(bean.AssignmentFormate==null || bean.AssignmentFormate.contains("null") || (bean.AssignmentFormate.equals("")))
 		{
 			btnattachment.setVisibility(View.INVISIBLE);
 		}
@@ -252,7 +252,7 @@ public class NoticeSplAssignment extends AppCompatActivity implements DownloadUt
 			btnattachment.setVisibility(View.VISIBLE);
 		}
 
-		if((bean.AssignmentSample!=null && bean.AssignmentSample.contains("null")) || bean.AssignmentSample.equals(""))
+		if(bean.AssignmentSample==null || bean.AssignmentSample.contains("null") || bean.AssignmentSample.equals(""))
 		{
 			btnsampleattachment.setVisibility(View.INVISIBLE);
 		}
@@ -353,6 +353,8 @@ public class NoticeSplAssignment extends AppCompatActivity implements DownloadUt
 			try {
 				str = new GetServerData().downloadUrl(str);
 			} catch (Exception e) {
+				Log.e("NoticeSplAssignment", "Request failed: " + e);
+				str = null;
 			}
 			return str;
 		}
@@ -370,7 +372,7 @@ public class NoticeSplAssignment extends AppCompatActivity implements DownloadUt
 				ModuleNotiSpl module= new ModuleNotiSpl("",NoticeSplAssignment.this);
 				module.parseAssignment(mainObject);
 
-				if(receiver!=null)unregisterReceiver(receiver);
+				if(receiver!=null){unregisterReceiver(receiver);receiver=null;}
 
 				try {
 					Bundle bundle=getIntent().getExtras();
@@ -542,6 +544,7 @@ public class NoticeSplAssignment extends AppCompatActivity implements DownloadUt
 
 						}
 					}
+					c.close();
 				}
 			}
 		};
@@ -551,9 +554,16 @@ public class NoticeSplAssignment extends AppCompatActivity implements DownloadUt
 	@Override
 	public void finish() {
 
-		if(receiver!=null)unregisterReceiver(receiver);
+		if(receiver!=null){unregisterReceiver(receiver);receiver=null;}
 		super.finish();
 		bean=null;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(receiver!=null)unregisterReceiver(receiver);
+		receiver=null;
+		super.onDestroy();
 	}
 
 	@Override
@@ -590,7 +600,10 @@ public class NoticeSplAssignment extends AppCompatActivity implements DownloadUt
 				showDownload(v);
 			}
 		}
-		catch (Exception ee){}
+		catch (Exception ee){
+			Log.e("NoticeSplAssignment", "Download request failed: " + ee);
+			Toast.makeText(NoticeSplAssignment.this, "Download failed", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	void checkAttchement()
