@@ -67,6 +67,7 @@ public class NoticeSplSuggestion extends AppCompatActivity implements View.OnCli
      * Static, so it is shared by every instance of this screen; finish() sets it back to null.
      */
     static SuggestionBean bean;
+    private SuggestionBean ownBean;
     TextView edsubject, eddetail;
     Button btnAttachement, btnreply,
             btndelete;
@@ -101,6 +102,7 @@ public class NoticeSplSuggestion extends AppCompatActivity implements View.OnCli
         long MsgId = this.getIntent().getLongExtra("MsgId", 0);
         ItemDAOSuggestion db = new ItemDAOSuggestion(this);
         bean = db.getInboxMsg(MsgId);
+        ownBean = bean;
         txtfrom.setText(bean.Name1);
         edsubject.setText(bean.SubjectName);
         eddetail.setText(bean.Detail);
@@ -492,11 +494,13 @@ public class NoticeSplSuggestion extends AppCompatActivity implements View.OnCli
                                     (int) downloadId);
                         }
                     }
+                    c.close();
                 }
             }
         };
 
-        // The receiver lives only while this activity does, since it is unregistered in finish().
+        // The receiver lives only while this activity does, since it is unregistered in finish()
+        // or onDestroy().
         // Downloads that complete after that leave their record as "inrequest".
         registerReceiver(receiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -506,12 +510,29 @@ public class NoticeSplSuggestion extends AppCompatActivity implements View.OnCli
     @Override
     public void finish() {
 
-        if (receiver != null)
+        if (receiver != null) {
             unregisterReceiver(receiver);
+            receiver = null;
+        }
         super.finish();
 
         // Cleared after super.finish() so the static reference no longer holds the message.
         bean = null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bean = ownBean;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 
 }
