@@ -681,7 +681,9 @@ public class SpecialActivity extends AppCompatActivity implements
 
 		else if (rowItems.get(position).getTitle().equals("Donation")) {
 			startActivity(new Intent(this, WebViewactivity.class));
-		} else if (rowItems.get(position).getTitle().contains("Exam")) {
+		} else if (rowItems.get(position).getTitle().contains("Exam")
+				&& !rowItems.get(position).getTitle().contains("Exam Registration")
+				&& !rowItems.get(position).getTitle().contains("Exam Mark Entry")) {
 			fragment = new Exam();
 		}
 		
@@ -692,7 +694,8 @@ public class SpecialActivity extends AppCompatActivity implements
 			startActivity(new Intent(this, BioMenu.class));
 			return;
 
-		} else if (rowItems.get(position).getTitle().contains("Leave")) {
+		} else if (rowItems.get(position).getTitle().contains("Leave")
+				&& !rowItems.get(position).getTitle().contains("Leave Application")) {
 			fragment = new Leave();
 
 		} else if (rowItems.get(position).getTitle()
@@ -1016,7 +1019,7 @@ public class SpecialActivity extends AppCompatActivity implements
 			} else if (rowItems.get(position).getTitle()
 					.equals("Attendance Module")) {
 				fragment = new Attaendace1();
-			} else {
+			} else if (fragment == null) {
 
 				// This is the fallback for titles not matched above. The row's own menu entries
 				// decide the screen: one "Web URL" entry opens a web view, one "Static Page" entry
@@ -1169,7 +1172,7 @@ public class SpecialActivity extends AppCompatActivity implements
 
 		// The first screen is shown only while Launch.menucnt is 0. It is then set to 1 so that
 		// later resumes keep the current fragment.
-		if (Launch.menucnt == 0) {
+		if (Launch.menucnt == 0 && !rowItems.isEmpty()) {
 
 			updateDisplay(0);
 			Launch.menucnt = 1;
@@ -1335,7 +1338,9 @@ public class SpecialActivity extends AppCompatActivity implements
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		onBackPressed();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			onBackPressed();
+		}
 
 		return super.onKeyUp(keyCode, event);
 	}
