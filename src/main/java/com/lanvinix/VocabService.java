@@ -38,6 +38,8 @@ public class VocabService extends Service implements DownloadTask {
                 moduleVocab.loadVocab();
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            stopSelf();
         }
     }
 
