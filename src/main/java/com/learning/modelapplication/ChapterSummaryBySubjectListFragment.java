@@ -76,7 +76,7 @@ public class ChapterSummaryBySubjectListFragment extends Fragment {
         final int instituteId = bundle.getInt("InstituteID");
         final int studentMainId = bundle.getInt("StudentMainId");
         final int academicYearId = bundle.getInt("AcademicID");
-        RequestQueue reqq = Volley.newRequestQueue(getContext());
+        final RequestQueue reqq = Volley.newRequestQueue(getContext());
         // The student id is not part of this query; only institute and academic year select the
         // rows.
         String url = common.Common.url + "GetResourseNameTopicCountBySubjectId?InstituteId=" + instituteId + "&AcademicYearId=" + academicYearId;
@@ -135,14 +135,18 @@ public class ChapterSummaryBySubjectListFragment extends Fragment {
                 }
                 // Also close the dialog when the list is empty or parsing failed
                 progressDialog.dismiss();
+                reqq.stop();
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Network or HTTP failures leave the list empty and only show this message.
-                Toast.makeText(getContext(), "error,while getting--please try again", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "error,while getting--please try again", Toast.LENGTH_SHORT).show();
+                }
                 progressDialog.dismiss();
+                reqq.stop();
             }
         });
         reqq.add(jsonRequest);
