@@ -37,10 +37,12 @@ public class FileUploadClass1 {
             {}
 
             URL url=new URL(serverUrl);
+            FileInputStream fInputStream=null;
+            DataOutputStream data=null;
             try {
                 File imgfile=new File(imgPath);
                 totalByteLength=imgfile.length();
-                FileInputStream fInputStream=new FileInputStream(imgfile);
+                fInputStream=new FileInputStream(imgfile);
                 conn=(HttpURLConnection) url.openConnection();
 
                 conn.setDoInput(true);
@@ -53,7 +55,7 @@ public class FileUploadClass1 {
                 conn.setRequestProperty("InstituteId", "" + instituteid);
                 conn.setRequestProperty("posttype", posttype);
 
-                DataOutputStream data=new DataOutputStream(conn.getOutputStream());
+                data=new DataOutputStream(conn.getOutputStream());
                 int bufferSize=Math.min(fInputStream.available(), Integer.MAX_VALUE);
 
                 byte[] buffer=new byte[bufferSize];
@@ -61,9 +63,9 @@ public class FileUploadClass1 {
 
                 while (bytesRead > 0)
                 {
-                    data.write(buffer, 0, bufferSize);
+                    data.write(buffer, 0, bytesRead);
                     writeByteLentgh+=bytesRead;
-                    bufferSize=Math.min(fInputStream.available(), Integer.MAX_VALUE);
+                    bufferSize=Math.min(fInputStream.available(), buffer.length);
                     bytesRead = fInputStream.read(buffer, 0, bufferSize);
                     try {
                         context.runOnUiThread(new Runnable() {
@@ -94,8 +96,13 @@ public class FileUploadClass1 {
 
             catch (MalformedURLException e) {
                 Log.e("Debug", "error: " + e.getMessage(), e);
+                throw e;
             } catch (IOException e) {
                 Log.e("Debug", "error: " + e.getMessage(), e);
+                throw e;
+            } finally {
+                if (fInputStream != null) fInputStream.close();
+                if (data != null) data.close();
             }
 
             int serverResponseCode= 0;
@@ -121,7 +128,7 @@ public class FileUploadClass1 {
     public void cancleUpload()
     {
 
-        conn.disconnect();
+        if (conn != null) conn.disconnect();
     }
 
     public String uploadFile(String username , String imgPath, String serverUrl,String usrId, String taskId, String desc, long remtime, int sendmsg ) throws IOException
@@ -184,9 +191,9 @@ public class FileUploadClass1 {
 
                     while (bytesRead > 0) {
                         writeByteLentgh += bytesRead;
-                        data.write(buffer, 0, bufferSize);
+                        data.write(buffer, 0, bytesRead);
 
-                        bufferSize = Math.min(fInputStream.available(), Integer.MAX_VALUE);
+                        bufferSize = Math.min(fInputStream.available(), buffer.length);
                         bytesRead = fInputStream.read(buffer, 0, bufferSize);
                         try {
                             context.runOnUiThread(new Runnable() {
@@ -266,9 +273,11 @@ public class FileUploadClass1 {
             {}
 
             URL url=new URL(serverUrl);
+            FileInputStream fInputStream=null;
+            DataOutputStream data=null;
             try {
                 File imgfile=new File(imgPath);
-                FileInputStream fInputStream=new FileInputStream(imgfile);
+                fInputStream=new FileInputStream(imgfile);
                 conn=(HttpURLConnection) url.openConnection();
 
                 conn.setDoInput(true);
@@ -282,7 +291,7 @@ public class FileUploadClass1 {
                 conn.setRequestProperty("posttype", posttype);
                 conn.setRequestProperty("AlbumId", String.valueOf(albumId));
 
-                DataOutputStream data=new DataOutputStream(conn.getOutputStream());
+                data=new DataOutputStream(conn.getOutputStream());
                 int bufferSize=Math.min(fInputStream.available(), Integer.MAX_VALUE);
 
                 byte[] buffer=new byte[bufferSize];
@@ -290,9 +299,9 @@ public class FileUploadClass1 {
 
                 while (bytesRead > 0)
                 {
-                    data.write(buffer, 0, bufferSize);
+                    data.write(buffer, 0, bytesRead);
 
-                    bufferSize=Math.min(fInputStream.available(), Integer.MAX_VALUE);
+                    bufferSize=Math.min(fInputStream.available(), buffer.length);
                     bytesRead = fInputStream.read(buffer, 0, bufferSize);
                 }
 
@@ -308,8 +317,13 @@ public class FileUploadClass1 {
 
             catch (MalformedURLException e) {
                 Log.e("Debug", "error: " + e.getMessage(), e);
+                throw e;
             } catch (IOException e) {
                 Log.e("Debug", "error: " + e.getMessage(), e);
+                throw e;
+            } finally {
+                if (fInputStream != null) fInputStream.close();
+                if (data != null) data.close();
             }
 
             int serverResponseCode= 0;
@@ -348,9 +362,11 @@ public class FileUploadClass1 {
             {}
 
             URL url=new URL(serverUrl);
+            FileInputStream fInputStream=null;
+            DataOutputStream data=null;
             try {
                 File imgfile=new File(imgPath);
-                FileInputStream fInputStream=new FileInputStream(imgfile);
+                fInputStream=new FileInputStream(imgfile);
                 conn=(HttpURLConnection) url.openConnection();
 
                 conn.setDoInput(true);
@@ -367,7 +383,7 @@ public class FileUploadClass1 {
                 conn.setRequestProperty("ActivityName",""+username);
                 conn.setRequestProperty("Caption", "");
 
-                DataOutputStream data=new DataOutputStream(conn.getOutputStream());
+                data=new DataOutputStream(conn.getOutputStream());
                 int bufferSize=Math.min(fInputStream.available(), Integer.MAX_VALUE);
 
                 byte[] buffer=new byte[bufferSize];
@@ -375,9 +391,9 @@ public class FileUploadClass1 {
 
                 while (bytesRead > 0)
                 {
-                    data.write(buffer, 0, bufferSize);
+                    data.write(buffer, 0, bytesRead);
 
-                    bufferSize=Math.min(fInputStream.available(), Integer.MAX_VALUE);
+                    bufferSize=Math.min(fInputStream.available(), buffer.length);
                     bytesRead = fInputStream.read(buffer, 0, bufferSize);
                 }
 
@@ -393,8 +409,13 @@ public class FileUploadClass1 {
 
             catch (MalformedURLException e) {
                 Log.e("Debug", "error: " + e.getMessage(), e);
+                throw e;
             } catch (IOException e) {
                 Log.e("Debug", "error: " + e.getMessage(), e);
+                throw e;
+            } finally {
+                if (fInputStream != null) fInputStream.close();
+                if (data != null) data.close();
             }
 
             int serverResponseCode= 0;
