@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.Patterns;
@@ -182,6 +184,15 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
         return URLUtil.isValidUrl(line) || Patterns.WEB_URL.matcher(line).matches();
     }
 
+    private void showToastOnUiThread(final String text) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     private void CreateAlertDialogWithRadioButtonGroup() {
         builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Select Your Choice");
@@ -246,7 +257,7 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
 
 
     private void clickVideo() {
-        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(galleryIntent, RESULT_LOAD_VIDEO);
 
     }
@@ -276,7 +287,8 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
                     String responce = fileUploadClass.saveFileToServer(String.valueOf(bitmapFile), fileUrl, 1191, "Learning");
                     Gson gson = new Gson();
                     if (responce.equalsIgnoreCase("")) {
-                        Toast.makeText(getContext(), "Please try again later", Toast.LENGTH_SHORT).show();
+                        showToastOnUiThread("Please try again later");
+                        dialog.dismiss();
                     } else {
                         ResponceModel responceModel = gson.fromJson(responce, ResponceModel.class);
                         serverPathImage = responceModel.getServerpath();
@@ -287,7 +299,8 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(getContext(), e.toString() + "", Toast.LENGTH_SHORT).show();
+                    showToastOnUiThread(e.toString() + "");
+                    dialog.dismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -309,7 +322,8 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
                     String responce = fileUploadClass.saveFileToServer(picturePath, fileUrl, 1191, "Learning");
                     Gson gson = new Gson();
                     if (responce.equalsIgnoreCase("")) {
-                        Toast.makeText(getContext(), "Please try again later", Toast.LENGTH_SHORT).show();
+                        showToastOnUiThread("Please try again later");
+                        dialog.dismiss();
                     } else {
                         ResponceModel responceModel = gson.fromJson(responce, ResponceModel.class);
                         serverPathImage = responceModel.getServerpath();
@@ -321,7 +335,7 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
                 } catch (IOException e) {
                     dialog.dismiss();
                     e.printStackTrace();
-                    Toast.makeText(getContext(), e.toString() + "", Toast.LENGTH_SHORT).show();
+                    showToastOnUiThread(e.toString() + "");
                 } catch (InterruptedException e) {
                     dialog.dismiss();
                     e.printStackTrace();
@@ -342,7 +356,8 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
                     String responce = fileUploadClass.saveFileToServer(audioPath, fileUrl, 1191, "Learning");
                     Gson gson = new Gson();
                     if (responce.equalsIgnoreCase("")) {
-                        Toast.makeText(getContext(), "please try again later", Toast.LENGTH_SHORT).show();
+                        showToastOnUiThread("please try again later");
+                        dialog.dismiss();
                     } else {
                         ResponceModel responceModel = gson.fromJson(responce, ResponceModel.class);
                         serverPathAudio = responceModel.getServerpath();
@@ -353,7 +368,8 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(getContext(), e.toString() + "", Toast.LENGTH_SHORT).show();
+                    showToastOnUiThread(e.toString() + "");
+                    dialog.dismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -375,7 +391,7 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
                     String responce = fileUploadClass.saveFileToServer(videoPath, fileUrl, 1191, "Learning");
                     Gson gson = new Gson();
                     if (responce.equalsIgnoreCase("")) {
-                        Toast.makeText(getContext(), "please try again later", Toast.LENGTH_SHORT).show();
+                        showToastOnUiThread("please try again later");
                         dialog.dismiss();
                     } else {
                         ResponceModel responceModel = gson.fromJson(responce, ResponceModel.class);
@@ -388,7 +404,7 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(getContext(), e.toString() + "", Toast.LENGTH_SHORT).show();
+                    showToastOnUiThread(e.toString() + "");
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -417,7 +433,8 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
                     String responce = fileUploadClass.saveFileToServer(documentPath, fileUrl, 1191, "Learning");
                     Gson gson = new Gson();
                     if (responce.equalsIgnoreCase("")) {
-                        Toast.makeText(getContext(), "please try again later", Toast.LENGTH_SHORT).show();
+                        showToastOnUiThread("please try again later");
+                        dialog.dismiss();
                     } else {
                         GetUploadFileModel getUploadFileModel = gson.fromJson(responce, GetUploadFileModel.class);
                         serverPathFile = getUploadFileModel.getServerpath();
@@ -428,6 +445,8 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToastOnUiThread(e.toString() + "");
+                    dialog.dismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -509,7 +528,7 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
             String path = new File(Environment.getExternalStorageDirectory() + File.separator + "img.jpg").getAbsolutePath();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -525,6 +544,7 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
             Bitmap imgeBitmap = ThumbnailUtils.extractThumbnail(bitmap, newwidth, newHeight);
 
             bitmapFile = (BitmapUtilities.saveToExtenal(imgeBitmap, getActivity()));
+            processToTakePictures();
         }
     }
 
@@ -648,6 +668,8 @@ public class LearningResourceDetailsFragment extends Fragment implements Runnabl
 
         } catch (Exception e) {
             e.printStackTrace();
+            dialog.dismiss();
+            Toast.makeText(getActivity(), "Data not saved please try again", Toast.LENGTH_LONG).show();
         }
 
 
