@@ -69,6 +69,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+	}
+
 	public void getLearningResourceSummary()
 	{
 		int instituteId,studentMainId,academicYearId;
@@ -87,6 +95,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, URLIs, null, new Response.Listener<JSONArray>() {
 			@Override
 			public void onResponse(JSONArray response) {
+				if (getContext() == null) {
+					return;
+				}
 
 
 				try {
@@ -142,8 +153,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
 									FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 									fragmentTransaction.replace(R.id.student_framework, list, "listscreen");
-									fragmentTransaction.commit();
 									fragmentTransaction.addToBackStack(null);
+									fragmentTransaction.commit();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
