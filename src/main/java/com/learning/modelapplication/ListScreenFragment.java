@@ -87,7 +87,7 @@ public class ListScreenFragment extends Fragment implements ResourceMasterAdapte
         recyclerView = view.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         linearLayout = view.findViewById(R.id.ll_parent_resource);
         pb_ll = view.findViewById(R.id.ll_show_pb_on_list);
         toolbar = view.findViewById(R.id.toolbar_fragment);
@@ -147,6 +147,14 @@ public class ListScreenFragment extends Fragment implements ResourceMasterAdapte
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     public void getStudentResourceData() {
@@ -230,7 +238,7 @@ public class ListScreenFragment extends Fragment implements ResourceMasterAdapte
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
