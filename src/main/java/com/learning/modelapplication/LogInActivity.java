@@ -45,9 +45,14 @@ public class LogInActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (checKvalidation()) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("InstituteID", Integer.parseInt(et_InstitutionID.getText().toString()));
-                    bundle.putInt("AcademicID", Integer.parseInt(et_AcademicID.getText().toString()));
-                    bundle.putInt("StudentMainId", Integer.parseInt(et_studentMainID.getText().toString()));
+                    try {
+                        bundle.putInt("InstituteID", Integer.parseInt(et_InstitutionID.getText().toString()));
+                        bundle.putInt("AcademicID", Integer.parseInt(et_AcademicID.getText().toString()));
+                        bundle.putInt("StudentMainId", Integer.parseInt(et_studentMainID.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Please enter valid numeric IDs", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     Intent in = new Intent(LogInActivity.this, ContainerActivity.class);
                     in.putExtras(bundle);
