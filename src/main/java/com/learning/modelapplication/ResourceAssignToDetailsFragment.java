@@ -173,9 +173,9 @@ public class ResourceAssignToDetailsFragment extends Fragment {
                 // add keeps this fragment in the container under the new one instead of replacing
                 // it.
                 FragmentTransaction transaction = getFragmentManager().beginTransaction().add(R.id.home, fragment);
-                transaction.commit();
-
                 transaction.addToBackStack(null);
+
+                transaction.commit();
 
             }
         });
@@ -357,7 +357,9 @@ public class ResourceAssignToDetailsFragment extends Fragment {
     private void postToServer() {
 
         final ProgressDialog dialog = ProgressDialog.show(getContext(), "Loading", "Please wait....", true);
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         SharedPreference sp = new SharedPreference(getContext());
         int subjectId = sp.getInt("SubjectId");
         SubjectList_ subjectList_ = subjectList.getSubjectList().get(subject_spinner.getSelectedItemPosition());
@@ -479,8 +481,8 @@ public class ResourceAssignToDetailsFragment extends Fragment {
         JSONObject js = new JSONObject();
         JSONObject jsnew = new JSONObject();
         SharedPreference sp = new SharedPreference(getContext());
-        // SubjectId in the body comes from the stored "SubjectId" preference, not from the subject
-        // spinner selection.
+        // SubjectId in the body is the subject picked in the spinner; while its "---Select---"
+        // placeholder is left, it is the stored "SubjectId" preference, the subject being viewed.
         int subjectId = sp.getInt("SubjectId");
 
         // The stream and standard lists have no placeholder entry, so the spinner position is used
@@ -496,7 +498,7 @@ public class ResourceAssignToDetailsFragment extends Fragment {
             js.put("AcademicYearId", ListScreenFragment.academicYearId);
             js.put("ResName", res_Name.getText().toString());
             js.put("SequenceNo", seq_No.getText().toString());
-            js.put("SubjectId", subjectId);
+            js.put("SubjectId", subjectList_.getSubjectId() > 0 ? subjectList_.getSubjectId() : subjectId);
             // SubSubjectId is the selected label, such as "Theory", not a numeric id. "--Select--"
             // is sent unchanged when nothing else was picked.
             js.put("SubSubjectId",sub_subject_spinner.getSelectedItem().toString());
@@ -522,7 +524,9 @@ public class ResourceAssignToDetailsFragment extends Fragment {
             // same as put would.
             js.accumulate("composit", jsnew);
 
-            requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, common.Common.url + "SaveAssignedDetails", js, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
