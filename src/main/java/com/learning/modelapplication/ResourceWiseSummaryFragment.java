@@ -163,7 +163,9 @@ public class ResourceWiseSummaryFragment extends Fragment {
     private void getAllTopics() {
 
         final ProgressDialog dialog= ProgressDialog.show(getContext(),"Loading","Please wait....",true);
-        requestQueue= Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue= Volley.newRequestQueue(getContext());
+        }
         int instituteId = ListScreenFragment.instituteId;
 
         int studentMainId=ListScreenFragment.studentMainId;
