@@ -62,7 +62,7 @@ public class StudentResourceTopicsFragment extends Fragment implements StudentTo
         recyclerView=(RecyclerView)view.findViewById(R.id.rv_student_topic_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         pb_ll=(LinearLayout)view.findViewById(R.id.ll_show_pb_on_student_fragment);
 
@@ -127,7 +127,9 @@ public class StudentResourceTopicsFragment extends Fragment implements StudentTo
                         +"&InstituteId=" + ListScreenFragment.instituteId
                         +"&AcademicYearId=" + ListScreenFragment.academicYearId;
 
-                requestQueue= Volley.newRequestQueue(getContext());
+                if (requestQueue == null) {
+                    requestQueue= Volley.newRequestQueue(getContext());
+                }
                 JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, end_url, null, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -148,12 +150,14 @@ public class StudentResourceTopicsFragment extends Fragment implements StudentTo
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "" + e.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        Toast.makeText(getContext(), "" + "Not saved--please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
                 requestQueue.add(jsonArrayRequest);
@@ -176,7 +180,9 @@ public class StudentResourceTopicsFragment extends Fragment implements StudentTo
     private void getTopics() {
 
         final ProgressDialog dialog = ProgressDialog.show(getContext(), "Loading", "Please wait....", true);
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
 
         String end_url = common.Common.url + "GetTopicListByTopicIdAndStudentMainId?"
                 + "TopicId=" + getArguments().getInt("TopicId") +
