@@ -2,6 +2,7 @@ package com.learning.modelapplication;
 
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -167,7 +169,7 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                         pb_ll.setVisibility(View.GONE);
 
                         tvTopic.setText(Topic);
-                        if(TopicDetails.equalsIgnoreCase("")||TopicDetails.equals(null))
+                        if(TopicDetails.equalsIgnoreCase("")||TopicDetails.equalsIgnoreCase("null"))
                         {
                             tvTopicDetails.setText("-");
                         }
@@ -177,7 +179,7 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
 
                         tvLessonNo.setText(Integer.toString(LessonNo));
 
-                        if(Instruction.equalsIgnoreCase("")||Instruction.equals(null))
+                        if(Instruction.equalsIgnoreCase("")||Instruction.equalsIgnoreCase("null"))
                         {
                             tvInstruction.setText("-");
                         }
@@ -186,7 +188,7 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                         }
 
 
-                        if(Status.equalsIgnoreCase("")||Status.equals(null))
+                        if(Status.equalsIgnoreCase("")||Status.equalsIgnoreCase("null"))
                         {
                             tvStatus.setText("-");
                         }
@@ -276,11 +278,11 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                                             DownloadManager.Request.NETWORK_WIFI
                                                     | DownloadManager.Request.NETWORK_MOBILE)
                                             .setAllowedOverRoaming(false).setTitle(fileName)
-                                            .setMimeType(fileType)
+                                            .setMimeType(getMimeType(url))
                                             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                                             .setDestinationInExternalPublicDir(
                                                     Environment.DIRECTORY_PICTURES,
-                                                    File.separator + "Images" + File.separator + fileName);
+                                                    File.separator + "Images" + File.separator + downloadUri.getLastPathSegment());
 
                                     mgr.enqueue(request);
                                 }
@@ -326,11 +328,11 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                                             DownloadManager.Request.NETWORK_WIFI
                                                     | DownloadManager.Request.NETWORK_MOBILE)
                                             .setAllowedOverRoaming(false).setTitle(fileName)
-                                            .setMimeType(fileType)
+                                            .setMimeType(getMimeType(url))
                                             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                                             .setDestinationInExternalPublicDir(
                                                     Environment.DIRECTORY_MUSIC,
-                                                    File.separator + "Audio" + File.separator + fileName);
+                                                    File.separator + "Audio" + File.separator + downloadUri.getLastPathSegment());
 
                                     mgr.enqueue(request);
                                 }
@@ -376,11 +378,11 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                                             DownloadManager.Request.NETWORK_WIFI
                                                     | DownloadManager.Request.NETWORK_MOBILE)
                                             .setAllowedOverRoaming(false).setTitle(fileName)
-                                            .setMimeType(fileType)
+                                            .setMimeType(getMimeType(url))
                                             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                                             .setDestinationInExternalPublicDir(
                                                     Environment.DIRECTORY_DOWNLOADS,
-                                                    File.separator + "Video" + File.separator + fileName);
+                                                    File.separator + "Video" + File.separator + downloadUri.getLastPathSegment());
 
                                     mgr.enqueue(request);
 
@@ -412,11 +414,15 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                                     String file_url=path;
                                     Intent in = new Intent(Intent.ACTION_VIEW);
                                     in.setData(Uri.parse(file_url));
-                                    getContext().startActivity(in);
+                                    try {
+                                        getContext().startActivity(in);
+                                    } catch (ActivityNotFoundException e) {
+                                        Toast.makeText(getContext(), "No app found to open this file", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                         }
-                        iv_download.setOnClickListener(new View.OnClickListener() {
+                        if (fileType.equalsIgnoreCase("other")) iv_download.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -432,8 +438,9 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                                     request.allowScanningByMediaScanner();
                                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                 }
+                                String name = Uri.parse(url).getLastPathSegment();
                                 request.setDestinationInExternalPublicDir(
-                                        Environment.DIRECTORY_DOWNLOADS, "File");
+                                        Environment.DIRECTORY_DOWNLOADS, name != null ? name : "File");
 
                                 DownloadManager manager = (DownloadManager) getContext().getSystemService(
                                         Context.DOWNLOAD_SERVICE);
@@ -449,6 +456,8 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pb_ll.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Unable to load details", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -465,6 +474,9 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        if(player !=null){
+            player.release();
+        }
         player= ExoPlayerFactory.newSimpleInstance(getContext(),trackSelector);
         simpleExoPlayerView_Video.setPlayer(player);
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(getContext(), Util.getUserAgent(getContext(),"CloudinaryExoplayer"));
@@ -479,6 +491,9 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        if(player !=null){
+            player.release();
+        }
         player=ExoPlayerFactory.newSimpleInstance(getContext(),trackSelector);
         simpleExoPlayerView_audio.setPlayer(player);
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(getContext(), Util.getUserAgent(getContext(),"CloudinaryExoplayer"));
@@ -487,6 +502,11 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
         MediaSource mediaSource = new ExtractorMediaSource(uri,dataSourceFactory,factory,null,null);
         player.prepare(mediaSource);
         player.setPlayWhenReady(true);
+    }
+
+    private String getMimeType(String url) {
+        String ext = MimeTypeMap.getFileExtensionFromUrl(url);
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
     }
 
     private String getFileExtension(String file) {
@@ -553,7 +573,7 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(getContext(), "Record not deleted--please try again", Toast.LENGTH_SHORT).show();
                             }
                         });
                         requestQueue.add(jsonArrayRequest);
@@ -582,5 +602,14 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
         }
 
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(player !=null){
+            player.release();
+            player = null;
+        }
+        super.onDestroyView();
     }
 }
