@@ -138,7 +138,9 @@ public class ViewResourceAssignToDetailsFragment extends Fragment {
     public void getLearningResourceResult() {
         linearLayout.setVisibility(View.VISIBLE);
         String aapurl = common.Common.url + "GetLearningDetails?ResId=" + RESID + "&InstituteId=" + ListScreenFragment.instituteId + "&AcademicYearId=" + ListScreenFragment.academicYearId;
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, aapurl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -203,7 +205,9 @@ public class ViewResourceAssignToDetailsFragment extends Fragment {
     //Get Resource record by RESID to get details of Resource...
     private void getResourceAssignToResult() {
         final ProgressDialog dialog = ProgressDialog.show(getContext(),"Loading","Please wait....",true);
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         SharedPreference sharedPreference = new SharedPreference(getContext());
         sharedPreference.getStr("MAINRESPONSE");
         int int1 = sharedPreference.getInt("SubjectId");
@@ -372,6 +376,15 @@ public class ViewResourceAssignToDetailsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu_2.menu,menu);
@@ -407,7 +420,7 @@ public class ViewResourceAssignToDetailsFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(getActivity(), "Unable to delete--please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
                 requestQueue.add(jsonArrayRequest);
