@@ -249,7 +249,7 @@ public class Common {
 	}
 
 	public static int getLanguageVersion(Context context) {
-		return Integer.parseInt(getLanguageVersionList(context).trim());
+		return Integer.parseInt(getLanguageVersionList(context).split(",")[0].trim());
 	}
 
 	/**
