@@ -50,7 +50,7 @@ public class DateDiffeecenceCalculation {
 
 			}
 
-			else if (fm == 4 || fm == 6 || fm == 9 || fm == 10)
+			else if (fm == 4 || fm == 6 || fm == 9 || fm == 11)
 
 			{
 
@@ -73,6 +73,10 @@ public class DateDiffeecenceCalculation {
 			if (i2 >= 0 && i1 >= 0 && i >= 0)
 
 				return call(i2, i1, i);
+
+			if (i2 - 1 >= 0 && i1 < 0 && i >= 0)
+
+				return call(i2 - 1, 12 + i1, i);
 
 		}
 
@@ -163,13 +167,13 @@ public class DateDiffeecenceCalculation {
 
 		int fy = Integer.parseInt(splitFirstDate[2]);
 
-		secondDate.split("-");
+		String[] spliSecondDate = secondDate.split("-");
 
-		int sd = Integer.parseInt(splitFirstDate[0]);
+		int sd = Integer.parseInt(spliSecondDate[0]);
 
-		int sm = Integer.parseInt(splitFirstDate[1]);
+		int sm = Integer.parseInt(spliSecondDate[1]);
 
-		int sy = Integer.parseInt(splitFirstDate[2]);
+		int sy = Integer.parseInt(spliSecondDate[2]);
 
 		return difference(fd, fm, fy, sd, sm, sy);
 	}
