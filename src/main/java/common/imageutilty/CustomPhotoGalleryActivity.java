@@ -48,7 +48,7 @@ public class CustomPhotoGalleryActivity extends Activity {
         String[] projection = {MediaStore.Images.Thumbnails._ID, MediaStore.Images.ImageColumns.DATA};
         // Rows are sorted by _ID ascending, so grid position i always maps to the i-th image in id
         // order.
-        Cursor imagecursor = managedQuery(
+        Cursor imagecursor = getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                 null, null, MediaStore.Images.Thumbnails._ID);
 
@@ -210,6 +210,7 @@ public class CustomPhotoGalleryActivity extends Activity {
 
         // doInBackground runs off the UI thread; onPostExecute runs on the UI thread, where the
         // ImageView may be touched.
+        iv.setTag(id);
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
@@ -222,7 +223,9 @@ public class CustomPhotoGalleryActivity extends Activity {
             @Override
             protected void onPostExecute(Bitmap bm) {
                 super.onPostExecute(bm);
-                iv.setImageBitmap(bm);
+                if (Integer.valueOf(id).equals(iv.getTag())) {
+                    iv.setImageBitmap(bm);
+                }
             }
         }.execute();
     }
