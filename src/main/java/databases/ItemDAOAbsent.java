@@ -55,6 +55,9 @@ public class ItemDAOAbsent {
                 mCursor.moveToNext();
             }
         }
+        if (mCursor != null) {
+            mCursor.close();
+        }
         db.close();
         return data;
     }
