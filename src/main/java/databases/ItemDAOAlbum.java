@@ -56,6 +56,9 @@ public class ItemDAOAlbum {
                 mCursor.moveToNext();
             }
         }
+        if (mCursor != null) {
+            mCursor.close();
+        }
         db.close();
         return data;
     }
