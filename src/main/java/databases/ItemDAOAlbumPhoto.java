@@ -73,6 +73,7 @@ public class ItemDAOAlbumPhoto {
                 cursor.moveToNext();
 
             }
+            cursor.close();
 
         }
         db.close();
