@@ -55,6 +55,9 @@ public class ItemDAOAlbumPhoto1 {
 
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return albumPhotoBean1;
     }
