@@ -23,8 +23,8 @@ public class ItemDAOAssignment {
     }
 
     /**
-     * Each argument is written to the column of the same name. Marks is stored as text but is read
-     * back with Float.parseFloat, so it must hold a number.
+     * Each argument is written to the column of the same name. Marks is stored as text and read
+     * back as a number; an empty or null one reads as 0.
      */
     public long insertRecord(int AssignmentMasterId, int AssignmentNo,
                              int StreamId, int StandardId, int SemesterId, int InstituteId,
@@ -93,13 +93,15 @@ public class ItemDAOAssignment {
 
         String query = "SELECT * FROM Assignment where DeleteStatus='false'";
 
-        Cursor cursor = db.rawQuery(query, null);
+        Cursor cursor = null;
+        try {
+        cursor = db.rawQuery(query, null);
         if (cursor != null) {
 
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
                 // Arguments are positional and must follow the AssignmentBean constructor's order.
-                // A null or non-numeric Marks makes parseFloat throw, which aborts the whole list.
+                // An empty or null Marks is read as 0; a non-numeric one makes parseFloat throw, which aborts the whole list.
                 AssignmentBean assignmentBean = new AssignmentBean(
                         cursor.getInt(cursor
                                 .getColumnIndex("AssignmentMasterId")),
@@ -134,7 +136,7 @@ public class ItemDAOAssignment {
                         cursor.getLong(cursor.getColumnIndex("SubmissionDate")),
                         cursor.getLong(cursor.getColumnIndex("EnterDate")),
                         cursor.getLong(cursor.getColumnIndex("ChangedDate")),
-                        Float.parseFloat(cursor.getString(cursor
+                        parseMarks(cursor.getString(cursor
                                 .getColumnIndex("Marks"))));
 
                 // Rate and RateCount are not constructor arguments, so they are set on the bean
@@ -150,7 +152,12 @@ public class ItemDAOAssignment {
 
         }
 
-        db.close();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.close();
+        }
 
         return assignmentlist;
 
@@ -232,7 +239,7 @@ public class ItemDAOAssignment {
                         cursor.getLong(cursor.getColumnIndex("SubmissionDate")),
                         cursor.getLong(cursor.getColumnIndex("EnterDate")),
                         cursor.getLong(cursor.getColumnIndex("ChangedDate")),
-                        Float.parseFloat(cursor.getString(cursor
+                        parseMarks(cursor.getString(cursor
                                 .getColumnIndex("Marks"))));
 
                 assignmentBean.Rate = cursor.getInt(cursor
@@ -244,6 +251,7 @@ public class ItemDAOAssignment {
 
             }
 
+            cursor.close();
         }
 
         db.close();
@@ -271,5 +279,12 @@ public class ItemDAOAssignment {
 
         return newRowId;
 
+    }
+
+    private static float parseMarks(String marks) {
+        if (marks == null || marks.trim().length() == 0) {
+            return 0f;
+        }
+        return Float.parseFloat(marks);
     }
 }
