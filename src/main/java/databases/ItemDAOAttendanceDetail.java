@@ -93,6 +93,7 @@ public class ItemDAOAttendanceDetail {
 
             }
 
+            cursor.close();
         }
 
         db.close();
