@@ -83,6 +83,7 @@ public class ItemDAOAttendanceEntry {
                 cursor.moveToNext();
 
             }
+            cursor.close();
 
         }
 
@@ -147,6 +148,7 @@ public class ItemDAOAttendanceEntry {
                 cursor.moveToNext();
 
             }
+            cursor.close();
 
         }
 
