@@ -160,6 +160,8 @@ public class ItemDAOCalendar {
 			}
 		}
 
+		if (cursor != null)
+			cursor.close();
 		sqdb.close();
 		return list;
 	}
@@ -217,6 +219,8 @@ public class ItemDAOCalendar {
 			}
 		}
 
+		if (cursor != null)
+			cursor.close();
 		sqdb.close();
 		return list;
 	}
@@ -271,6 +275,8 @@ public class ItemDAOCalendar {
 			}
 		}
 
+		if (cursor != null)
+			cursor.close();
 		sqdb.close();
 		bean.dates = days;
 		bean.list = Calist;
@@ -306,7 +312,9 @@ public class ItemDAOCalendar {
 		if (cursor != null) {
 			if (cursor.getCount() > 0)
 				flag = true;
+			cursor.close();
 		}
+		sqdb.close();
 		return flag;
 	}
 
@@ -372,6 +380,8 @@ public class ItemDAOCalendar {
 			}
 		}
 
+		if (cursor != null)
+			cursor.close();
 		sqdb.close();
 		return list;
 	}
@@ -428,6 +438,8 @@ public class ItemDAOCalendar {
 			}
 		}
 
+		if (cursor != null)
+			cursor.close();
 		sqdb.close();
 		bean.dates = days;
 		bean.list = Calist;
