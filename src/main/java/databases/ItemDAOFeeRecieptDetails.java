@@ -92,6 +92,7 @@ public class ItemDAOFeeRecieptDetails {
 					list.add(b1);
 				}
 			}
+			cursor.close();
 		}
 
 		sqdb.close();
@@ -125,7 +126,10 @@ public class ItemDAOFeeRecieptDetails {
 				"SELECT * FROM FeeRecieptDetails where StudentMainId="
 						+ studentId, null);
 		if (cur != null && cur.moveToFirst() && cur.getCount() > 0) {
-			return cur.getString(cur.getColumnIndex("PartyName"));
+			str2 = cur.getString(cur.getColumnIndex("PartyName"));
+		}
+		if (cur != null) {
+			cur.close();
 		}
 		sqdb.close();
 		return str2;
