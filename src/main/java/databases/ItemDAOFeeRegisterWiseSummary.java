@@ -95,6 +95,7 @@ public class ItemDAOFeeRegisterWiseSummary {
 					list.add(b1);
 				}
 			}
+			cursor.close();
 		}
 
 		sqdb.close();
@@ -129,7 +130,10 @@ public class ItemDAOFeeRegisterWiseSummary {
 						"SELECT * FROM FeeRegisterWiseSummary where StudentId="
 								+ studentId, null);
 		if (cur != null && cur.moveToFirst() && cur.getCount() > 0) {
-			return cur.getString(cur.getColumnIndex("StudentName"));
+			str2 = cur.getString(cur.getColumnIndex("StudentName"));
+		}
+		if (cur != null) {
+			cur.close();
 		}
 		sqdb.close();
 		return str2;
