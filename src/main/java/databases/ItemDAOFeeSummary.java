@@ -69,6 +69,8 @@ public class ItemDAOFeeSummary {
 				c.moveToNext();
 			}
 		}
+		if (c != null)
+			c.close();
 		db.close();
 		return feeSummaryList;
 	}
@@ -82,8 +84,10 @@ public class ItemDAOFeeSummary {
 		Cursor c = db.rawQuery("SELECT * FROM FeeSummary where StudentId="
 				+ StudentId, null);
 		if (c != null && c.moveToFirst() && c.getCount() > 0) {
-			return c.getString(c.getColumnIndex("StudentName"));
+			StudentName = c.getString(c.getColumnIndex("StudentName"));
 		}
+		if (c != null)
+			c.close();
 		db.close();
 		return StudentName;
 	}
