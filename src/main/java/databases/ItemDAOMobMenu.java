@@ -116,6 +116,9 @@ public class ItemDAOMobMenu {
 				c.moveToNext();
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
 		db.close();
 		return menuList;
 	}
@@ -163,6 +166,9 @@ public class ItemDAOMobMenu {
 				c.moveToNext();
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
 		db.close();
 		return menuList;
 	}
@@ -209,6 +215,9 @@ public class ItemDAOMobMenu {
 				c.moveToNext();
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
 		db.close();
 		return menuList;
 	}
@@ -242,7 +251,12 @@ public class ItemDAOMobMenu {
 		Cursor c = db.rawQuery(
 				"SELECT * FROM MobMenu where Upper(MenuName)='SEND SMS'", null);
 		if (c != null && c.moveToFirst() && c.getCount() > 0) {
+			c.close();
+			db.close();
 			return true;
+		}
+		if (c != null) {
+			c.close();
 		}
 		db.close();
 		return false;
@@ -259,8 +273,13 @@ public class ItemDAOMobMenu {
 				"SELECT * FROM MobMenu where Upper(MenuName)=Upper(?)",
 				new String[] { String.valueOf(MenuName) });
 		if (c != null && c.moveToFirst() && c.getCount() > 0) {
+			int menuId = c.getInt(c.getColumnIndex("MenuId"));
+			c.close();
 			db.close();
-			return (c.getInt(c.getColumnIndex("MenuId")));
+			return menuId;
+		}
+		if (c != null) {
+			c.close();
 		}
 		db.close();
 		return 0;
