@@ -92,6 +92,9 @@ public class ItemDAOMonth {
 				c.moveToNext();
 			}
 		}
+		if (c != null) {
+			c.close();
+		}
 		db.close();
 		return Name;
 	}
