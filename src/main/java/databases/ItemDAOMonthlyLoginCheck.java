@@ -28,6 +28,7 @@ public class ItemDAOMonthlyLoginCheck {
 		ContentValues cv = new ContentValues();
 		cv.put("MonthYearID", MonthYearID);
 		long res = db.insert("MonthlyLoginCheck", null, cv);
+		db.close();
 		return res;
 	}
 
@@ -41,9 +42,11 @@ public class ItemDAOMonthlyLoginCheck {
 				"SELECT * FROM MonthlyLoginCheck where MonthYearID=?",
 				new String[] { String.valueOf(MonthYearID) });
 		if (c.getCount() > 0) {
+			c.close();
 			db.close();
 			return true;
 		}
+		c.close();
 		db.close();
 		return false;
 	}
@@ -57,9 +60,11 @@ public class ItemDAOMonthlyLoginCheck {
 				"SELECT * FROM MonthlyLoginCheck where MonthYearID=?",
 				new String[] { String.valueOf(MonthYearID) });
 		if (c.getCount() > 0) {
+			c.close();
 			db.close();
 			return true;
 		}
+		c.close();
 		db.close();
 		return false;
 	}
