@@ -136,6 +136,7 @@ public class ItemDAONotice {
 
             }
         }
+        if (c != null) c.close();
         db.close();
         return itemlist;
     }
@@ -177,6 +178,7 @@ public class ItemDAONotice {
 
             }
         }
+        if (c != null) c.close();
         db.close();
         return itemlist;
     }
@@ -241,11 +243,13 @@ public class ItemDAONotice {
                 if (c.getCount() > 0) {
                     String read = c.getString(c.getColumnIndex("read"));
                     // The database is closed here as well because this path returns early.
+                    c.close();
                     db.close();
                     return read;
                 }
             }
         }
+        if (c != null) c.close();
         db.close();
         return "No";
     }
@@ -309,6 +313,7 @@ public class ItemDAONotice {
 
             }
         }
+        if (c != null) c.close();
         db.close();
         return itemlist;
     }
@@ -343,6 +348,7 @@ public class ItemDAONotice {
 
             }
         }
+        if (c != null) c.close();
         db.close();
         return itemlist;
     }
@@ -358,6 +364,7 @@ public class ItemDAONotice {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String messageNotList = "delete from Notice where NoticeId not in (" + uniqueIds + ")";
         int i = db.delete("Notice", "NoticeId not in (" + uniqueIds + ")", null);
+        db.close();
     }
 
 
@@ -420,6 +427,7 @@ public class ItemDAONotice {
 
             }
         }
+        if (c != null) c.close();
         db.close();
         return item;
     }
