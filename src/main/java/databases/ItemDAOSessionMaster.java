@@ -59,6 +59,9 @@ public class ItemDAOSessionMaster {
 
             }
         }
+        if (c != null) {
+            c.close();
+        }
         db.close();
         return itemlist;
     }
@@ -78,7 +81,7 @@ public class ItemDAOSessionMaster {
     public void deleteRecord(int itemId) {
         DBHELPER dbHelper = new DBHELPER(this.context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        int i = db.delete("Absent", "SessionId=" + itemId, null);
+        int i = db.delete("SessionMaster", "SessionId=" + itemId, null);
         Log.d("SessionMaster Remove Rows:", i + "");
         db.close();
 
