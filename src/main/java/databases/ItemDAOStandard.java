@@ -59,6 +59,7 @@ public class ItemDAOStandard {
 
             }
         }
+        if (c != null) c.close();
         db.close();
         return itemlist;
     }
@@ -106,6 +107,7 @@ public class ItemDAOStandard {
 
             }
         }
+        if (c != null) c.close();
         db.close();
         return standardName;
     }
