@@ -66,6 +66,9 @@ public class ItemDAOStream {
 
             }
         }
+        if (c != null) {
+            c.close();
+        }
         db.close();
         return itemlist;
     }
@@ -119,6 +122,9 @@ public class ItemDAOStream {
                 c.moveToNext();
 
             }
+        }
+        if (c != null) {
+            c.close();
         }
         db.close();
         return streamName;
