@@ -66,6 +66,9 @@ public class ItemDAOStreamStandard {
 
             }
         }
+        if (c != null) {
+            c.close();
+        }
         db.close();
         return itemlist;
     }
