@@ -89,6 +89,7 @@ public class ItemDAOStreamStandardDivSubject {
             }
         }
         // The list is fully built before close, so it stays usable after the database is closed.
+        if (cursor != null) cursor.close();
         sqLiteDatabase.close();
         return streamStdSubjectList;
     }
@@ -149,6 +150,7 @@ public class ItemDAOStreamStandardDivSubject {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         sqLiteDatabase.close();
         return streamStdSubjectList;
     }
@@ -186,6 +188,7 @@ public class ItemDAOStreamStandardDivSubject {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         sqLiteDatabase.close();
         return streamStdSubjectList;
     }
