@@ -60,6 +60,9 @@ public class ItemDAOStreamStdDiv {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         sqLiteDatabase.close();
         return standardDivsionList;
     }
