@@ -75,6 +75,7 @@ public class ItemDAOStreamStdSub {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         sqLiteDatabase.close();
         return standardDivsionList;
     }
@@ -124,6 +125,7 @@ public class ItemDAOStreamStdSub {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         sqLiteDatabase.close();
         return standardDivsionList;
     }
@@ -156,6 +158,7 @@ public class ItemDAOStreamStdSub {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         sqLiteDatabase.close();
         return success;
     }
