@@ -52,6 +52,9 @@ public class ItemDAOStudentSemester {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         sqLiteDatabase.close();
         return streamList;
     }
@@ -95,6 +98,9 @@ public class ItemDAOStudentSemester {
                 standardName=streamBean.StandardName;
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         sqLiteDatabase.close();
         return standardName;
