@@ -99,6 +99,9 @@ public class ItemDAOSuggestion {
 				cur.moveToNext();
 			}
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		db.close();
 		return arr;
 	}
@@ -111,7 +114,7 @@ public class ItemDAOSuggestion {
 		// toIds is a comma-separated list; match the id at middle, start, end or as the whole value
 		Cursor cur = db
 				.rawQuery(
-						"SELECT distinct * FROM Suggestion where toIds like ? or toIds like ? or toIds like ? or toIds=? "
+						"SELECT distinct * FROM Suggestion where (toIds like ? or toIds like ? or toIds like ? or toIds=?) "
 								+ "and DeleteByReciever!='true' and DeleteBySender!='true'",
 						new String[] { "%," + toId + ",%", toId + ",%",
 								"%," + toId, String.valueOf(toId) });
@@ -157,6 +160,9 @@ public class ItemDAOSuggestion {
 				arr.add(ub);
 				cur.moveToNext();
 			}
+		}
+		if (cur != null) {
+			cur.close();
 		}
 		db.close();
 		return arr;
@@ -223,7 +229,12 @@ public class ItemDAOSuggestion {
 				Log.e("Omi", e.toString());
 			}
 			ub.ServerReed = cur.getString(cur.getColumnIndex("ServerReed"));
+			cur.close();
+			db.close();
 			return ub;
+		}
+		if (cur != null) {
+			cur.close();
 		}
 		db.close();
 		return null;
