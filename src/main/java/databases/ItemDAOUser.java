@@ -72,6 +72,9 @@ public class ItemDAOUser {
 				cur.moveToNext();
 			}
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		db.close();
 		return arr;
 	}
@@ -93,6 +96,10 @@ public class ItemDAOUser {
 				cur.moveToNext();
 			}
 		}
+		if (cur != null) {
+			cur.close();
+		}
+		db.close();
 		return Name;
 	}
 
