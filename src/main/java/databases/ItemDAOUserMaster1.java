@@ -73,6 +73,8 @@ public class ItemDAOUserMaster1 {
 			Name = cur.getString(2) + "~"
 					+ cur.getString(1);
 		}
+		if (cur != null) cur.close();
+		db.close();
 		return Name;
 	}
 
@@ -85,11 +87,13 @@ public class ItemDAOUserMaster1 {
 		try {
 			if (cur != null && cur.moveToFirst() && cur.getCount() > 0) {
 				long UserId = cur.getLong(0);
+				cur.close();
 				db.close();
 				return UserId;
 			}
 		} catch (Exception e) {
 		}
+		if (cur != null) cur.close();
 		db.close();
 		return 0;
 	}
@@ -111,6 +115,7 @@ public class ItemDAOUserMaster1 {
 				
 			}
 		}
+		if (cur != null) cur.close();
 		db.close();
 		return arr;
 	}
@@ -138,11 +143,15 @@ public class ItemDAOUserMaster1 {
 
 				String pass = cur.getString(cur.getColumnIndex("pass"));
 				if (name.equalsIgnoreCase(cur.getString(cur.getColumnIndex("UserName")))
-						&& password.equalsIgnoreCase(pass)) {
+						&& password.equals(pass)) {
+					cur.close();
+					db.close();
 					return true;
 				}
+				cur.moveToNext();
 			}
 		}
+		if (cur != null) cur.close();
 		db.close();
 		return false;
 	}
@@ -166,9 +175,11 @@ public class ItemDAOUserMaster1 {
 					cur.getString(cur.getColumnIndex("DisplayYear")));
 
 			ub.pass = cur.getString(cur.getColumnIndex("pass"));
+			cur.close();
 			db.close();
 			return ub;
 		}
+		if (cur != null) cur.close();
 		db.close();
 		return null;
 	}
@@ -179,6 +190,7 @@ public class ItemDAOUserMaster1 {
 		SQLiteDatabase db = myDbHelper.getWritableDatabase();
 		int Rows = db.delete("UtilUserMaster1", null, null);
 		Log.d("User Remove Rows:", "" + Rows);
+		db.close();
 	}
 	public void updatePass(String pass, long userid) {
 		DBHELPER myDbHelper = new DBHELPER(context);
@@ -189,6 +201,7 @@ public class ItemDAOUserMaster1 {
 		int ret = db.update("UtilUserMaster1", cv, null, null);
 
 		Log.d("pass updated", "" + ret);
+		db.close();
 
 	}
 }
