@@ -63,6 +63,9 @@ public class ItemDAOUserModule {
 				cur.moveToNext();
 			}
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		db.close();
 		return arr;
 	}
