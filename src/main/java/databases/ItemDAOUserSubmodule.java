@@ -45,7 +45,9 @@ public class ItemDAOUserSubmodule {
         initialValues.put("IsDelete", Integer.valueOf(isDelete));
         initialValues.put("ModuleAreaName", ModuleAreaName);
         initialValues.put("ModuleId", Integer.valueOf(ModuleId));
-        return db.insert("UtilUserSubModule", null, initialValues);
+        long rowId = db.insert("UtilUserSubModule", null, initialValues);
+        db.close();
+        return rowId;
     }
 
     /**
@@ -61,9 +63,12 @@ public class ItemDAOUserSubmodule {
         if (c != null && c.moveToFirst()) {
             // Bounded by getCount with exactly one moveToNext per pass, so each row is read once.
             for (int i = 0; i < c.getCount(); i++) {
-                subModleBeanLit.add(new SubModuleBean(c.getInt(c.getColumnIndex("SeqNo")), c.getInt(c.getColumnIndex("SeqNo")), c.getString(c.getColumnIndex("MenuName")), c.getString(c.getColumnIndex("MenuNameMarathi")), c.getInt(c.getColumnIndex("ParentMenuId")), c.getString(c.getColumnIndex("MenuUrl")), c.getString(c.getColumnIndex("ActionName")), c.getString(c.getColumnIndex("ControllerName")), c.getString(c.getColumnIndex("Description")), c.getInt(c.getColumnIndex("ShowInMainMenu")), c.getString(c.getColumnIndex("MenuIcon")), c.getInt(c.getColumnIndex("IsAdd")), c.getInt(c.getColumnIndex("IsModify")), c.getInt(c.getColumnIndex("IsDelete")), c.getString(c.getColumnIndex("ModuleAreaName")), c.getInt(c.getColumnIndex("ModuleId"))));
+                subModleBeanLit.add(new SubModuleBean(c.getInt(c.getColumnIndex("SeqNo")), c.getInt(c.getColumnIndex("MenuId")), c.getString(c.getColumnIndex("MenuName")), c.getString(c.getColumnIndex("MenuNameMarathi")), c.getInt(c.getColumnIndex("ParentMenuId")), c.getString(c.getColumnIndex("MenuUrl")), c.getString(c.getColumnIndex("ActionName")), c.getString(c.getColumnIndex("ControllerName")), c.getString(c.getColumnIndex("Description")), c.getInt(c.getColumnIndex("ShowInMainMenu")), c.getString(c.getColumnIndex("MenuIcon")), c.getInt(c.getColumnIndex("IsAdd")), c.getInt(c.getColumnIndex("IsModify")), c.getInt(c.getColumnIndex("IsDelete")), c.getString(c.getColumnIndex("ModuleAreaName")), c.getInt(c.getColumnIndex("ModuleId"))));
                 c.moveToNext();
             }
+        }
+        if (c != null) {
+            c.close();
         }
         db.close();
         return subModleBeanLit;
