@@ -46,11 +46,15 @@ public class ItemDAOUserWiseInstitute {
         Cursor c = db.rawQuery("SELECT * FROM  UtilUserWiseInstitutes", null);
         if (c != null && c.moveToFirst()) {
             for (int i = 0; i < c.getCount(); i++) {
-                item.add(new InstituteBean(c.getInt(0), c.getString(1), c.getString(2), c.getInt(0)));
+                item.add(new InstituteBean(c.getInt(0), c.getString(1), c.getString(2), c.getInt(c.getColumnIndex("YearId"))));
                 c.moveToNext();
             }
         }
         item.size();
+        if (c != null) {
+            c.close();
+        }
+        db.close();
         return item;
     }
 
