@@ -51,6 +51,10 @@ public class ItemDAOUserYearDropDown {
             }
         }
         item.size();
+        if (c != null) {
+            c.close();
+        }
+        db.close();
         return item;
     }
 
@@ -70,6 +74,10 @@ public class ItemDAOUserYearDropDown {
             }
         }
         item.size();
+        if (c != null) {
+            c.close();
+        }
+        db.close();
         return item;
     }
 
