@@ -38,11 +38,12 @@ public class ItemDAOWebCache {
         // "null".
         Cursor c = db.rawQuery("SELECT * FROM WebCache where Path=?", new String[]{String.valueOf(path)});
         // True for one or more matches, so duplicate rows give the same answer.
-        if (c != null && c.moveToFirst()) {
-            return c.getCount() > 0;
+        boolean found = c != null && c.moveToFirst() && c.getCount() > 0;
+        if (c != null) {
+            c.close();
         }
         db.close();
-        return false;
+        return found;
     }
 
     public void deleteRecord() {
