@@ -173,6 +173,7 @@ public class ItemDAOAlbum {
 			}
 		}
 
+		if (cursor != null) cursor.close();
 		db.close();
 		return list;
 }	
@@ -241,6 +242,7 @@ public AlbumMasterBean getAlbumById(long albumId){
 				}
 			}
 		}
+		if (cursor != null) cursor.close();
 		db.close();
 		return bean;
 }	
@@ -285,6 +287,7 @@ public List<AlbumDetailBean> getPhotosByAlbumId(long albumId){
 			}
 		}
 	}
+	if (cursor != null) cursor.close();
 	db.close();
 	return list;
 }
@@ -380,6 +383,7 @@ public List<AlbumAssignDetailBean> getAlbumAssignDetails(
 		}
 	}
 
+	if (cursor != null) cursor.close();
 	db.close();
 	return list;
 
@@ -405,17 +409,16 @@ public long delete(AlbumAssignDetailBean bean) {
 public List<AlbumMasterBean> getAllAlbumMaster1(){
 	
 	List<AlbumMasterBean>list = new ArrayList<AlbumMasterBean>();
-	NewDBHELPER dbhelper = new NewDBHELPER(context);
-	SQLiteDatabase db = dbhelper.getReadableDatabase();
-
-	
-	Cursor cursor=db.rawQuery("Select * from AlbumMaster where DeleteStatus='false'", null);
-	
 	// The stored user name must contain a '~'. The part after the first '~' is what gets compared
 	// with album creators. Without a '~', indexing [1] throws here, outside the try block below.
 	String[] usrId=Common.getUserName(context).split("~");
 	String UserName=usrId[1];
 	String UserRole=Common.getUserRole(context);
+	NewDBHELPER dbhelper = new NewDBHELPER(context);
+	SQLiteDatabase db = dbhelper.getReadableDatabase();
+
+	
+	Cursor cursor=db.rawQuery("Select * from AlbumMaster where DeleteStatus='false'", null);
 	
 	
 	if (cursor != null) {
@@ -466,14 +469,14 @@ public List<AlbumMasterBean> getAllAlbumMaster1(){
 				
 				rowsCount++;
 				cursor.moveToNext();
-				// The conditions are tested left to right. An admin role matches before enteredBy
-				// is touched. For anyone else, a null enteredBy or one without a '~' throws, and
-				// the catch drops that album, even when IsPrinciPaleDashBoard is set. For example,
+				// The conditions are tested left to right. An admin role or IsPrinciPaleDashBoard
+				// matches before enteredBy is touched. For anyone else, a null enteredBy or one
+				// without a '~' throws, and the catch drops that album. For example,
 				// enteredBy "7~abc" with UserName "ABC" matches because the comparison ignores
 				// case.
 				try {
 					// only admins, the album's creator or the principal dashboard see the album
-					if(UserRole.equalsIgnoreCase("admin")||bean.enteredBy.split("~")[1].equalsIgnoreCase(UserName) || SpecialActivity.IsPrinciPaleDashBoard)
+					if(UserRole.equalsIgnoreCase("admin")|| SpecialActivity.IsPrinciPaleDashBoard || bean.enteredBy.split("~")[1].equalsIgnoreCase(UserName))
 					{
 						
 					list.add(bean);
@@ -484,6 +487,7 @@ public List<AlbumMasterBean> getAllAlbumMaster1(){
 		}
 	}
 
+	if (cursor != null) cursor.close();
 	db.close();
 	return list;
 }	
