@@ -95,6 +95,7 @@ public class ItemDAOAttendanceDetail_New {
 				cursor.moveToNext();
 			}
 		}
+		if(cursor!=null) cursor.close();
 		db.close();
 		return list;
 	}
@@ -131,6 +132,7 @@ public class ItemDAOAttendanceDetail_New {
 				cursor.moveToNext();
 			}
 		}
+		if(cursor!=null) cursor.close();
 		db.close();
 		return list;
 	}
