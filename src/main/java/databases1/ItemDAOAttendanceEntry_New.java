@@ -173,6 +173,7 @@ public class ItemDAOAttendanceEntry_New {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         db.close();
         return kl;
     }
@@ -248,6 +249,7 @@ public class ItemDAOAttendanceEntry_New {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         db.close();
         return kl;
     }
@@ -324,6 +326,7 @@ public class ItemDAOAttendanceEntry_New {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         db.close();
         return kl;
     }
@@ -428,6 +431,7 @@ public class ItemDAOAttendanceEntry_New {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         db.close();
         return obj;
     }
@@ -508,6 +512,7 @@ public class ItemDAOAttendanceEntry_New {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         db.close();
         return obj;
     }
