@@ -70,6 +70,7 @@ public class ItemDAOEvent {
         values.put("DisplayToEmployee", item.isDisplayToEmployee());
         values.put("DisplayToStudent", item.isDisplayToStudent());
         values.put("DisplayToInstitute", item.isDisplayToInstitute());
+        values.put("DisplayToParent", item.isDisplayToParent());
         values.put("EventName", item.getEventName());
         values.put("AllowOtherEventOnSameDate", item.isAllowOtherEventOnSameDate());
         return values;
@@ -158,6 +159,7 @@ public class ItemDAOEvent {
                 item.setDetails(c.getString(c.getColumnIndex("Details")));
             }
         }
+        if (c != null) c.close();
         db.close();
         return item;
     }
@@ -205,6 +207,7 @@ public class ItemDAOEvent {
                 list.add(item);
             }
         }
+        if (c != null) c.close();
         db.close();
         return list;
     }
@@ -249,6 +252,7 @@ public class ItemDAOEvent {
                 list.add(item);
             }
         }
+        if (c != null) c.close();
         db.close();
         return list;
     }
