@@ -146,6 +146,7 @@ public class ItemDAOLanguage {
                 list.add(item);
             }
         }
+        if (c != null) c.close();
         db.close();
         return list;
     }
@@ -166,6 +167,7 @@ public class ItemDAOLanguage {
                 c.moveToNext();
             }
         }
+        if (c != null) c.close();
         db.close();
         return hashMap;
     }
