@@ -51,7 +51,7 @@ public class ProfileReview extends AppCompatActivity implements View.OnClickList
 	Button btnApprove, btnDecline;
 	ModuleStudentProfile moduleStudentProfile;
 	private ImageLoader imageLoader;
-	private AnimateFirstDisplayListener animateFirstListener;
+	private AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
 	String rejReason = "";
 	DisplayImageOptions doption = null;
 
