@@ -44,7 +44,7 @@ public class Frag_StaffProfileDetails extends Fragment {
 	LinearLayout linearExp;
 	// ===========IMAGE LAZY LOADING
 		private ImageLoader imageLoader;
-		private AnimateFirstDisplayListener animateFirstListener;
+		private AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
 		DisplayImageOptions doption = null;
 	
 		@Override
