@@ -97,9 +97,9 @@ public class ReportMonthwiseChart extends Fragment{
 				 txtcondected.setText(monthwise.get(i).NoOfClassesConducted);
 				 txtAttended.setText(monthwise.get(i).Attendance);
 				 float per=0;
-				 // Uses float division, so zero conducted gives Infinity or NaN instead of
-				 // throwing. For example, 18 of 20 gives 90.
-				 per=((Float.parseFloat(monthwise.get(i).Attendance)/Float.parseFloat(monthwise.get(i).NoOfClassesConducted))*100)	;
+				 // For example, 18 of 20 gives 90. Zero conducted gives 0.
+				 float conducted=Float.parseFloat(monthwise.get(i).NoOfClassesConducted);
+				 per=conducted==0?0:((Float.parseFloat(monthwise.get(i).Attendance)/conducted)*100)	;
 				 DecimalFormat df=new DecimalFormat();
 				 // At most two decimals, so 17 of 19 shows as 89.47%.
 				 df.setMaximumFractionDigits(2);
