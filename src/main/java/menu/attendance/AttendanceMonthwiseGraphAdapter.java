@@ -41,9 +41,9 @@ public class AttendanceMonthwiseGraphAdapter extends ArrayAdapter {
         viewHolder.txtConducted.setText(list.get(position).NoOfClassesConducted);
         viewHolder.txtAttend.setText(list.get(position).Attendance);
         // Attendance and NoOfClassesConducted are numeric strings, and a non-numeric one throws
-        // here. For example, 18 of 24 gives 75.0. A conducted count of 0 gives NaN or Infinity,
-        // because float division does not throw.
-        float i = (Float.parseFloat(list.get(position).Attendance) / Float.parseFloat(list.get(position).NoOfClassesConducted)) * 100;
+        // here. For example, 18 of 24 gives 75.0. A conducted count of 0 gives 0.
+        float conducted = Float.parseFloat(list.get(position).NoOfClassesConducted);
+        float i = conducted == 0 ? 0 : (Float.parseFloat(list.get(position).Attendance) / conducted) * 100;
         DecimalFormat df = new DecimalFormat();
         // Keeps at most two decimals, so 2 of 3 shows as 66.67.
         df.setMaximumFractionDigits(2);
