@@ -123,12 +123,11 @@ public class CustomAdapter extends BaseAdapter {
 				String name = userMasterDAO.getName();
 
 				// The stored name holds two parts joined by "~". When the first part is the
-				// literal text "null", the second part is shown, so a "~" must be present in that
-				// case.
+				// literal text "null", the second part is shown, or nothing when there is none.
 				String reqName[] = name.split("~");
 				if (reqName[0].equals("null")) {
 
-					mTextViewName.setText(reqName[1]);
+					mTextViewName.setText(reqName.length > 1 ? reqName[1] : "");
 				} else {
 					mTextViewName.setText(reqName[0]);
 				}
