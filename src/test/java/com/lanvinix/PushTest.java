@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.evvedor.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -80,6 +81,16 @@ public class PushTest extends AppTest {
 		String text = visibleText(screen);
 		assertTrue(text, text.contains("Diya Vikram Shah is absent today") && text.contains("05/06/2026"));
 		assertTrue(text, !text.contains("Entered By") && !text.contains("Likes"));
+	}
+
+	@Test
+	public void aPushedPunchOpensWithItsTime() throws Exception {
+		logInFromStart(SEED_CODE, "student", "student123");
+		push(new JSONObject().put("category", "BioAttendance").put("GeneralId", 78).put("generalMessage", "Aarav Sunil Patil punched in at 09:05"));
+
+		Activity screen = tap("Attendance:-Green Valley School");
+		assertTrue(screen instanceof NoticeSplAbsent);
+		assertEquals("09:05", ((TextView) screen.findViewById(R.id.txtpdate)).getText().toString().trim());
 	}
 
 	@Test
