@@ -475,6 +475,7 @@ public class AssignmentDetail extends AppCompatActivity implements View.OnClickL
 
                         }
                     }
+                    c.close();
                 }
             }
         };
