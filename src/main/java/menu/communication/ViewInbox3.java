@@ -576,6 +576,7 @@ public class ViewInbox3 extends AppCompatActivity implements View.OnClickListene
                                     "Error- " + reason, (int) reference);
                         }
                     }
+                    c.close();
                 }
             }
         };
