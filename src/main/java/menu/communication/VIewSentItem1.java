@@ -492,6 +492,7 @@ public class VIewSentItem1 extends AppCompatActivity implements View.OnClickList
 							NewMessageNotification.notify(getApplicationContext(), "Error- "+rs, (int)downloadId);
 						}
 					}
+					c.close();
 				}
 			}
 		};
