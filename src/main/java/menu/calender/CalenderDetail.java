@@ -302,6 +302,7 @@ public class CalenderDetail extends AppCompatActivity {
                             checkAttchement();
                         }
                     }
+                    c.close();
                 }
             }
         };
