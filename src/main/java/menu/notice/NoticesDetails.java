@@ -392,6 +392,7 @@ public class NoticesDetails extends AppCompatActivity implements
 							}
 						}
 					}
+					c.close();
 				}
 
 			}
