@@ -457,6 +457,7 @@ public class Setting extends AppCompatActivity implements OnItemClickListener, D
 
 						}
 					}
+					c.close();
 				}
 			}
 		};
