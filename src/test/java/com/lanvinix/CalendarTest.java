@@ -156,6 +156,24 @@ public class CalendarTest extends AppTest {
 	}
 
 	@Test
+	public void anEventOnTheLastDayOfTheMonthShowsInTheCalendar() {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		CreateEventActivity form = eventForm(menu);
+		Calendar last = Calendar.getInstance();
+		last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
+		type(form, R.id.edEName, "Month End Quiz");
+		type(form, R.id.edEVenue, "Hall");
+		type(form, R.id.edCName, "Anita Joshi");
+		type(form, R.id.edDetails, "General knowledge.");
+		pickDate(form, R.id.btnFromDate, last);
+		pickDate(form, R.id.btnToDate, last);
+		tap(form, R.id.btnSave);
+		assertTrue(waitUntil(() -> dialogSays("Event saved successfully"), 15000));
+		Activity calendar = choose(menu, "Events");
+		assertTrue(waitUntil(() -> visibleText(calendar).contains("Month End Quiz"), 15000));
+	}
+
+	@Test
 	public void aStudentSeesTheHolidaysAndOpensOne() {
 		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
 		Activity holidays = choose(menu, "Holidays");
