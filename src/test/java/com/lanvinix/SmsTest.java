@@ -219,4 +219,15 @@ public class SmsTest extends AppTest {
 		String rows = rows((android.widget.ListView) byNumber.findViewById(R.id.listView));
 		assertTrue(rows, rows.contains("9800000102") && rows.contains("9800000301"));
 	}
+
+	@Test
+	public void showingTheReportAgainListsEachSmsOnce() {
+		Activity summary = showReport(smsMenu(), "SMS Report Summary", "Please Enter From date and To Date first");
+		android.widget.ListView list = (android.widget.ListView) summary.findViewById(R.id.listView);
+		android.widget.ListAdapter first = list.getAdapter();
+		int count = first.getCount();
+		tap(summary, R.id.btnShow);
+		waitUntil(() -> list.getAdapter() != first, PATIENCE_MS);
+		assertEquals(count, list.getAdapter().getCount());
+	}
 }
