@@ -515,6 +515,18 @@ public class ExamTest extends AppTest {
 	}
 
 	@Test
+	public void aStudentOpensExamRegistrationFromTheSideMenu() {
+		Activity menu = menu("student", "student123");
+		ListView side = menu.findViewById(R.id.slider_list);
+		for (int i = 0; i < side.getCount(); i++) {
+			View row = side.getAdapter().getView(i, null, side);
+			if (visibleTextOf(row).contains("Exam Registration"))
+				side.performItemClick(row, i, i);
+		}
+		next(menu, ExamRegistration.class);
+	}
+
+	@Test
 	public void thePrincipalAcceptsARegistration() {
 		ExamRegistration reg = open(menu("principal", "principal123"), "Exam Registration", ExamRegistration.class);
 		tapRow(reg, "Kabir Shah");
