@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
@@ -123,6 +125,18 @@ public class LeaveTest extends AppTest {
 		choose(again, "Recent Leave Application");
 		shows(again, "Aarav Sunil Patil");
 		assertTrue(seen(again).contains("Pending"));
+	}
+
+	@Test
+	public void aStudentOpensLeaveApplicationFromTheSideMenu() {
+		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
+		ListView side = menu.findViewById(R.id.slider_list);
+		for (int i = 0; i < side.getCount(); i++) {
+			View row = side.getAdapter().getView(i, null, side);
+			if (visibleTextOf(row).contains("Leave Application"))
+				side.performItemClick(row, i, i);
+		}
+		assertTrue(waitForNext(menu) instanceof StudentLeaveAppllication);
 	}
 
 	/** A student's Leave Application, once Apply For Leave has opened its form. */
