@@ -166,4 +166,23 @@ public class LearningTest extends AppTest {
 		String summary = get("GetLearningResourceSummaryByStudentMainId?StudentMainId=1001&AcademicYearId=12&InstituteId=5001");
 		assertTrue(summary, summary.contains("\"sub_name\":\"Mathematics\",\"yearly_cnt\":2") && summary.contains("\"unread_cnt\":0"));
 	}
+
+	@Test
+	public void aStudentIsToldWhenMarkingATopicReadFails() throws Exception {
+		Activity resources = choose(logInFromStart(SEED_CODE, "student", "student123"), "Learning Resource");
+		waitUntil(() -> visibleText(resources).contains("Mathematics"), 15000);
+		tapRow(resources, "Mathematics");
+		waitUntil(() -> visibleText(resources).contains("Linear Equations"), 15000);
+		tapRow(resources, "Linear Equations");
+		waitUntil(() -> visibleText(resources).contains("Word problems"), 15000);
+		tapRow(resources, "Word problems");
+		waitUntil(() -> visibleText(resources).contains("Turn a sentence into an equation."), 15000);
+		// the connection to the school's server is lost before the student taps Yes
+		server.StandInServer.stop();
+		resources.findViewById(R.id.btn_yes).performClick();
+		androidx.appcompat.app.AlertDialog asked = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+		asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> "Not saved--please try again".equals(latestToast()), 15000);
+		assertEquals("Not saved--please try again", latestToast());
+	}
 }
