@@ -143,6 +143,25 @@ public class LearningTest extends AppTest {
 	}
 
 	@Test
+	public void aTeacherAssignsAChapterOfTheSubjectPickedForTheClass() throws Exception {
+		Activity chapters = chaptersOf("Mathematics");
+		tap(chapters, R.id.floatingActionButton);
+		type(chapters, R.id.et_res_name, "Photosynthesis");
+		type(chapters, R.id.et_sequence_no, "5");
+		tap(chapters, R.id.rb_selected_class);
+		((android.widget.Spinner) chapters.findViewById(R.id.sp_stream)).setSelection(1);
+		((android.widget.Spinner) chapters.findViewById(R.id.sp_standard)).setSelection(2);
+		((android.widget.Spinner) chapters.findViewById(R.id.sp_division)).setSelection(1);
+		((android.widget.Spinner) chapters.findViewById(R.id.sp_subject)).setSelection(3);
+		tap(chapters, R.id.btn_save);
+		waitUntil(() -> "Data saved Successfully".equals(latestToast()), 15000);
+		String science = get("GetStudentDetailsRecordByForStudentMainId?InstituteId=5001&AcademicYearId=12&StudentMainId=1001&SubjectId=3");
+		String maths = get("GetStudentDetailsRecordByForStudentMainId?InstituteId=5001&AcademicYearId=12&StudentMainId=1001&SubjectId=2");
+		assertTrue(science, science.contains("\"ResName\":\"Photosynthesis\""));
+		assertTrue(maths, !maths.contains("Photosynthesis"));
+	}
+
+	@Test
 	public void aStudentReadsTheSummaryAndATopic() throws Exception {
 		Activity resources = choose(logInFromStart(SEED_CODE, "student", "student123"), "Learning Resource");
 		assertTrue(resources instanceof LearningResourceActivity);
