@@ -162,6 +162,34 @@ public class LearningTest extends AppTest {
 	}
 
 	@Test
+	public void aTeacherAddsATopicWithACameraPicture() throws Exception {
+		Activity chapters = chaptersOf("Mathematics");
+		tapRow(chapters, "Linear Equations");
+		waitUntil(() -> visibleText(chapters).contains("Word problems"), 15000);
+		tap(chapters, R.id.fab_learningResource);
+		tap(chapters, R.id.btn_browse);
+		ShadowActivity.PermissionsRequest asked = shadowOf(chapters).getLastRequestedPermission();
+		chapters.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		choice.getListView().performItemClick(null, 4, 4);
+		Intent take;
+		do {
+			take = shadowOf(chapters).getNextStartedActivityForResult().intent;
+		} while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(take.getAction()));
+		android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888);
+		shadowOf(chapters).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000);
+
+		type(chapters, R.id.et_topic, "Slope from a photo");
+		type(chapters, R.id.et_topic_details, "Read the slope off the board.");
+		tap(chapters, R.id.rb_active);
+		tap(chapters, R.id.btn_save_details);
+		waitUntil(() -> "Data saved Successfully".equals(latestToast()), 15000);
+		String topics = get("GetLearningDetailsByTopicId?TopicId=1605&InstituteId=5001");
+		assertTrue(topics, topics.contains("\"Topic\":\"Slope from a photo\"") && topics.matches(".*\"UploadFile\":\"" + Common.url1 + "/Uploads/\\d+\\.jpg\".*"));
+	}
+
+	@Test
 	public void aStudentReadsTheSummaryAndATopic() throws Exception {
 		Activity resources = choose(logInFromStart(SEED_CODE, "student", "student123"), "Learning Resource");
 		assertTrue(resources instanceof LearningResourceActivity);
