@@ -100,6 +100,7 @@ public class ItemDAOMorals {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         dbcon.close();
         return arrayList;
     }
@@ -144,6 +145,7 @@ public class ItemDAOMorals {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         dbcon.close();
         return arrayList;
     }
@@ -202,6 +204,7 @@ public class ItemDAOMorals {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         dbcon.close();
         return arrayList;
     }
