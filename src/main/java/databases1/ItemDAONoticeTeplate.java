@@ -71,6 +71,7 @@ public class ItemDAONoticeTeplate {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         dbcon.close();
         return arrayList;
     }
@@ -86,9 +87,11 @@ public class ItemDAONoticeTeplate {
         if (cur != null && cur.moveToFirst() && cur.getCount() > 0) {
             VocabBean vocabBean = new VocabBean();
             vocabBean.Vid = cur.getLong(cur.getColumnIndex("Vid"));
+            cur.close();
             dbcon.close();
             return vocabBean.Vid;
         } else {
+            cur.close();
             dbcon.close();
             return 0;
         }
@@ -122,6 +125,7 @@ public class ItemDAONoticeTeplate {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         dbcon.close();
         return noticeTemplate;
     }
