@@ -102,6 +102,7 @@ public class ItemDAOSMS {
             }
         }
 
+        if (cur != null) cur.close();
         db.close();
 
         return  beanArrayList;
@@ -144,6 +145,7 @@ public class ItemDAOSMS {
             }
         }
 
+        if (cur != null) cur.close();
         db.close();
 
         return  beanArrayList;
