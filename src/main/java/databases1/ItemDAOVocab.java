@@ -87,6 +87,7 @@ public class ItemDAOVocab {
 		    	   cur.moveToNext();   
 			   }
 		  }
+		 cur.close();
 		 db.close();
 			 return Inlist;		
 	}
@@ -119,6 +120,7 @@ public class ItemDAOVocab {
 		    	   cur.moveToNext();   
 			   }
 		  }
+		 cur.close();
 		 db.close();
 			 return Inlist;		
 	}
@@ -136,10 +138,12 @@ public class ItemDAOVocab {
 		  {
 		    	   VocabBean bean=new VocabBean();
 		    	   bean.Vid=cursor.getLong(cursor.getColumnIndex("Vid"));
+		    	   cursor.close();
 		    	   db.close();
 		    	   return bean.Vid;
 		    	   
 		  }
+		 cursor.close();
 		 db.close();
 			 return 0;	
 		
