@@ -125,10 +125,12 @@ Context context;
 		  {
 		    	   VocabBean bean=new VocabBean();
 		    	   bean.Vid=cursor.getLong(cursor.getColumnIndex("Vid"));
+		    	   cursor.close();
 		    	   db.close();
 		    	   return bean.Vid;
 		    	   
 		  }
+		 cursor.close();
 		 db.close();
 			 return 0;	
 		
