@@ -696,6 +696,7 @@ public class OItemDAONotice {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         db.close();
         return od;
     }
@@ -730,6 +731,7 @@ public class OItemDAONotice {
                 cur.moveToNext();
             }
         }
+        if (cur != null) cur.close();
         db.close();
         return od;
     }
