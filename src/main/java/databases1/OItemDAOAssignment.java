@@ -301,6 +301,7 @@ public class OItemDAOAssignment {
 
 		}
 
+		if (c != null) c.close();
 		database.close();
 		return assignment;
 
@@ -445,6 +446,7 @@ public class OItemDAOAssignment {
 			}
 		}
 
+		if (c != null) c.close();
 		database.close();
 		return list;
 	}
@@ -601,6 +603,7 @@ public class OItemDAOAssignment {
 
 		}
 
+		if (c != null) c.close();
 		database.close();
 		return list;
 	}
@@ -752,6 +755,7 @@ public class OItemDAOAssignment {
 
 		}
 
+		if (c != null) c.close();
 		database.close();
 		return list;
 	}
@@ -1002,6 +1006,7 @@ public class OItemDAOAssignment {
 
 		}
 
+		if (c != null) c.close();
 		database.close();
 		return list;
 	}
