@@ -134,12 +134,12 @@ public class ModuleLaunch1 {
             try {
                 Common.setURL(context);
                 String d = Common.url + "MobileLogin?" + "UserName=" + userid
-                        + "&Password=" + pass + "&DeviceId=" + DeviceId
+                        + "&Password=" + URLEncoder.encode(pass, "UTF-8") + "&DeviceId=" + DeviceId
                         + "&InstituteId=" + InstituteId + "&connectionString="
                         + conString + "&GCMId=" + gcmid;
 
                 // The password is masked in the log output
-                Log.d("RRR 1", d.replace("&Password=" + pass, "&Password=***"));
+                Log.d("RRR 1", d.replace("&Password=" + URLEncoder.encode(pass, "UTF-8"), "&Password=***"));
                 GetServerData downLoadData = new GetServerData();
 
                 try {
