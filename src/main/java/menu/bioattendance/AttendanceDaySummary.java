@@ -116,13 +116,12 @@ public int isFromDashboad = 0;
 		if (status == 200) {
 			// Any exception stops adding further rows, and rows already added stay on screen.
 			try {
-				// Example: absent 3 of total 40 gives "3(7.50%)". With total 0 the float division
-				// gives NaN and the text shows "NaN%".
+				// Example: absent 3 of total 40 gives "3(7.50%)". With total 0 it shows "0(0.00%)".
 				txtabsent.setText(moduleBioAttendance.absent + "("
-						+ String.format("%.2f", (float)moduleBioAttendance.absent/moduleBioAttendance.total*100)
+						+ String.format("%.2f", moduleBioAttendance.total == 0 ? 0f : (float)moduleBioAttendance.absent/moduleBioAttendance.total*100)
 						+ "%)");
 				txtPresent.setText(moduleBioAttendance.present + "("
-						+ String.format("%.2f", (float)moduleBioAttendance.present/moduleBioAttendance.total*100)
+						+ String.format("%.2f", moduleBioAttendance.total == 0 ? 0f : (float)moduleBioAttendance.present/moduleBioAttendance.total*100)
 						+ "%)");
 				txtTotal.setText(moduleBioAttendance.total + "");
 				// Rows are rebuilt from scratch on every successful load.
@@ -149,14 +148,14 @@ public int isFromDashboad = 0;
 					// Rows use one decimal, so 3 of 40 shows "3(7.5%)".
 					txtPresent.setText(bean.present
 							+ "("
-							+ String.format("%.1f",((float)bean.present/bean.total*100))+
+							+ String.format("%.1f",(bean.total == 0 ? 0f : (float)bean.present/bean.total*100))+
 							"%)");
 					txtabsent = (TextView) v.findViewById(R.id.txtAbsent);
 					
 					
 					txtabsent.setText(bean.absent
 							+ "("
-							+ String.format("%.1f",((float)bean.absent/bean.total*100))+
+							+ String.format("%.1f",(bean.total == 0 ? 0f : (float)bean.absent/bean.total*100))+
 							"%)");
 					
 					// Status is null when the server omitted it. The resulting exception is
