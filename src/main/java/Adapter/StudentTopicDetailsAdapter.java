@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -89,6 +88,17 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
         }
         viewHolder.tv_url_link.setText(model.getUrlLink());
         viewHolder.tv_url_link.setVisibility(model.getUrlLink() != null ? View.VISIBLE : View.GONE);
+        // Hands the URL to whichever app handles ACTION_VIEW. A short message is shown when no
+        // installed app can open it. Only file rows show the button.
+        viewHolder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = model.getUrl();
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                startViewer(intent);
+            }
+        });
         // Rows whose topic id equals the student's viewed topic id end by hiding ll_topic_viewed.
         // All other rows show it. Both branches otherwise pick the media view by the same rules.
         if(model.getTopicID()==model.getStudentViewedTopicId()){
@@ -178,8 +188,8 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         }
                     });
                 } else if (mType.equalsIgnoreCase("Audio")) {
+                    bindPlayer(viewHolder, viewHolder.simpleExoPlayerView, model.getUrl());
                     if (!list.get(position).isAllowDownload()) {
-                        bindPlayer(viewHolder, viewHolder.simpleExoPlayerView, model.getUrl());
                         viewHolder.iv_dwnload.setVisibility(View.GONE);
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -209,35 +219,11 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                                 getDownloadAudio(model.getUrl(), mType);
                             }
                         });
-                        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-                        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-                        TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-                        // This is stored in the static field shared by all adapter instances. The
-                        // field always points at the player of the most recently bound
-                        // audio or video row, and each such bind replaces the
-                        // reference with a new player.
-                        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
-                        viewHolder.boundPlayer = player;
-
-                        viewHolder.simpleExoPlayerView.setPlayer(player);
-                        // Util.getUserAgent appends the app version and Android details to
-                        // "CloudinaryExoplayer" to form the HTTP user agent string.
-                        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
-                        ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                        Uri uri = Uri.parse(model.getUrl());
-                        // The two nulls are the event handler and listener, so loading errors
-                        // raise no callback in this class.
-                        MediaSource mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
-                        player.prepare(mediaSource);
-
-                        // Playback starts as soon as the media is ready, which means on bind, with
-                        // no tap from the user.
-                        player.setPlayWhenReady(true);
                     }
 
                 } else if (mType.equalsIgnoreCase("Video")) {
+                    bindPlayer(viewHolder, viewHolder.simpleExoPlayerView_Video, model.getUrl());
                     if (!list.get(position).isAllowDownload()) {
-                        bindPlayer(viewHolder, viewHolder.simpleExoPlayerView_Video, model.getUrl());
                         viewHolder.iv_dwnload.setVisibility(View.GONE);
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -267,19 +253,6 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                                 getDownloadVideo(model.getUrl(), mType);
                             }
                         });
-                        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-                        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-                        TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-                        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
-
-                        viewHolder.simpleExoPlayerView_Video.setPlayer(player);
-                        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
-                        ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                        Uri uri = Uri.parse(model.getUrl());
-                        MediaSource mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
-                        player.prepare(mediaSource);
-                        player.setPlayWhenReady(true);
-                        viewHolder.boundPlayer = player;
                     }
 
                 } else
@@ -295,14 +268,6 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         viewHolder.btn_video.setVisibility(View.GONE);
                         viewHolder.simpleExoPlayerView_Video.setVisibility(View.GONE);
                         viewHolder.btn_fileOpen.setVisibility(View.VISIBLE);
-                        viewHolder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(model.getUrl()));
-                                startViewer(intent);
-                            }
-                        });
                     } else {
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -322,19 +287,6 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                             @Override
                             public void onClick(View v) {
                                 getDownloadFile(model.getUrl(), mType);
-                            }
-                        });
-
-                        // Hands the URL to whichever app handles ACTION_VIEW. A short message is
-                        // shown when no installed app can open it. The other branch sets a
-                        // matching listener.
-                        viewHolder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                String url = model.getUrl();
-                                Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(url));
-                                startViewer(intent);
                             }
                         });
                     }
@@ -422,8 +374,8 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         }
                     });
                 } else if (mType.equalsIgnoreCase("Audio")) {
+                    bindPlayer(viewHolder, viewHolder.simpleExoPlayerView, model.getUrl());
                     if (!list.get(position).isAllowDownload()) {
-                        bindPlayer(viewHolder, viewHolder.simpleExoPlayerView, model.getUrl());
                         viewHolder.iv_dwnload.setVisibility(View.GONE);
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -453,25 +405,11 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         }else{
                             viewHolder.tv_url_link.setVisibility(View.GONE);
                         }
-                        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-                        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-                        TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-                        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
-
-                        viewHolder.simpleExoPlayerView.setPlayer(player);
-                        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
-                        ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                        Uri uri = Uri.parse(model.getUrl());
-                        MediaSource mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
-                        player.prepare(mediaSource);
-
-                        player.setPlayWhenReady(true);
-                        viewHolder.boundPlayer = player;
                     }
 
                 } else if (mType.equalsIgnoreCase("Video")) {
+                    bindPlayer(viewHolder, viewHolder.simpleExoPlayerView_Video, model.getUrl());
                     if (!list.get(position).isAllowDownload()) {
-                        bindPlayer(viewHolder, viewHolder.simpleExoPlayerView_Video, model.getUrl());
                         viewHolder.iv_dwnload.setVisibility(View.GONE);
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -502,20 +440,6 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         }else{
                             viewHolder.tv_url_link.setVisibility(View.GONE);
                         }
-                        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-                        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-                        TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-                        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
-
-                        viewHolder.simpleExoPlayerView_Video.setPlayer(player);
-                        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
-                        ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                        Uri uri = Uri.parse(model.getUrl());
-                        MediaSource mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
-                        player.prepare(mediaSource);
-
-                        player.setPlayWhenReady(true);
-                        viewHolder.boundPlayer = player;
                     }
 
                 } else {
@@ -528,14 +452,6 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                         viewHolder.btn_video.setVisibility(View.GONE);
                         viewHolder.simpleExoPlayerView_Video.setVisibility(View.GONE);
                         viewHolder.btn_fileOpen.setVisibility(View.VISIBLE);
-                        viewHolder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(model.getUrl()));
-                                startViewer(intent);
-                            }
-                        });
                     } else {
                         viewHolder.btn_img.setVisibility(View.GONE);
                         viewHolder.iv_Image.setVisibility(View.GONE);
@@ -556,17 +472,6 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                                 getDownloadFile(model.getUrl(), mType);
                             }
                         });
-
-                        viewHolder.btn_fileOpen.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                String url = model.getUrl();
-                                Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setData(Uri.parse(url));
-                                startViewer(intent);
-                            }
-                        });
-
                     }
                 }
             }
@@ -592,12 +497,21 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        // This is stored in the static field shared by all adapter instances. The field always
+        // points at the player of the most recently bound audio or video row, and each such bind
+        // replaces the reference with a new player.
         player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
         viewHolder.boundPlayer = player;
         playerView.setPlayer(player);
+        // Util.getUserAgent appends the app version and Android details to "CloudinaryExoplayer"
+        // to form the HTTP user agent string.
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "CloudinaryExoplayer"));
+        // The two nulls are the event handler and listener, so loading errors raise no callback in
+        // this class.
         MediaSource mediaSource = new ExtractorMediaSource(Uri.parse(url), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
         player.prepare(mediaSource);
+        // Playback starts as soon as the media is ready, which means on bind, with no tap from the
+        // user.
         player.setPlayWhenReady(true);
     }
 
