@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,6 +39,8 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.learning.modelapplication.R;
 import com.squareup.picasso.Picasso;
+
+import common.Common;
 
 import java.io.File;
 import java.util.List;
@@ -523,10 +524,6 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
         }
     }
 
-    private String getMimeType(String url) {
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url).toLowerCase());
-    }
-
     /**
      * Saves any URL that is not image, audio or video to the public Downloads folder under the
      * last path segment of the URL, or "File" when it has none. This request sets no network-type
@@ -572,7 +569,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
         // notification stays visible during the download and after it completes.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(
-                "video").setMimeType(getMimeType(url))
+                "video").setMimeType(Common.getMimeType(url))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                         File.separator + "Video" + File.separator + uri.getLastPathSegment());
@@ -598,7 +595,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                 uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(
-                "audio").setMimeType(getMimeType(url))
+                "audio").setMimeType(Common.getMimeType(url))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC,
                         File.separator + "Audio" + File.separator + uri.getLastPathSegment() );
@@ -624,7 +621,7 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
                 uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                 | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(
-                "image").setMimeType(getMimeType(url))
+                "image").setMimeType(Common.getMimeType(url))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES,
                         File.separator + "Images" + File.separator + uri.getLastPathSegment());

@@ -709,7 +709,7 @@ public class Common {
 		return mime == null ? "" : mime.split("/")[0];
 	}
 
-	static String getMimeType(String path) {
+	public static String getMimeType(String path) {
 		String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
 		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 	}

@@ -16,7 +16,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -278,7 +277,7 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                                             DownloadManager.Request.NETWORK_WIFI
                                                     | DownloadManager.Request.NETWORK_MOBILE)
                                             .setAllowedOverRoaming(false).setTitle(fileName)
-                                            .setMimeType(getMimeType(url))
+                                            .setMimeType(common.Common.getMimeType(url))
                                             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                                             .setDestinationInExternalPublicDir(
                                                     Environment.DIRECTORY_PICTURES,
@@ -328,7 +327,7 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                                             DownloadManager.Request.NETWORK_WIFI
                                                     | DownloadManager.Request.NETWORK_MOBILE)
                                             .setAllowedOverRoaming(false).setTitle(fileName)
-                                            .setMimeType(getMimeType(url))
+                                            .setMimeType(common.Common.getMimeType(url))
                                             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                                             .setDestinationInExternalPublicDir(
                                                     Environment.DIRECTORY_MUSIC,
@@ -378,7 +377,7 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
                                             DownloadManager.Request.NETWORK_WIFI
                                                     | DownloadManager.Request.NETWORK_MOBILE)
                                             .setAllowedOverRoaming(false).setTitle(fileName)
-                                            .setMimeType(getMimeType(url))
+                                            .setMimeType(common.Common.getMimeType(url))
                                             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                                             .setDestinationInExternalPublicDir(
                                                     Environment.DIRECTORY_DOWNLOADS,
@@ -504,10 +503,6 @@ public class ViewLearningResourceDetailsFragment extends Fragment {
         player.setPlayWhenReady(true);
     }
 
-    private String getMimeType(String url) {
-        String ext = MimeTypeMap.getFileExtensionFromUrl(url);
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
-    }
 
     private String getFileExtension(String file) {
 
