@@ -119,9 +119,7 @@ public class ModuleAssignment {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            ArrayList<AssignmentBean> result = new ArrayList<>(new ItemDAOAssignment(context).getAssignmentList(StudentId, StandardName, StreamName, SemesterName, Division, Batch));
-            Collections.reverse(result);
-            return result;
+            return storedAssignmentsNewestFirst();
         }
 
         @Override
@@ -318,6 +316,16 @@ public class ModuleAssignment {
     }
 
 
+    /**
+     * The stored assignments, newest first, in a new list: the list the screen shows is not
+     * touched, so a background task may call this.
+     */
+    private ArrayList<AssignmentBean> storedAssignmentsNewestFirst() {
+        ArrayList<AssignmentBean> stored = new ItemDAOAssignment(context).getAssignmentList(StudentId, StandardName, StreamName, SemesterName, Division, Batch);
+        Collections.reverse(stored);
+        return stored;
+    }
+
     class DownLoadAssignMent extends AsyncTask<Void, Void, String> {
         long studentid;
 
@@ -359,8 +367,7 @@ public class ModuleAssignment {
                 sd = new GetServerData();
                 response = sd.downloadUrl(ACCurl);
                 parseAssignment(response);
-                loaded = new ArrayList<>(new ItemDAOAssignment(context).getAssignmentList(StudentId, StandardName, StreamName, SemesterName, Division, Batch));
-                Collections.reverse(loaded);
+                loaded = storedAssignmentsNewestFirst();
             } catch (IOException e) {
                 e.printStackTrace();
             }
