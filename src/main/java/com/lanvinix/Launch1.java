@@ -477,7 +477,6 @@ public class Launch1 extends AppCompatActivity implements View.OnClickListener,
     private boolean isLaunchImageDownloaded() {
 
         Bitmap b1 = null, b2 = null;
-        FileInputStream in1 = null, in2 = null;
 
         try {
             ContextWrapper cw = new ContextWrapper(this);
@@ -485,10 +484,11 @@ public class Launch1 extends AppCompatActivity implements View.OnClickListener,
             File myImageFile1 = new File(directory, "launch1.jpg");
             File myImageFile2 = new File(directory, "launch2.jpg");
 
-            in1 = new FileInputStream(myImageFile1);
-            b1 = BitmapFactory.decodeStream(in1);
-            in2 = new FileInputStream(myImageFile2);
-            b2 = BitmapFactory.decodeStream(in2);
+            try (FileInputStream in1 = new FileInputStream(myImageFile1);
+                 FileInputStream in2 = new FileInputStream(myImageFile2)) {
+                b1 = BitmapFactory.decodeStream(in1);
+                b2 = BitmapFactory.decodeStream(in2);
+            }
 
             if (b1 != null && b2 != null) {
                 // With 4 bytes per pixel, a 1-pixel-wide image has 4 row bytes and fails this
@@ -516,19 +516,9 @@ public class Launch1 extends AppCompatActivity implements View.OnClickListener,
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
-        } finally {
-            closeQuietly(in1);
-            closeQuietly(in2);
-        }
-    }
-
-    private static void closeQuietly(FileInputStream in) {
-        if (in == null) {
-            return;
-        }
-        try {
-            in.close();
         } catch (IOException e) {
+            e.printStackTrace();
+            return false;
         }
     }
 
