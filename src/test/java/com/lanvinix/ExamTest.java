@@ -517,12 +517,7 @@ public class ExamTest extends AppTest {
 	@Test
 	public void aStudentOpensExamRegistrationFromTheSideMenu() {
 		Activity menu = menu("student", "student123");
-		ListView side = menu.findViewById(R.id.slider_list);
-		for (int i = 0; i < side.getCount(); i++) {
-			View row = side.getAdapter().getView(i, null, side);
-			if (visibleTextOf(row).contains("Exam Registration"))
-				side.performItemClick(row, i, i);
-		}
+		assertTrue(rowIn(menu.findViewById(R.id.slider_list), "Exam Registration", true));
 		next(menu, ExamRegistration.class);
 	}
 

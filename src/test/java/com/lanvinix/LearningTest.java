@@ -66,6 +66,22 @@ public class LearningTest extends AppTest {
 		return chapters;
 	}
 
+	/**
+	 * Mathematics' chapters with the form of a new chapter filled in, not yet saved: its name and
+	 * sequence number, for a selected class (stream, standard and division picked from the lists).
+	 */
+	private static Activity newChapterForAClass(String name, String sequenceNo) {
+		Activity chapters = chaptersOf("Mathematics");
+		tap(chapters, R.id.floatingActionButton);
+		type(chapters, R.id.et_res_name, name);
+		type(chapters, R.id.et_sequence_no, sequenceNo);
+		tap(chapters, R.id.rb_selected_class);
+		((android.widget.Spinner) chapters.findViewById(R.id.sp_stream)).setSelection(1);
+		((android.widget.Spinner) chapters.findViewById(R.id.sp_standard)).setSelection(2);
+		((android.widget.Spinner) chapters.findViewById(R.id.sp_division)).setSelection(1);
+		return chapters;
+	}
+
 	private static String get(String call) throws Exception {
 		return new String(new URL(Common.url + call).openStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
@@ -88,14 +104,7 @@ public class LearningTest extends AppTest {
 
 	@Test
 	public void aTeacherAssignsAChapterToAClassWhoseStudentThenHasIt() throws Exception {
-		Activity chapters = chaptersOf("Mathematics");
-		tap(chapters, R.id.floatingActionButton);
-		type(chapters, R.id.et_res_name, "Algebra II");
-		type(chapters, R.id.et_sequence_no, "4");
-		tap(chapters, R.id.rb_selected_class);
-		((android.widget.Spinner) chapters.findViewById(R.id.sp_stream)).setSelection(1);
-		((android.widget.Spinner) chapters.findViewById(R.id.sp_standard)).setSelection(2);
-		((android.widget.Spinner) chapters.findViewById(R.id.sp_division)).setSelection(1);
+		Activity chapters = newChapterForAClass("Algebra II", "4");
 		tap(chapters, R.id.btn_save);
 		waitUntil(() -> visibleText(chapters).contains("Algebra II"), 15000);
 		String aarav = get("GetStudentDetailsRecordByForStudentMainId?InstituteId=5001&AcademicYearId=12&StudentMainId=1001&SubjectId=2");
@@ -144,14 +153,7 @@ public class LearningTest extends AppTest {
 
 	@Test
 	public void aTeacherAssignsAChapterOfTheSubjectPickedForTheClass() throws Exception {
-		Activity chapters = chaptersOf("Mathematics");
-		tap(chapters, R.id.floatingActionButton);
-		type(chapters, R.id.et_res_name, "Photosynthesis");
-		type(chapters, R.id.et_sequence_no, "5");
-		tap(chapters, R.id.rb_selected_class);
-		((android.widget.Spinner) chapters.findViewById(R.id.sp_stream)).setSelection(1);
-		((android.widget.Spinner) chapters.findViewById(R.id.sp_standard)).setSelection(2);
-		((android.widget.Spinner) chapters.findViewById(R.id.sp_division)).setSelection(1);
+		Activity chapters = newChapterForAClass("Photosynthesis", "5");
 		((android.widget.Spinner) chapters.findViewById(R.id.sp_subject)).setSelection(3);
 		tap(chapters, R.id.btn_save);
 		waitUntil(() -> "Data saved Successfully".equals(latestToast()), 15000);

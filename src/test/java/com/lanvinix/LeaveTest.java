@@ -10,9 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
@@ -130,12 +128,7 @@ public class LeaveTest extends AppTest {
 	@Test
 	public void aStudentOpensLeaveApplicationFromTheSideMenu() {
 		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
-		ListView side = menu.findViewById(R.id.slider_list);
-		for (int i = 0; i < side.getCount(); i++) {
-			View row = side.getAdapter().getView(i, null, side);
-			if (visibleTextOf(row).contains("Leave Application"))
-				side.performItemClick(row, i, i);
-		}
+		assertTrue(ExamTest.rowIn(menu.findViewById(R.id.slider_list), "Leave Application", true));
 		assertTrue(waitForNext(menu) instanceof StudentLeaveAppllication);
 	}
 
