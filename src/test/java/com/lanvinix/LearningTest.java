@@ -82,6 +82,24 @@ public class LearningTest extends AppTest {
 		return chapters;
 	}
 
+	/**
+	 * Taps Browse on the topic form, allows what the screen asks for and picks the source at that
+	 * place in its list: the intent that it then starts for the action.
+	 */
+	private static Intent browse(Activity chapters, int source, String action) {
+		tap(chapters, R.id.btn_browse);
+		// the user allows the camera and storage that the screen asks for
+		ShadowActivity.PermissionsRequest asked = shadowOf(chapters).getLastRequestedPermission();
+		chapters.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		choice.getListView().performItemClick(null, source, source);
+		Intent started;
+		do {
+			started = shadowOf(chapters).getNextStartedActivityForResult().intent;
+		} while (!action.equals(started.getAction()));
+		return started;
+	}
+
 	private static String get(String call) throws Exception {
 		return new String(new URL(Common.url + call).openStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
@@ -125,16 +143,7 @@ public class LearningTest extends AppTest {
 		TestModuleTest.Gallery.picture = new File(chapters.getFilesDir(), "graph.jpg");
 		Files.write(TestModuleTest.Gallery.picture.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, 4, 5, 6 });
 		Robolectric.setupContentProvider(TestModuleTest.Gallery.class, "media");
-		tap(chapters, R.id.btn_browse);
-		// the user allows the camera and storage that the screen asks for
-		ShadowActivity.PermissionsRequest asked = shadowOf(chapters).getLastRequestedPermission();
-		chapters.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-		choice.getListView().performItemClick(null, 0, 0);
-		Intent pick;
-		do {
-			pick = shadowOf(chapters).getNextStartedActivityForResult().intent;
-		} while (!Intent.ACTION_PICK.equals(pick.getAction()));
+		Intent pick = browse(chapters, 0, Intent.ACTION_PICK);
 		shadowOf(chapters).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
 		waitUntil(() -> visibleText(chapters).contains("graph.jpg") && !ShadowDialog.getLatestDialog().isShowing(), 15000);
 
@@ -169,15 +178,7 @@ public class LearningTest extends AppTest {
 		tapRow(chapters, "Linear Equations");
 		waitUntil(() -> visibleText(chapters).contains("Word problems"), 15000);
 		tap(chapters, R.id.fab_learningResource);
-		tap(chapters, R.id.btn_browse);
-		ShadowActivity.PermissionsRequest asked = shadowOf(chapters).getLastRequestedPermission();
-		chapters.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-		choice.getListView().performItemClick(null, 4, 4);
-		Intent take;
-		do {
-			take = shadowOf(chapters).getNextStartedActivityForResult().intent;
-		} while (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(take.getAction()));
+		Intent take = browse(chapters, 4, android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 		android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888);
 		shadowOf(chapters).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000);
