@@ -784,7 +784,9 @@ public class NewDBHELPER extends SQLiteOpenHelper {
 			db.execSQL(subDetails);
 			db.execSQL(userActivityDetails);
 			
-			db.execSQL("Alter table MobileSMSInfo Add column MsgLang Integer");
+			db.execSQL(Download);
+			db.execSQL(smsInfo);
+			db.execSQL(eventAssigndetails);
 			db.execSQL("Alter table ONoticeMaster Add column MsgLang Integer");
 			db.execSQL("Alter table AssignmentMaster Add column MsgLang Integer");
 		}
@@ -811,10 +813,13 @@ public class NewDBHELPER extends SQLiteOpenHelper {
 			db.execSQL("Alter table ONoticeMaster Add column  IsVerifiedByPrincipal Text");
 			db.execSQL("Alter table ONoticeMaster Add column  PrincipalVerificationResult Text");
 			db.execSQL("Alter table ONoticeMaster Add column  RejectReason Text");
+			db.execSQL("Alter table AssignmentMaster Add column  IsVerifiedByPrincipal Text");
+			db.execSQL("Alter table AssignmentMaster Add column  PrincipalVerificationResult Text");
+			db.execSQL("Alter table AssignmentMaster Add column  RejectReason Text");
 			db.execSQL(subMenuList);
 			db.execSQL(subDetails);
+			db.execSQL(userActivityDetails);
 			
-			db.execSQL("Alter table MobileSMSInfo Add column MsgLang Integer");
 			db.execSQL("Alter table ONoticeMaster Add column MsgLang Integer");
 			db.execSQL("Alter table AssignmentMaster Add column MsgLang Integer");
 		}
