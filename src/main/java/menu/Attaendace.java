@@ -139,13 +139,13 @@ public class Attaendace extends Fragment implements AdapterView.OnItemClickListe
                         getActivity().startActivity(i);
                     } else {
                         Intent i = new Intent(getActivity(),
-                                AttendanceReport.class);
-                        i.putExtra("key", 3);
+                                AbsentListView.class);
                         getActivity().startActivity(i);
                     }
 
                 } else if (position == 3) {
-                    Intent i = new Intent(getActivity(), AbsentListView.class);
+                    Intent i = new Intent(getActivity(), AttendanceReport.class);
+                    i.putExtra("key", 3);
                     getActivity().startActivity(i);
                 }
             } else {
