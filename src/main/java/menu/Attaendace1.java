@@ -48,8 +48,8 @@ public class Attaendace1 extends Fragment implements AdapterView.OnItemClickList
     ArrayList<MenuBean> list;
 
     /**
-     * The list lives as long as the fragment instance. onCreateView appends to it without
-     * clearing, so a rebuilt view on the same instance adds the entries again.
+     * The list lives as long as the fragment instance. onCreateView clears it before
+     * appending, so a rebuilt view on the same instance shows each entry once.
      */
     public Attaendace1() {
         list = new ArrayList<>();
@@ -72,6 +72,7 @@ public class Attaendace1 extends Fragment implements AdapterView.OnItemClickList
         MenuBean b1, b2, b3, b4, b5, b6, b7;
         b1 = new MenuBean(R.drawable.icon_fees, "Student Creation");
         b2 = new MenuBean(R.drawable.icon_fees, "Time table module");
+        list.clear();
         // Employee entries appear only when the stored employee id is non-zero.
         if (Common.getEmpId(getActivity()) != 0) {
             b3 = new MenuBean(R.drawable.icon_fees, "Attendance Mark");
