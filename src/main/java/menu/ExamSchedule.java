@@ -27,7 +27,8 @@ public class ExamSchedule extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) 
 	{
-	        View v = null;
+	        View v = new ListView(inflater.getContext());
+	        v.setId(R.id.listView1);
 	        lv=(ListView)v.findViewById(R.id.listView1);
 	        fillListView();
 			return v;
