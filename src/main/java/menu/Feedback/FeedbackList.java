@@ -121,6 +121,7 @@ public class FeedbackList extends AppCompatActivity implements DownloadUtility
 					set();
 				}catch(Exception e)
 				{
+					Common.alert(this,e.toString());
 				}
 			}
 
