@@ -49,6 +49,7 @@ public class Fees extends Fragment implements AdapterView.OnItemClickListener {
         }
 
         lv = (ListView) v.findViewById(R.id.listView1);
+        list.clear();
         MenuBean b = new MenuBean(R.drawable.icon_fees, "Fee Summary");
         MenuBean b2 = new MenuBean(R.drawable.icon_fees, "Registerwise Summary");
         MenuBean receiptDetails = new MenuBean(R.drawable.icon_fees, "Reciept Details");
