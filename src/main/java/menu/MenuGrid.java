@@ -239,8 +239,8 @@ public class MenuGrid extends Fragment implements AdapterView.OnItemClickListene
             startActivity(intent);
             return;
         }
-        // This check and the next are separate ifs, not part of the chain below. Their titles are
-        // still tested against the chain afterwards.
+        // This check and the next are separate ifs, not part of the chain below. Each returns once
+        // handled, so their titles never reach the chain.
         if (myList.get(position).getTitle().equals("Leave")) {
             if (Common.getEmpId(getActivity()) != 0) {
                 Intent n = new Intent(getActivity(), BlankActivity.class).putExtra("MenuName", myList.get(position).getTitle());
@@ -248,7 +248,7 @@ public class MenuGrid extends Fragment implements AdapterView.OnItemClickListene
             } else {
                 Toast.makeText(getActivity(), "This Service Is Not Available", Toast.LENGTH_SHORT).show();
             }
-
+            return;
         }
         if (myList.get(position).getTitle().equals("Verify Student Registration")) {
             if (Common.getEmpId(getActivity()) != 0) {
@@ -257,6 +257,7 @@ public class MenuGrid extends Fragment implements AdapterView.OnItemClickListene
             } else {
                 Toast.makeText(getActivity(), "This Service Is Not Available", Toast.LENGTH_SHORT).show();
             }
+            return;
         }
 
         // The chain mixes equals and contains, and the first match wins. A new title containing an
@@ -436,7 +437,7 @@ public class MenuGrid extends Fragment implements AdapterView.OnItemClickListene
             // including "Gallary" and "Pricipal Dashboard".
             Intent intent = new Intent(this.getActivity(), BlankActivity.class).putExtra("MenuName", myList.get(position).getTitle());
             getActivity().startActivity(intent);
-        } else
+        } else if (!myList.get(position).getTitle().equals("Test Module") && !myList.get(position).getTitle().equals("Learning Resource"))
             // The first two menu entries are skipped in setMenu
             ((SpecialActivity) getActivity()).updateDisplayForGridMenu(position + 2);
 
