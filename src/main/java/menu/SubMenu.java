@@ -51,6 +51,9 @@ public class SubMenu extends Fragment implements AdapterView.OnItemClickListener
 		}catch(Exception ex){
 			
 		}
+		if(arrayList==null){
+			arrayList=new ArrayList<AppMenuBean>();
+		}
 		adapter=new SubMenuDyamicAdapter(getActivity(), 1, arrayList);
 		ListView listView=(ListView)v.findViewById(R.id.listView1);
 		listView.setAdapter(adapter);
