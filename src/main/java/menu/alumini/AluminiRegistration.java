@@ -113,7 +113,7 @@ public class AluminiRegistration extends AppCompatActivity implements DownloadUt
 	}
 	@Override
 	public void onComplete(String result, int taskId, int code) {
-		// Non-200 responses and bodies that cannot be parsed show nothing to the user.
+		// Non-200 responses show nothing to the user; bodies that cannot be parsed show a toast.
 		if(code==200)
 		{
 			try{
@@ -137,7 +137,7 @@ public class AluminiRegistration extends AppCompatActivity implements DownloadUt
 
 			}catch(Exception e)
 			{
-
+				Toast.makeText(this, "Could not read the server response. Please try again.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
