@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -87,11 +88,13 @@ public class UpdateAlumniProfile extends AppCompatActivity
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			try {
-				// A null path or any failure here silently drops the pick.
+				// A null path or any failure here is logged and reported to the user.
 				path = getPath(this, data.getData());
 				path = CompressImage(path);
 				perform(path);
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(this, "Could not load the selected image", Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -114,6 +117,10 @@ public class UpdateAlumniProfile extends AppCompatActivity
 				}
 			} catch (Exception e) {
 
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
