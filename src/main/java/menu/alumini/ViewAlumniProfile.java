@@ -68,6 +68,13 @@ public class ViewAlumniProfile extends AppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        model = Common.getAlumni(this);
+        init();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         /*
          * Inflate the menu; this adds items to the action bar if it is present.
@@ -82,8 +89,8 @@ public class ViewAlumniProfile extends AppCompatActivity {
             onBackPressed();
 
         }
-		// This screen stays on the back stack. Its fields are filled only in onCreate, so they are
-		// not refreshed when the user returns from the edit screen.
+		// This screen stays on the back stack. Its fields are filled in onCreate and again in
+		// onRestart, so they are refreshed when the user returns from the edit screen.
 		if (item.getItemId() == R.id.action_edit) {
             startActivity(new Intent(this,UpdateAlumniProfile.class));
 		}
