@@ -39,6 +39,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import common.Common;
 import common.DateAndOther;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -169,7 +170,7 @@ ArrayAdapter adapter =  new ArrayAdapter(getActivity(),
         spEmpType.setAdapter(adapter);
 
         if(model.EmploymentType!=null)
-            spEmpType.setSelection(0);
+            spEmpType.setSelection(Math.max(0, Arrays.asList(arr).indexOf(model.EmploymentType)));
         img = (ImageView) view.findViewById(R.id.img);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,6 +181,8 @@ ArrayAdapter adapter =  new ArrayAdapter(getActivity(),
 
          rdMale=(RadioButton) view.findViewById(R.id.rdMale);
          rdFemale=(RadioButton) view.findViewById(R.id.rdFemale);
+         rdMale.setChecked("Male".equalsIgnoreCase(model.Gender));
+         rdFemale.setChecked("Female".equalsIgnoreCase(model.Gender));
          btnDate=(Button) view.findViewById(R.id.btnDate);
         btnDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,12 +229,18 @@ ArrayAdapter adapter =  new ArrayAdapter(getActivity(),
      */
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         int res=0;
+        public DatePickerFragment(){
+        }
         @SuppressLint("ValidFragment")
         DatePickerFragment(int res){
             this.res=res;
+            Bundle args=new Bundle();
+            args.putInt("res",res);
+            setArguments(args);
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if(getArguments()!=null) res=getArguments().getInt("res");
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
@@ -272,10 +281,11 @@ ArrayAdapter adapter =  new ArrayAdapter(getActivity(),
                         FadeInBitmapDisplayer.animate(imageView, 50);
                         displayedImages.add(imageUri);
                     }
-                    // Replaces any earlier click listener on the view with one that does nothing.
+                    // Replaces any earlier click listener on the view with one that opens the photo picker.
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            ((UpdateAlumniProfile)getActivity()).callPhoto();
                         }
                     });
                 } catch (Exception e) {
