@@ -53,7 +53,7 @@ public class AttendaceEntryMainList extends AppCompatActivity implements Adapter
     OModuleAssignment oModuleAssignment;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Registered before the layout is set. It is unregistered in finish(), and a failed
+        // Registered before the layout is set. It is unregistered in finish(), or in onDestroy() when not finishing, and a failed
         // registration is ignored.
         super.onCreate(savedInstanceState);  try{registerReceiver(mMessageReceiver, new IntentFilter ("RefreshAttendance"));}catch(Exception ex){}
         setContentView(R.layout.setting1);
@@ -191,7 +191,7 @@ public class AttendaceEntryMainList extends AppCompatActivity implements Adapter
             // back as the text "null", so that text is rejected too.
             if(Token!=null && !Token.equalsIgnoreCase("null")) {
                 AttendanceEntryBean_new old = idaoaen.getAttendanceEntryyByToken(Token);
-                if(bean.DeleteStatus.equalsIgnoreCase("true")){
+                if(bean.DeleteStatus.equalsIgnoreCase("true") && old!=null){
                     old.IsDeleteFromMobile="true";
                 }
                 // These flags are copied from the stored row with the same token, so a server
@@ -284,6 +284,7 @@ public class AttendaceEntryMainList extends AppCompatActivity implements Adapter
                     JSONObject jsonObject = array.getJSONObject(i);
                     JSONObject dataJSONObject = jsonObject.getJSONObject("tokenAttendanceMaster");
                     AttendanceEntryBean_new bean = parseMainObject(dataJSONObject,AttendaceEntryMainList.this);
+                    if(bean==null) continue;
                     if(bean.Token!=null && !bean.Token.equalsIgnoreCase("null")) {
                         JSONArray dataJSONArray = jsonObject.getJSONArray("attndanceDetails");
                         parseStudentDetails(dataJSONArray,bean.Token,AttendaceEntryMainList.this);
@@ -352,5 +353,10 @@ public class AttendaceEntryMainList extends AppCompatActivity implements Adapter
         // Paired with the registration in onCreate. The catch absorbs the error when the receiver
         // was never registered.
         try{ unregisterReceiver(mMessageReceiver); }catch(Exception ex){}
+    }
+    @Override
+    protected void onDestroy(){
+        if(!isFinishing()) try{ unregisterReceiver(mMessageReceiver); }catch(Exception ex){}
+        super.onDestroy();
     }
 }
