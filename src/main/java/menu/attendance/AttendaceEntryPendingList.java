@@ -84,7 +84,7 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
 
 		super.onCreate(savedInstanceState);
 		try {
-			// Paired with the unregister in finish(); failures in either place are ignored.
+			// Paired with the unregister in finish(), or in onDestroy() when not finishing; failures are ignored.
 			registerReceiver(mMessageReceiver, new IntentFilter(
 					"RefreshAttendance"));
 		} catch (Exception e) {
@@ -372,7 +372,7 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
 	}
 
 	/**
-	 * Unregistering here rather than in onDestroy stops refreshes as soon as the screen closes.
+	 * Unregistering here as well as in onDestroy stops refreshes as soon as the screen closes.
 	 */
 	@Override
 	public void finish() {
@@ -382,6 +382,15 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
 		} catch (Exception e) {
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (!isFinishing()) try {
+			unregisterReceiver(mMessageReceiver);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -407,6 +416,7 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
 					LoadRecenetAsync.this.cancel(true);
 				}
 			});
+			pd.show();
 
 			// Built from the stored institute, employee and year ids.
 			query = Common.url
@@ -443,7 +453,7 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
 					JSONObject aa = jsonObj.getJSONObject("tokenAttendanceMaster");
 					AttendanceEntryBean_new nn = parseMainObject(aa, AttendaceEntryPendingList.this);
 					// Student details are parsed only for records that have a real token.
-					if (nn.Token != null && !nn.Token.equalsIgnoreCase("null")) {
+					if (nn != null && nn.Token != null && !nn.Token.equalsIgnoreCase("null")) {
 						JSONArray mmeObj = jsonObj.getJSONArray("attndanceDetails");
 						parseStudentDetails(mmeObj, nn.Token,AttendaceEntryPendingList.this);
 					}
