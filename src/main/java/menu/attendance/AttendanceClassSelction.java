@@ -436,6 +436,9 @@ public class AttendanceClassSelction extends AppCompatActivity implements Adapte
 
         int res;
 
+        public DatePickerFragment() {
+        }
+
         DatePickerFragment(int res) {
             this.res = res;
         }
