@@ -35,7 +35,7 @@ public class AttendanceListFragment extends Fragment {
     }
     public AttendanceListFragment()
     {
-
+       this.list=new ArrayList<>();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
