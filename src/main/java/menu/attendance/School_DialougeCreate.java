@@ -418,6 +418,9 @@ public class School_DialougeCreate extends AppCompatActivity implements
 			DatePickerDialog.OnDateSetListener {
 		int viewId;
 
+		public DatePickerFragment() {
+		}
+
 		DatePickerFragment(int viewId) {
 			this.viewId = viewId;
 		}
