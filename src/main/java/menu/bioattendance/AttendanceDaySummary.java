@@ -49,9 +49,9 @@ public int isFromDashboad = 0;
 			btnDate.setText(sdf.format(calendar.getTime()));
 			// Old figures are cleared so a failed or slow reload does not leave the previous day's
 			// numbers on screen.
-			txtabsent.setText("");
-			txtPresent.setText("");
-			txtTotal.setText("");
+			((TextView) findViewById(R.id.txtabsent)).setText("");
+			((TextView) findViewById(R.id.txtPresent)).setText("");
+			((TextView) findViewById(R.id.txtTotal)).setText("");
 			moduleBioAttendance.loadDailySummary(calendar
 					.getTimeInMillis());
 
