@@ -77,6 +77,7 @@ public class ModuleBithDay implements DownloadUtility, ParsingUtilities{
                 Toast.makeText(context, "Student Record Not Found", Toast.LENGTH_LONG).show();
 
             for (int i = 0; i < jsonArray.length(); i++) {
+                try {
                 JSONObject object = jsonArray.getJSONObject(i);
 
                 long StudentId = object.getLong("StudentId");
@@ -116,7 +117,7 @@ public class ModuleBithDay implements DownloadUtility, ParsingUtilities{
                 }catch ( Exception ex){}
                 list.add(bean_new);
                 bList.add(bean_new);
-
+                }catch (Exception ex){}
             }
         }catch (Exception ex){}
     }
