@@ -208,10 +208,10 @@ public class DialougeCreate extends AppCompatActivity
     @Override
     public void onComplete(String s) {
         try {
-            // Restarts this screen with fresh state. The new intent carries no "instiId" extra, so
-            // the restarted screen reads instituteid as 0.
+            // Restarts this screen with fresh state. The new intent carries the same "instiId" extra,
+            // so the restarted screen keeps the same institute.
             finish();
-            startActivity(new Intent(DialougeCreate.this,DialougeCreate.class));
+            startActivity(new Intent(DialougeCreate.this,DialougeCreate.class).putExtra("instiId", instituteid));
         }catch (Exception e){
 
         }
