@@ -179,9 +179,9 @@ public class CMAssignNoticeView extends AppCompatActivity implements DownloadUti
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     item.setSelected(isChecked);
-                    if(!isChecked){
-                        chkAll.setChecked(false);
+                    if(!isChecked && chkAll.isChecked()){
                         checkBoxFlag = 1;
+                        chkAll.setChecked(false);
                     }
                 }
             });
