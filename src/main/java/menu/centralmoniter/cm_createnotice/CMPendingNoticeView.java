@@ -180,8 +180,7 @@ public class CMPendingNoticeView extends AppCompatActivity implements DownloadUt
     }
 
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
         // unregisterReceiver throws if the receiver was never registered, for example when
         // registration failed in onCreate. The exception is only logged.
         try {
@@ -189,17 +188,18 @@ public class CMPendingNoticeView extends AppCompatActivity implements DownloadUt
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        super.onDestroy();
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads recent notices and refreshes the adapter. Any exception is dropped, so a
+            // Reloads pending notices and refreshes the adapter. Any exception is dropped, so a
             // failed refresh leaves the old rows.
             try {
-                moduleNotice.getRecentNotices();
-                Collections.reverse(moduleNotice.recentNoticeList);
+                moduleNotice.getLocalDbPendingNoticesForCM();
+                Collections.reverse(moduleNotice.localPendingList);
                 recentNoticeAdapter.notifyDataSetChanged();
             } catch (Exception ignore) {
 
