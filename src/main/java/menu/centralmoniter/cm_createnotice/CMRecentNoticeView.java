@@ -158,14 +158,14 @@ public class CMRecentNoticeView extends AppCompatActivity implements DownloadUti
     }
 
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
         // Throws if the receiver was never registered; the exception is only logged.
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        super.onDestroy();
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -174,8 +174,8 @@ public class CMRecentNoticeView extends AppCompatActivity implements DownloadUti
         public void onReceive(Context context, Intent intent) {
             // Any failure while refreshing is ignored and the current rows stay.
             try {
-                moduleNotice.getRecentNotices();
-                Collections.reverse(moduleNotice.recentNoticeList);
+                moduleNotice.getSuccessNoticesForCM();
+                Collections.reverse(moduleNotice.successNoticesList);
                 recentNoticeAdapter.notifyDataSetChanged();
             } catch (Exception ignore) {
 
