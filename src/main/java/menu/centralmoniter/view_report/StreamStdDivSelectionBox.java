@@ -283,7 +283,8 @@ public class StreamStdDivSelectionBox extends AppCompatActivity implements
                 asynUtil.execute();
             }
 		} catch (Exception e) {
-
+			Toast.makeText(this,
+					"Please select stream and standard", Toast.LENGTH_LONG).show();
 		}
 	}
 
