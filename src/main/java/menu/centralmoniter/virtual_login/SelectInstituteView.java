@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -68,6 +69,7 @@ public class SelectInstituteView extends AppCompatActivity implements DownloadUt
                 moduleCentralMonitor.loadInstitutes();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, Common.getLangString("Unable to load institutes"), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -92,6 +94,8 @@ public class SelectInstituteView extends AppCompatActivity implements DownloadUt
                 listView.setAdapter(adapter);
 
             }
+            else
+                Toast.makeText(this, Common.getLangString("Unable to load institutes"), Toast.LENGTH_LONG).show();
         }
 
     }
