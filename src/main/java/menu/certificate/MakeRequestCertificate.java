@@ -116,8 +116,13 @@ public class MakeRequestCertificate extends AppCompatActivity implements View.On
 			ConnectionDetector objConnectionDetector = new ConnectionDetector(this);
 			if (objConnectionDetector.isConnectingToInternet())
 			{
-				// With an empty spinner the selected position is -1. get then throws, and the
-				// catch below drops the submit without any message.
+				// With an empty spinner the selected position is -1, so the user is asked to
+				// choose before anything is submitted.
+				if (spCertificate.getSelectedItemPosition() < 0 || spYear.getSelectedItemPosition() < 0)
+				{
+					Toast.makeText(this, Common.getLangString("Please select certificate and academic year"), Toast.LENGTH_LONG).show();
+					return;
+				}
 				objModuleCertificate.submitStudentApplication(objModuleCertificate.listCid.get(spCertificate.getSelectedItemPosition()), objModuleCertificate.listYid.get(spYear.getSelectedItemPosition()), edreason.getText().toString());
 			}
 			else
