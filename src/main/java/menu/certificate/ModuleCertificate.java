@@ -328,7 +328,7 @@ public class ModuleCertificate {
 			
 			try {
 				
-				// A null or non-JSON result throws, and the catch shows nothing, so the form stays
+				// A null or non-JSON result throws, and the catch shows an error, so the form stays
 				// open.
 				JSONObject obj=new JSONObject(result);
 				
@@ -357,6 +357,9 @@ public class ModuleCertificate {
 				});
 				alter.show();
 			} catch (Exception e) {
+				new AlertDialog.Builder(context).setTitle("Submission Failed")
+						.setMessage("Your application could not be submitted. Please try again.")
+						.setPositiveButton("Ok", null).show();
 			}
 
 		}
