@@ -84,6 +84,9 @@ public class AlbumActivity extends AppCompatActivity  implements AdapterView.OnI
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
 
+				// The row is looked up when it is long-pressed, so a reload of the list while the
+				// dialog is open does not change which album is deleted.
+				final AlbumMasterBean bean	=	albumsList.get(position);
 				AlertDialog.Builder	builder	=new AlertDialog.Builder(AlbumActivity.this);
 				builder.setTitle(Common.getLangString(AlbumActivity.this.getString(R.string.app_name)));
 				builder.setMessage(Common.getLangString("Do you want to delete ?"));
@@ -91,9 +94,6 @@ public class AlbumActivity extends AppCompatActivity  implements AdapterView.OnI
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 
-						// The row is looked up when Delete is pressed, using the position that was
-						// long-pressed.
-						AlbumMasterBean bean	=	albumsList.get(position);
 						// The list is not updated here. It is refreshed when the delete response
 						// (code 6) reaches onComplete.
 						moduleAlbum.deleteAlbum(bean.albumId);
