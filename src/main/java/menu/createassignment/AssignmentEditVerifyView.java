@@ -114,7 +114,7 @@ public class AssignmentEditVerifyView extends AppCompatActivity implements Downl
         moduleCreateAssignment = new ModuleCreateAssignment(this);
         oModuleAssignment = new OModuleAssignment(this);
         // The adapter at 187 uses whatever subNames holds at this point. onComplete("Subjects")
-        // rebuilds it later but does not repeat the selection loop at 190.
+        // rebuilds it later and repeats the selection loop at 190.
         moduleCreateAssignment.parseSubjectparseSubject();
 
         edAssDetail = (EditText) findViewById(R.id.edAssDetail);
@@ -302,6 +302,11 @@ public class AssignmentEditVerifyView extends AppCompatActivity implements Downl
         if (obj.equalsIgnoreCase("Subjects")){
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, moduleCreateAssignment.subNames);
             spnSubjects.setAdapter(adapter);
+            int i = 0;
+            for (int subId : moduleCreateAssignment.subIds) {
+                if (assignmentMaster.subjectId == subId) spnSubjects.setSelection(i);
+                i++;
+            }
         }
 
     }
@@ -385,9 +390,9 @@ public class AssignmentEditVerifyView extends AppCompatActivity implements Downl
 
     @Override
     public void onComplete(String data, int serviceCode, int httpResultCode) {
-        // Replies are routed by service code. A non-OK status or an unknown code falls into the
-        // final branch. That branch leaves this screen even when a like list or report failed to
-        // load.
+        // Replies are routed by service code. A non-OK status for a like list or report only
+        // shows a message. Any other non-OK status or an unknown code falls into the final
+        // branch, which leaves this screen.
         if (serviceCode == 257 && httpResultCode == HttpURLConnection.HTTP_OK) {
 
             // A parse error stops the loop without any message. The dialog then shows whatever
@@ -421,8 +426,8 @@ public class AssignmentEditVerifyView extends AppCompatActivity implements Downl
 
 
         } else if (serviceCode == 123 && httpResultCode == HttpURLConnection.HTTP_OK) {
-            // Any failure here, such as a missing "StudentName", drops the whole report and no
-            // dialog appears.
+            // Any failure here, such as a missing "StudentName", drops the whole report and a
+            // failure message appears.
             try {
                 ArrayList<GsonAppUserStatus> listStudents = new ArrayList<>();
 
@@ -461,6 +466,7 @@ public class AssignmentEditVerifyView extends AppCompatActivity implements Downl
                 builderSingle.show();
 
             } catch (Exception e) {
+                showLoadFailed();
             }
         } else if (serviceCode == 1 && httpResultCode == HttpURLConnection.HTTP_OK) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -516,6 +522,10 @@ public class AssignmentEditVerifyView extends AppCompatActivity implements Downl
             }
 
 
+        else if (serviceCode == 257 || serviceCode == 123 || serviceCode == 121) {
+            showLoadFailed();
+        }
+
         else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
@@ -547,6 +557,14 @@ public class AssignmentEditVerifyView extends AppCompatActivity implements Downl
             // show it
             alertDialog.show();
         }
+    }
+
+    private void showLoadFailed() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.app_name));
+        builder.setMessage(Common.getLangString("Server communication failed"));
+        builder.setPositiveButton(Common.getLangString("Ok"), null);
+        builder.show();
     }
 
     private void showViewList(List<GsonNoticeAssViewBean> gsonNoticeAssViewBeanList ) {
