@@ -113,8 +113,12 @@ public class ImportExportAssignment extends AppCompatActivity implements View.On
         int count = 0;
         try {
             FileInputStream in = new FileInputStream(file);
-            Sheet sheet = new HSSFWorkbook(in).getSheetAt(0);
-            in.close();
+            Sheet sheet;
+            try {
+                sheet = new HSSFWorkbook(in).getSheetAt(0);
+            } finally {
+                in.close();
+            }
             DataFormatter formatter = new DataFormatter();
             String userName = new ItemDAOUserMaster1(this).getName();
             for (int r = 1; r <= sheet.getLastRowNum(); r++) {
