@@ -430,8 +430,8 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case choiceSelection:
-                // Any failure here, including getPath returning null, ends in the empty catch and
-                // nothing is uploaded.
+                // Any failure here, including getPath returning null, ends in the catch, which
+                // tells the user; nothing is uploaded.
                 try {
                     if (resultCode == RESULT_OK) {
 
@@ -459,7 +459,7 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
                 }
                 catch (Exception e)
                 {
-
+                    Toast.makeText(CreateEventActivity.this, Common.getLangString("Unable to attach selected file"), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -543,6 +543,10 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -677,6 +681,7 @@ public class CreateEventActivity extends AppCompatActivity implements View.OnCli
             catch (Exception e)
             {
                 e.printStackTrace();
+                Common.alert(CreateEventActivity.this, Common.getLangString("Upload failed"));
             }
 
         }
