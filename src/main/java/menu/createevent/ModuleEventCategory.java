@@ -91,7 +91,11 @@ public class ModuleEventCategory implements DownloadUtility {
 
     @Override
     public void onComplete(String response, int requestCode, int status) {
-        // Only status 200 is handled; any other status gives no callback to the context.
+        // Any status other than 200 is reported to the context as a communication failure.
+        if (status != 200) {
+            ((DownloadUtility)context).onComplete("Server Communication Failed",requestCode,200);
+            return;
+        }
         if (requestCode==1  && status == 200) { //Load event categories
             try{
                 // Parsing checks that the response is a JSON array before caching it
