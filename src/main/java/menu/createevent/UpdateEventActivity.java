@@ -204,6 +204,7 @@ public class UpdateEventActivity extends AppCompatActivity implements View.OnCli
         // id, the last match wins.
         int cnt = 0;
         int pos = 0;
+        if (eventTypes != null)
         for (EventTypeBean eTypeBeb : eventTypes
         ) {
           if( eTypeBeb.eventTypeId==master.getEventTypeId()){
@@ -300,10 +301,11 @@ public class UpdateEventActivity extends AppCompatActivity implements View.OnCli
         builder.setPositiveButton(Common.getLangString("Yes"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // master keeps this flag for the life of the screen. The save path copies it into
-                // the bean every time.
+                // master keeps this flag only for this save. The save path copies it into the
+                // bean, and it is cleared afterwards so a later plain save is not a delete.
                 master.setDeleteStatus(true);
                 UpdateEventActivity.this.onClick(btnSave);
+                master.setDeleteStatus(false);
 
             }
         });
