@@ -90,11 +90,11 @@ public class CreateNoticeTemplateView extends AppCompatActivity implements View.
             bean.Title = edTopic.getText().toString();
 
             bean.IsActive = chk.isChecked();
-            // An exception from the save call is caught and ignored, so the screen stays as it was
-            // with no message.
+            // An exception from the save call is caught, and the user is told the save failed.
             try {
                 moduleNotice.saveNoticeTemplate(bean);
             } catch (Exception e) {
+                Toast.makeText(CreateNoticeTemplateView.this, Common.getLangString("Unable to save notice template"), Toast.LENGTH_LONG).show();
             }
 
         }
