@@ -199,7 +199,7 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
 
             String[] arr = time.split(" ");
             String[] arr2 = arr[0].split(":");
-            int h = Integer.parseInt(arr2[0]);
+            int h = Integer.parseInt(arr2[0]) % 12;
             if (arr[1].equalsIgnoreCase("pm"))
                 h = h + 12;
             longtime = h * 3600000 + Integer.parseInt(arr2[1]) * 60000;
@@ -303,7 +303,7 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
     @Override
     public void onClick(View v) {
         String SelectedId = "";
-        if (list.size() == 1) {
+        if (list.size() == 1 && list.get(0).Attendance == 1) {
             SelectedId = "" + list.get(0).StudentMainId;
         } else {
 
@@ -509,6 +509,8 @@ public class CreateselectstudentActivity extends AppCompatActivity implements Vi
             pd.dismiss();
             if (result != null)
                 parseStudentList(result);
+            else
+                Toast.makeText(CreateselectstudentActivity.this, "Unable to fetch records", Toast.LENGTH_LONG).show();
         }
 
     }
