@@ -50,17 +50,17 @@ public class ListToVerifyNotices extends AppCompatActivity implements DownloadUt
     Button btnDel, btnResend;
     ModuleNotice moduleNotice;
     /**
-     * Reloads recentNoticeList and redraws the adapter on every "RefreshCreatedNotice" broadcast.
+     * Reloads localVerifyNoticeList and redraws the adapter on every "RefreshCreatedNotice" broadcast.
      * Any exception is swallowed, so a refresh can never crash the screen.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                moduleNotice.getRecentNotices();
+                moduleNotice.getNoticesToVerify();
                 // The reversal works in place, so the list must be refilled before each call or
                 // the order flips back.
-                Collections.reverse(moduleNotice.recentNoticeList);
+                Collections.reverse(moduleNotice.localVerifyNoticeList);
                 verifyNoticeAdapter.notifyDataSetChanged();
             } catch (Exception e) {
 
@@ -94,7 +94,7 @@ public class ListToVerifyNotices extends AppCompatActivity implements DownloadUt
         listView.setOnItemClickListener(this);
         try {
             // The receiver is registered before the broadcast is sent, so this screen also gets
-            // its own refresh. It is unregistered in finish().
+            // its own refresh. It is unregistered in onDestroy().
             registerReceiver(broadcastReceiver, new IntentFilter("RefreshCreatedNotice"));
             sendBroadcast(new Intent("RefreshCreatedNotice"));
         } catch (Exception e) {
@@ -200,8 +200,7 @@ public class ListToVerifyNotices extends AppCompatActivity implements DownloadUt
     }
 
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
         // Unregistering a receiver that was never registered throws, and the registration in
         // onCreate can fail silently.
         try {
@@ -209,7 +208,7 @@ public class ListToVerifyNotices extends AppCompatActivity implements DownloadUt
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        super.onDestroy();
     }
 
     @Override
