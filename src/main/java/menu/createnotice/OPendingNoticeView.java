@@ -182,23 +182,23 @@ public class OPendingNoticeView extends AppCompatActivity implements DownloadUti
         public void onReceive(Context context, Intent intent) {
             // Any failure while refreshing from the broadcast is ignored.
             try {
-                moduleNotice.getRecentNotices();
-                Collections.reverse(moduleNotice.recentNoticeList);
+                moduleNotice.getLocalDbPendingNotices();
+                Collections.reverse(moduleNotice.localPendingList);
                 recentNoticeAdapter.notifyDataSetChanged();
             } catch (Exception e) {}
         }
     };
 
     @Override
-    public void finish() {
-        super.finish();
+    protected void onDestroy() {
         // Unregistering a receiver that is not registered throws IllegalArgumentException, for
-        // example after a second finish() or a failed registration. That exception is caught here.
+        // example after a failed registration. That exception is caught here.
         try {
             unregisterReceiver(broadcastReceiver);
         }
         catch(Exception e){
             e.printStackTrace();
         }
+        super.onDestroy();
     }
 }
