@@ -158,13 +158,14 @@ public class PrincipalDashBoard extends Fragment implements DownloadUtility {
                 });
 
                 if(menus.get(j * 3 + 0).getTitle().contains("Contact")){
+                    imageLoader.cancelDisplayTask(img1);
                     img1.setImageResource(R.drawable.contact);
+                } else {
+                    // The "~" prefix is replaced with Common.url1 before loading. This is the last
+                    // image request made on the view.
+                    imageLoader.displayImage(menus.get(j * 3 + 0).getUrl().replace("~", Common.url1),
+                            img1, doption, animateFirstListener);
                 }
-
-                // The "~" prefix is replaced with Common.url1 before loading. This is the last
-                // image request made on the view.
-                imageLoader.displayImage(menus.get(j * 3 + 0).getUrl().replace("~", Common.url1),
-                        img1, doption, animateFirstListener);
             } else {
                 lmenu1.setVisibility(View.GONE);
             }
@@ -186,11 +187,12 @@ public class PrincipalDashBoard extends Fragment implements DownloadUtility {
                 });
 
                 if(menus.get(j * 3 + 1).getTitle().contains("Contact")){
+                    imageLoader.cancelDisplayTask(img2);
                     img2.setImageResource(R.drawable.contact);
+                } else {
+                    imageLoader.displayImage(menus.get(j * 3 + 1).getUrl().replace("~", Common.url1),
+                            img2, doption, animateFirstListener);
                 }
-
-                imageLoader.displayImage(menus.get(j * 3 + 1).getUrl().replace("~", Common.url1),
-                        img2, doption, animateFirstListener);
             } else {
                 lmenu2.setVisibility(View.GONE);
             }
@@ -212,11 +214,12 @@ public class PrincipalDashBoard extends Fragment implements DownloadUtility {
                 });
 
                 if(menus.get(j * 3 + 2).getTitle().contains("Contact")){
+                    imageLoader.cancelDisplayTask(img3);
                     img3.setImageResource(R.drawable.contact);
+                } else {
+                    imageLoader.displayImage(menus.get(j * 3 + 2).getUrl().replace("~", Common.url1),
+                            img3, doption, animateFirstListener);
                 }
-
-                imageLoader.displayImage(menus.get(j * 3 + 2).getUrl().replace("~", Common.url1),
-                        img3, doption, animateFirstListener);
             } else {
                 lmenu3.setVisibility(View.GONE);
             }
@@ -392,7 +395,7 @@ public class PrincipalDashBoard extends Fragment implements DownloadUtility {
     @Override
     public void onComplete(String response, int responsecode, int status) {
         if (responsecode == 1) {
-            if (status == 200) {
+            if (status == 200 && getActivity() != null) {
                 // Parse and show before saving. A response that throws while parsing never
                 // replaces the cached copy, so the next launch still starts from the last good
                 // summary.
