@@ -249,9 +249,9 @@ public class AttendanceStatusGroupOfDept extends AppCompatActivity implements Do
                             String intime = sdf.format(InTime);
                             String outime =sdf.format(OutTime);
                             txtInTime.setText(intime);
-                            // An out time that formats into 1970 is the epoch default, meaning no
-                            // punch-out, and is shown as "-".
-                            if(!outime.contains("1970"))
+                            // An out time that formats into 1970, or into 1969 west of UTC, is the
+                            // epoch default, meaning no punch-out, and is shown as "-".
+                            if(!outime.contains("1970") && !outime.contains("1969"))
                             {
                                 txtOutTime.setText(outime);
                             }
