@@ -89,12 +89,13 @@ public class ExamTimeTableView extends AppCompatActivity implements
         }
 
 
-        // This is reached only when StreamId was 0 or the extras could not be read. With extras
-        // present, a second load is issued with the division as received.
+        // This is reached only when StreamId was 0 or the extras could not be read. A second load
+        // is issued only for a non-zero StreamId, with the division as received.
         try{
             int streamId=getIntent().getExtras().getInt("StreamId");
             int stdId=getIntent().getExtras().getInt("StandardId");
             String div=getIntent().getExtras().getString("Div");
+            if(streamId!=0)
             moduleExam.loadExamTimeTable(streamId,stdId,div);
         }catch(Exception e){
 
