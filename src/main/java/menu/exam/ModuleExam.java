@@ -107,6 +107,7 @@ public class ModuleExam implements DownloadUtility {
             JSONArray ja = new JSONObject(savedData).getJSONArray("examList");
 
             examYearList.clear();
+            mYearWiseArray.clear();
 
             for (int rw = 0; rw < ja.length(); rw++) {
                 JSONObject joo = ja.getJSONObject(rw);
@@ -160,6 +161,7 @@ public class ModuleExam implements DownloadUtility {
             JSONArray ja = new JSONObject(savedData).getJSONArray("examList");
 
             examYearList.clear();
+            mYearWiseArray.clear();
 
             for (int rw = 0; rw < ja.length(); rw++) {
                 JSONObject joo = ja.getJSONObject(rw);
@@ -227,8 +229,8 @@ public class ModuleExam implements DownloadUtility {
 
     @Override
     public void onComplete(String response, int serviceCode, int statusCode) {
-        // Every branch reports to the context, except a failed parse under code 1. In that case
-        // the parent gets no callback at all.
+        // Every branch reports to the context, including a failed parse under code 1, which is
+        // reported as a failure.
         DownloadUtility parent = (DownloadUtility) context;
         if (serviceCode == 1 && statusCode == 200) {
             try {
@@ -237,6 +239,7 @@ public class ModuleExam implements DownloadUtility {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                parent.onComplete("Server Communication Failed", serviceCode, statusCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
