@@ -46,6 +46,7 @@ public class ProgressThread {
                     }
                 });
 
+                if(progress<per)
                 mHandler.postDelayed(this, 5);
             }
         };
@@ -73,7 +74,8 @@ public class ProgressThread {
                         }
                     });
 
-                mHandler.postDelayed(this, 3);
+                if(progress<per)
+                    mHandler.postDelayed(this, 3);
             }
         };
         mHandler.postDelayed(mTimer, 50);
