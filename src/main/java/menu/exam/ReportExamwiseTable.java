@@ -3,6 +3,7 @@ package menu.exam;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,10 +85,8 @@ public class ReportExamwiseTable extends Fragment
 			        	 min.setText(""+markSheet.get(i).PassMarks);
 			    	   
 			    	    twoDForm.setMaximumFractionDigits(2);
-			    	    // A Grade of "null" or blank means no grade is shown. A Java null Grade
-			    	    // throws here, and the outer catch ends the table, keeping only the rows
-			    	    // added so far.
-			    	    if(markSheet.get(i).Grade.trim().equalsIgnoreCase("null") || markSheet.get(i).Grade.trim().equalsIgnoreCase(""))
+			    	    // A Grade that is null, "null" or blank means no grade is shown.
+			    	    if(markSheet.get(i).Grade==null || markSheet.get(i).Grade.trim().equalsIgnoreCase("null") || markSheet.get(i).Grade.trim().equalsIgnoreCase(""))
 			    	    {
 			    	    	 // The absent test applies to the division only; the result is then
 			    	    	 // scaled by 100. For example, 45 of 60 shows "75". This cell has no
@@ -138,7 +137,7 @@ public class ReportExamwiseTable extends Fragment
 			}
 			catch (Exception ex) 
 					{
-				
+						Log.e("ReportExamwiseTable", "Failed to build mark sheet table", ex);
 					}
 	 }
 		 
