@@ -392,7 +392,7 @@ public class ExamClassSelectionView extends AppCompatActivity implements Adapter
 
         FileOutputStream os = null;
 
-        // Write errors are only logged; the dialog below still shows the path.
+        // Write errors are logged and reported, and the dialog below is not shown.
         try {
             os = new FileOutputStream(file);
             workbook.write(os);
@@ -400,9 +400,12 @@ public class ExamClassSelectionView extends AppCompatActivity implements Adapter
 
         } catch (IOException e) {
             Log.w("FileUtils", "Error writing " + file, e);
-
+            Common.alert(this, Common.getLangString("Failed to save file"));
+            return;
         } catch (Exception e) {
             Log.w("FileUtils", "Failed to save file", e);
+            Common.alert(this, Common.getLangString("Failed to save file"));
+            return;
         } finally {
             try {
                 if (null != os)
