@@ -170,7 +170,7 @@ public class ExamMaster extends AppCompatActivity implements DownloadTask,Downlo
 		// Codes 31 to 33 reload the name list for the two master keys, and 31 (the first load) for
 		// the details key too. Code 34 applies only to the details key, and asks the visible
 		// ExamTimeTableList to fetch its details. Other codes are ignored.
-		if(errorCode==31){
+		if(errorCode==31 && key!=null){
 			if(key.equalsIgnoreCase("Exam Master")){
 				addListFragment();
 			}
