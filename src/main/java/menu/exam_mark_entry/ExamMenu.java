@@ -51,6 +51,7 @@ public class ExamMenu extends Fragment implements AdapterView.OnItemClickListene
 			MenuBean ob4=new MenuBean(R.drawable.icon_fees, "Exam Time Table Master");
 			MenuBean ob5=new MenuBean(R.drawable.icon_fees, "Exam Time Table Details");
 			MenuBean ob6=new MenuBean(R.drawable.icon_fees, "Grade Point");
+			list.clear();
 			list.add(ob1);
 			list.add(ob2);
 			list.add(ob3);
