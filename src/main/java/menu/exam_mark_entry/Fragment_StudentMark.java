@@ -157,9 +157,14 @@ public class Fragment_StudentMark extends Fragment implements View.OnClickListen
         if(position==3){
             edMarks.setText("-9998");
         }
-        // Every tab click stores the box text at once, so a tab choice is saved even without Next
-        // or Previous.
-        bean.setSubjectMarks(Float.parseFloat(edMarks.getText().toString()));
+        // Every tab click stores the box text at once when it is a number, so a tab choice is
+        // saved even without Next or Previous.
+        try {
+            bean.setSubjectMarks(Float.parseFloat(edMarks.getText().toString()));
+        }
+        catch (NumberFormatException ex){
+
+        }
         setTab();
     }
 
