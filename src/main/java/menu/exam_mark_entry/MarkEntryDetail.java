@@ -122,14 +122,21 @@ public class MarkEntryDetail extends AppCompatActivity implements View.OnClickLi
             markSheetList.clear();
             pager.getAdapter().notifyDataSetChanged();
             setPagerIndex(0);
-            // Only empty fields are refused here. Any other text goes straight to
-            // Float.parseFloat.
+            // Empty fields are refused here, and text that Float.parseFloat cannot read is
+            // refused below.
             if (edTotalMarks.getText().toString().equalsIgnoreCase("") || edPassMarks.getText().toString().equalsIgnoreCase("")) {
                 Toast.makeText(this, "Enter Total marks and Pass marks", Toast.LENGTH_SHORT).show();
                 return;
             }
-            float totalmarks = Float.parseFloat(edTotalMarks.getText().toString());
-            float passmarks = Float.parseFloat(edPassMarks.getText().toString());
+            float totalmarks;
+            float passmarks;
+            try {
+                totalmarks = Float.parseFloat(edTotalMarks.getText().toString());
+                passmarks = Float.parseFloat(edPassMarks.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Enter Total marks and Pass marks", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Equal values are allowed: total 50 with pass 50 passes, and only a pass mark above
             // the total is refused.
@@ -253,6 +260,7 @@ public class MarkEntryDetail extends AppCompatActivity implements View.OnClickLi
         pager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         int pagerCount = markSheetList.size();
+        setPagerIndex(pager.getCurrentItem());
     }
 
 
