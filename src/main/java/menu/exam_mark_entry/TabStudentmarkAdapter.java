@@ -1,5 +1,8 @@
 package menu.exam_mark_entry;
 
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -14,6 +17,7 @@ import java.util.ArrayList;
  */
 public class TabStudentmarkAdapter extends FragmentPagerAdapter {
     ArrayList<GsonExamExcelDataBean> list;
+    private final SparseArray<Fragment_StudentMark> shown = new SparseArray<>();
 
     public TabStudentmarkAdapter(FragmentManager fm, ArrayList<GsonExamExcelDataBean> list) {
         super(fm);
@@ -29,6 +33,19 @@ public class TabStudentmarkAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        shown.put(position, (Fragment_StudentMark) item);
+        return item;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        shown.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
     public int getCount() {
         return list.size();
     }
@@ -38,7 +55,7 @@ public class TabStudentmarkAdapter extends FragmentPagerAdapter {
      * returns false and leaves the record unchanged.
      */
     boolean checkCurrentFragment(int position) {
-        Fragment_StudentMark fragment = (Fragment_StudentMark) getItem(position);
+        Fragment_StudentMark fragment = shown.get(position);
         float marks = Float.parseFloat(fragment.edMarks.getText().toString());
         if (marks <= MarkEntryDetail.Maxmark) {
             fragment.bean.setSubjectMarks(marks);
