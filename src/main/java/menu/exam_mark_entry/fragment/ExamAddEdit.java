@@ -114,14 +114,21 @@ public class ExamAddEdit extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both name and sequence must be non-blank after trimming, otherwise the click is ignored
-        // with no message. The trimmed sequence goes to Integer.parseInt.
+        // with no message. The trimmed sequence goes to Integer.parseInt, and a value that is not a
+        // valid int is ignored the same way.
         if (!ed.getText().toString().trim().equalsIgnoreCase("") && !edSequence.getText().toString().trim().equalsIgnoreCase("")) {
+            int sequence;
+            try {
+                sequence = Integer.parseInt(edSequence.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (mode == 1) {
-                ((ExamMaster) getActivity()).saveNewExam(ed.getText().toString().trim(), Integer.parseInt(edSequence.getText().toString().trim()), gradeList.get(spinnerGarde.getSelectedItemPosition()).GradePointId);
+                ((ExamMaster) getActivity()).saveNewExam(ed.getText().toString().trim(), sequence, gradeList.get(spinnerGarde.getSelectedItemPosition()).GradePointId);
             } else if (mode == 2) {
                 ExamMaster master = (ExamMaster) getActivity();
                 bean.ExamName = ed.getText().toString().trim();
-                bean.SequenceNumber = Integer.parseInt(edSequence.getText().toString().trim());
+                bean.SequenceNumber = sequence;
                 // Saving an edit always clears DeleteStatus and stamps ChangedBy with the current
                 // user.
                 bean.DeleteStatus = false;
