@@ -385,6 +385,8 @@ public class ExamTimeTableDetails_Pager extends Fragment implements View.OnClick
 	 */
 	public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 		Button btn;
+		public TimePickerFragment() {
+		}
 		public TimePickerFragment(Button btn) {
 			this.btn = btn;
 		}
@@ -403,7 +405,8 @@ public class ExamTimeTableDetails_Pager extends Fragment implements View.OnClick
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 			// The hour is always 0-23 and minutes are not padded. Example: 9:05 becomes "9:5",
 			// 21:30 becomes "21:30".
-			btn.setText(hourOfDay+":"+minute);
+			if (btn != null)
+				btn.setText(hourOfDay+":"+minute);
 		}
 	}
 
@@ -413,6 +416,9 @@ public class ExamTimeTableDetails_Pager extends Fragment implements View.OnClick
 	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 		int res;
 		Button btn;
+		public DatePickerFragment()
+		{
+		}
 		DatePickerFragment(Button btn)
 		{
 			this.btn = btn;
@@ -430,7 +436,8 @@ public class ExamTimeTableDetails_Pager extends Fragment implements View.OnClick
 		public void onDateSet(DatePicker view, int year, int month, int day) {
 			// Calendar months start at 0, hence +1. Example: day 7, month 2 gives "7-3-" followed
 			// by the year.
-			btn.setText(day+"-"+(month+1)+"-"+year);
+			if (btn != null)
+				btn.setText(day+"-"+(month+1)+"-"+year);
 		}
 	}
 }
