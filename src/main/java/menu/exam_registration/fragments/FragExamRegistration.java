@@ -524,6 +524,11 @@ public class FragExamRegistration extends  Fragment implements  View.OnClickList
 							bean.PaidDate = btnPaidDate.getText().toString();
 						}
 						
+						else
+						{
+							bean.PaidDate = new GsonStudentExamRegistration().PaidDate;
+						}
+						
 					} catch (Exception e) {
 					}
 					
