@@ -214,8 +214,9 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
                 public void onClick(DialogInterface dialogInterface, int i) {
                     //  Start from begining
                     int streamId = 0;
-                    // Each lookup below is guarded on its own. One that fails leaves its id at 0
-                    // or "" and its part out of the file name, and the request is still made.
+                    // Each lookup below is guarded on its own. A failed stream or standard lookup
+                    // stops here with no request; a failed division lookup leaves it "" and out
+                    // of the file name.
                     int stdId = 0;
                     String divId = "";
                     fileName = "";
@@ -227,6 +228,7 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
                     } catch (Exception ex){
 
                         ex.printStackTrace();
+                        return;
                     }
                     //  Get standard id
                     try {
@@ -236,6 +238,7 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
                     } catch (Exception ex){
 
                         ex.printStackTrace();
+                        return;
                     }
                     //  If list contain Select
                     try {
@@ -306,9 +309,9 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
                     selDiv = (String) spnDiv.getSelectedItem();
                     //  List contains "Select" text
                     boolean isdat = false;
-                    // "Select" means no division was chosen, so a sheet of any division passes.
+                    // No item or "Select" means no division was chosen, so a sheet of any division passes.
                     // Otherwise the first student row must carry the same division, ignoring case.
-                    if(selDiv.equalsIgnoreCase("Select")){
+                    if(selDiv == null || selDiv.equalsIgnoreCase("Select")){
                         isdat = true;
                     } else if(gsonList.size()>1) {
                         //  Get excel data division
@@ -474,13 +477,14 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
 
                 //  Initialize class for fees sync map
                 GsonFeesExcelData gsonFeesExcelData = new GsonFeesExcelData();
-                // i counts the cells the iterator returns, not sheet columns. A cell never written
-                // in the row is skipped, so every value after it lands one index earlier.
+                // i is the sheet column of each cell the iterator returns. A cell never written
+                // in the row is skipped, so its field stays unset.
                 int i= 0;
                 //  Get cell data
                 while (cellIterator.hasNext()) {
                     //  Get cell
                     HSSFCell cell = (HSSFCell) cellIterator.next();
+                    i = cell.getColumnIndex();
 
                     //  Get data from cell index
                     //  Get student main id
@@ -564,9 +568,9 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
 
                     if (i == 12) {
                         try{
-                            // Amounts are kept as floats. A text cell such as "1,500" fails to
-                            // parse and leaves the amount unset, but the row is still added.
-                            gsonFeesExcelData.setPayableAmount( Float.parseFloat(cell.toString()));
+                            // Amounts are kept as floats. Thousands separators in a text cell
+                            // such as "1,500" are dropped before parsing.
+                            gsonFeesExcelData.setPayableAmount( Float.parseFloat(cell.toString().replace(",", "")));
                         }catch (Exception ex){
 
                             ex.printStackTrace();
@@ -575,7 +579,7 @@ public class ClassSelectionView extends AppCompatActivity implements AdapterView
                     }
                     if (i == 13) {
                         try{
-                            gsonFeesExcelData.setPaidAmount(Float.parseFloat(cell.toString()));
+                            gsonFeesExcelData.setPaidAmount(Float.parseFloat(cell.toString().replace(",", "")));
                         }catch (Exception ex){
 
                             ex.printStackTrace();
