@@ -1,5 +1,6 @@
 package menu.extracurrieculam;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -339,6 +340,8 @@ public class UplaodExtraCurricullam extends Fragment implements OnClickListener 
 		try {
 
 			Uri selectedImageUri = null;
+			if (resultCode != Activity.RESULT_OK)
+				return;
 			if (requestCode == 1) {
 				path = "";
 				File f = new File(Environment.getExternalStorageDirectory()
@@ -381,6 +384,9 @@ public class UplaodExtraCurricullam extends Fragment implements OnClickListener 
 			im.setImageBitmap(bmp);
 
 		} catch (Exception e) {
+			path = "";
+			Toast.makeText(getActivity(), "Unable to load image",
+					Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -403,6 +409,9 @@ public class UplaodExtraCurricullam extends Fragment implements OnClickListener 
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+			} finally {
+				if (cursor != null)
+					cursor.close();
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
