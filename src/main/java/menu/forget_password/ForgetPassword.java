@@ -50,7 +50,7 @@ public class ForgetPassword extends AppCompatActivity implements DownloadUtility
         if(detector.isConnectingToInternet()){
             try {
                 moduleStdCreation.streamListCall();
-            }catch (Exception e){e.printStackTrace();}
+            }catch (Exception e){e.printStackTrace();Common.alert(ForgetPassword.this,"Server communication failed");}
         }
     }
 
