@@ -2,6 +2,7 @@ package menu.forget_password;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -38,7 +39,10 @@ public class ForgotPassRequestsActivity extends AppCompatActivity implements Dow
         moduleStdCreation = new ModuleStdCreation(ForgotPassRequestsActivity.this);
         try {
             moduleStdCreation.loadPassRequests();
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(ForgotPassRequestsActivity.this, "Could not load password requests", Toast.LENGTH_LONG).show();
+        }
 
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
