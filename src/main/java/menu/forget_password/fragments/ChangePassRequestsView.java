@@ -47,7 +47,7 @@ public class ChangePassRequestsView extends Fragment implements AdapterView.OnIt
         passRequestDetail.setpassBean(bean);
         passRequestDetail.setModule(module);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(android.R.anim.slide_out_right, android.R.anim.slide_in_left);
+        transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         transaction.replace(R.id.fFrame, passRequestDetail);
         transaction.addToBackStack(passRequestDetail.getClass().getName());
         transaction.commit();
