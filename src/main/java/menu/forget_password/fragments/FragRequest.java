@@ -106,6 +106,9 @@ public class FragRequest extends Fragment implements View.OnClickListener{
     }
     private boolean validation(){
         boolean isValid = true;
+        if(spnDiv.getSelectedItem()==null || spnStream.getSelectedItem()==null || spnStandard.getSelectedItem()==null){
+            isValid = false;
+        }
         return isValid;
     }
 }
