@@ -139,7 +139,7 @@ public class Frag_GroupList extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Expects WhichTypeData (1 student, 2 employee) and GroupMemData as comma-separated ids.
         // For example, "12,7" yields two member objects.
-        if (requestCode == 1123) {
+        if (requestCode == 1123 && data != null) {
             int typeData=data.getIntExtra("WhichTypeData",0);
             String selectedData=data.getStringExtra("GroupMemData");
            try {
