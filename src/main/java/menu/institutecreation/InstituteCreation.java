@@ -86,7 +86,7 @@ public class InstituteCreation extends AppCompatActivity implements DownloadUtil
         popUp.setOutsideTouchable(false);
         popUp.setFocusable(true);
         popUp.update();
-        popUp.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popUp.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // Shows only the first two and last two characters. For example, "9876543210" becomes
         // "98......10". validate guarantees at least 10 characters, and saveRequest leaves
         // edNumber filled.
