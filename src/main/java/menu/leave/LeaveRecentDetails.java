@@ -308,6 +308,7 @@ public class LeaveRecentDetails extends AppCompatActivity {
                     cancel(true);
                 }
             });
+            dialog.show();
         }
 
         @Override
