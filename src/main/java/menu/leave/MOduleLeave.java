@@ -504,7 +504,7 @@ public class MOduleLeave
             }
             catch (Exception e)
             {
-
+                Toast.makeText(context,"Error Occured while Loading",Toast.LENGTH_LONG).show();
             }
             // Dismissed outside the try so the dialog closes on failure as well.
             dialog.dismiss();
@@ -583,7 +583,7 @@ public class MOduleLeave
             }
             catch (Exception e)
             {
-
+                Toast.makeText(context,"Error Occured while Loading",Toast.LENGTH_LONG).show();
             }
             dialog.dismiss();
         }
