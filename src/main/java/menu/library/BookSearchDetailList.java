@@ -63,11 +63,11 @@ public class BookSearchDetailList extends AppCompatActivity {
                 TextView txtAvailable = item.findViewById(R.id.txtAvailable);
                 txtAccessionNo.setText(g.AccessionNo);
                 // Failures in this block are swallowed. The row is still added with whatever was
-                // set before the failure; a null IsAccessionIssued leaves availability unset.
+                // set before the failure; a null IsAccessionIssued shows as available.
                 try {
                     // Only "Yes", in any case, counts as issued; any other value shows as
                     // available.
-                    if (g.IsAccessionIssued.equalsIgnoreCase("Yes")) {
+                    if ("Yes".equalsIgnoreCase(g.IsAccessionIssued)) {
                         txtAvailable.setText("Not Available");
                         txtAvailable.setTextColor(Color.rgb(255, 0, 0));
                     } else {
