@@ -115,6 +115,7 @@ public class StudentBookIssueLog extends AppCompatActivity implements DownloadUt
 
                     }
                 }catch (Exception e){
+                    Toast.makeText(this,"Unable to fetch Records",Toast.LENGTH_LONG).show();
                 }
             }
         }else{
