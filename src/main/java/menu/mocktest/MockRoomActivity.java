@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.Gson;
 import com.lanvinix.R;
 
 import common.Common;
@@ -165,13 +166,14 @@ public class MockRoomActivity extends AppCompatActivity implements DownloadUtili
         } else if (btnUpdate.getId() == v.getId()) {
             int oldStrength = item.Strength;
             int str = Integer.parseInt(edStrength.getText().toString());
-            // item is the list entry itself, so its new values sit in roomList even before the
-            // server replies.
-            item.Strength = str;
-            item.RoomName = edRoomName.getText().toString();
-            item.setMode(2);
-            item.InstituteId = Common.getInstituteId(this);
-            moduleRoom.updateRoom(item);
+            // A copy of the list entry is sent, so roomList keeps the stored values until the
+            // server's reply reloads it.
+            MockRoomBean mock = new Gson().fromJson(new Gson().toJson(item), MockRoomBean.class);
+            mock.Strength = str;
+            mock.RoomName = edRoomName.getText().toString();
+            mock.setMode(2);
+            mock.InstituteId = Common.getInstituteId(this);
+            moduleRoom.updateRoom(mock);
         }
     }
 
