@@ -69,8 +69,8 @@ public class MockTestAddRoom extends AppCompatActivity implements DownloadUtilit
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        // Removal is offered only until tickets have been generated for the test.
-        if(!bean.testmaster.IsTicketGenerated)
+        // Removal is offered only for an existing room, until tickets have been generated for the test.
+        if(!bean.testmaster.IsTicketGenerated && testDetailBean != null)
             getMenuInflater().inflate(R.menu.menu_delete,menu);
 
         return super.onCreateOptionsMenu(menu);
