@@ -143,13 +143,13 @@ public class MockTestList extends AppCompatActivity implements AdapterView.OnIte
             try {
 
                 // startActivity is reached only when the reply parses as a JSON object. Otherwise
-                // the exception is caught and nothing opens. The raw string is passed on as the
+                // the exception is caught and a message is shown. The raw string is passed on as the
                 // "Str" extra.
                 JSONObject jsonObject=new JSONObject(result);
                 startActivity(new Intent(this, MockTestAdainDashboard.class).putExtra("Str",result));
 
             }catch (Exception e){
-
+                Toast.makeText(this,"Unable To Load Test Details",Toast.LENGTH_LONG).show();
             }
 
         }
@@ -160,7 +160,7 @@ public class MockTestList extends AppCompatActivity implements AdapterView.OnIte
                 startActivity(new Intent(this, MockTestStudentDashBoard.class).putExtra("Str",result));
 
             }catch (Exception e){
-
+                Toast.makeText(this,"Unable To Load Test Details",Toast.LENGTH_LONG).show();
             }
 
         }
