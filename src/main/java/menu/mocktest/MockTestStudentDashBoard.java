@@ -215,8 +215,8 @@ public class MockTestStudentDashBoard extends AppCompatActivity implements Downl
         try {
             for (int i = 0; i < bean.testDoubtDetailList.size(); i++) {
 
-                txtdbRoom.setText(bean.testDoubtDetailList.get(i).RoomName);
                 if (bean.testDoubtDetailList.get(i).MockTestDetailId == detialid) {
+                    txtdbRoom.setText(bean.testDoubtDetailList.get(i).RoomName);
                     View view = inflater.inflate(R.layout.item_mock_test_booking_doubt, null);
                     for (int j = 0; j < bean.allocationCountTestDoubts.size(); j++) {
                         if (bean.allocationCountTestDoubts.get(j).DoubtRecId == bean.testDoubtDetailList.get(i).DoubtRecId) {
@@ -339,8 +339,8 @@ public class MockTestStudentDashBoard extends AppCompatActivity implements Downl
 
     @Override
     public void onComplete(String result, int statuscode, int requestCode) {
-        // Statuses 100 and 101 are handled the same way. The reply is reparsed. A hall ticket
-        // means the booking succeeded; otherwise the server's bookingTestDetailStatus text is
+        // Statuses 100 and 101 are handled alike. The reply is reparsed. A hall ticket (for 101,
+        // a doubt hall ticket) means the booking succeeded; otherwise the server's bookingTestDetailStatus text is
         // shown. In both cases the screen finishes and reopens with the new reply, so onCreate
         // rebuilds every section from the latest state.
         if(statuscode==100 && requestCode==200){
@@ -352,7 +352,7 @@ public class MockTestStudentDashBoard extends AppCompatActivity implements Downl
                     finish();
 
                     // The reopen happens only if the reply parses as a JSON object. Otherwise the
-                    // catch swallows it after finish.
+                    // catch reports it after finish.
                     JSONObject jsonObject=new JSONObject(result);
                     startActivity(new Intent(this, MockTestStudentDashBoard.class).putExtra("Str",result));
 
@@ -366,7 +366,7 @@ public class MockTestStudentDashBoard extends AppCompatActivity implements Downl
 
 
             }catch (Exception e){
-
+                Toast.makeText(this,e.toString(),Toast.LENGTH_LONG).show();
             }
 
         }
@@ -374,7 +374,7 @@ public class MockTestStudentDashBoard extends AppCompatActivity implements Downl
             try {
                 MockTestBean bean1=moduleMockTest.parseMockTestObject(result);
                 this.bean=bean1;
-                if(bean.studentHallTicketBean!=null){
+                if(bean.studentHillTicketDoubtBean!=null){
                     Toast.makeText(this,"Ticket Booked",Toast.LENGTH_LONG).show();
                     finish();
 
@@ -390,7 +390,7 @@ public class MockTestStudentDashBoard extends AppCompatActivity implements Downl
                 }
 
             }catch (Exception e){
-
+                Toast.makeText(this,e.toString(),Toast.LENGTH_LONG).show();
             }
 
         }
