@@ -124,9 +124,10 @@ public class ViewTicketStatus extends AppCompatActivity implements View.OnClickL
 
         Button btnWrittingFrom = (Button) lay.findViewById(R.id.btnWrittingFromTime);
         Button btnWrittingTo = (Button) lay.findViewById(R.id.btnWrittingToTime);
-        // At least one matching doubt entry is required, since get(0) throws on an empty list. The
+        // With no matching doubt entry the room text keeps its layout value. The
         // room shown comes from the first entry only.
-        txtRoomDoubt.setText(arrayList.get(0).RoomName);
+        if(!arrayList.isEmpty())
+            txtRoomDoubt.setText(arrayList.get(0).RoomName);
         // Type matching ignores case but must read "Listening", "Reading" or "Writting"; any other
         // type leaves every section hidden. A section becomes visible only if an entry of its type
         // exists, and a later entry of the same type overwrites an earlier one.
