@@ -77,9 +77,11 @@ public class ModuleRoom implements DownloadUtility {
                 switch (returnCode) {
                     case 200:
                         // All three task codes parse the reply as a room list. The caller is told
-                        // only on a 200 that parses; a parse failure reports nothing.
+                        // only on a 200 that parses; a parse failure raises an alert.
                         if (parseRooms(myJsonString))
                             o.onComplete("Success", myTaskCode, returnCode);
+                        else
+                            Common.alert(context, "Server Communication Failed");
                         break;
                     default:
                         Common.alert(context, "Server Communication Failed");
@@ -94,9 +96,9 @@ public class ModuleRoom implements DownloadUtility {
         try {
             Gson gson = new Gson();
             Response response = gson.fromJson(jsonArrayString, Response.class);
-            // Cleared before the loop, so an exception part way through leaves only the rows read
-            // so far.
-            roomList.clear();
+            // Rows are read into a local list and copied into roomList only once all of them parse,
+            // so an exception part way through leaves roomList as it was.
+            List<MockRoomBean> parsed = new ArrayList<>();
             // The body is turned back into JSON text so JSONArray can index it; a body that is not
             // an array throws and the method returns false.
             JSONArray jsonArrayResponse = new JSONArray(gson.toJson(response.getResponseBody(), Object.class));
@@ -104,8 +106,10 @@ public class ModuleRoom implements DownloadUtility {
                 String objectString = jsonArrayResponse.getString(i);
                 MockRoomBean book = gson.fromJson(objectString, MockRoomBean.class);
                 book.setToStrengthDisplay(true);
-                roomList.add(book);
+                parsed.add(book);
             }
+            roomList.clear();
+            roomList.addAll(parsed);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
