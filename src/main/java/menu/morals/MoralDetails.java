@@ -81,7 +81,7 @@ public class MoralDetails extends AppCompatActivity {
         animateFirstListener = new AnimateFirstDisplayListener();
         // Paths of 10 characters or fewer are not loaded; "~" is replaced by Common.url1 to form
         // the full address.
-        if(bean.getImageIcon()!=null && bean.getImageIcon().length()>10)
+        if(bean!=null && bean.getImageIcon()!=null && bean.getImageIcon().length()>10)
         {
             try {
                 ImageLoader.getInstance().displayImage(bean.getImageIcon().replace("~",Common.url1), img, doption, animateFirstListener);
