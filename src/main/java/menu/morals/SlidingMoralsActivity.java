@@ -188,8 +188,8 @@ public class SlidingMoralsActivity extends AppCompatActivity implements ViewPage
             // The adapter wraps the live mList, so it is built only after loading has filled it.
             adapter = new MoralPagerAdapter(getSupportFragmentManager(), objModuleMorals.mList);
             pager.setAdapter(adapter);
-            // Opens on the last key inserted; with nothing loaded this passes -1.
-            pager.setCurrentItem(objModuleMorals.mList.size() - 1);
+            // Opens on the requested index if given, else on the last key inserted; with nothing loaded this passes -1.
+            pager.setCurrentItem(getIntent().getIntExtra("index", objModuleMorals.mList.size() - 1));
         } catch (Exception ex) {
 
         }
