@@ -108,7 +108,7 @@ public class NoticeDetails extends AppCompatActivity {
         im = (ImageView) findViewById(R.id.im);
         // The image stays hidden until a bitmap is loaded.
         im.setVisibility(View.GONE);
-        if (Home.noticebean.Attachment == null || Home.noticebean.Attachment.contains("")) {
+        if (Home.noticebean.Attachment == null || Home.noticebean.Attachment.equals("")) {
 
         } else {
             new DownLoadImage().execute();
