@@ -153,7 +153,7 @@ public class NoticeFragment1 extends Fragment {
 				} else {
 					imattachment.setVisibility(View.GONE);
 				}
-			} else {
+			} else if (noticeBean1.Attachment.length() > 0) {
 				// Non-image attachments are not offered for download; the toast names the last
 				// segment of the URL.
 				Toast.makeText(getActivity(), "Not An Image -" + str,
