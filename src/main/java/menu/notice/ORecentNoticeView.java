@@ -90,7 +90,7 @@ View.OnClickListener,AdapterView.OnItemClickListener{
             registerReceiver(broadcastReceiver, new IntentFilter("RefreshCreatedNotice"));
             sendBroadcast(new Intent("RefreshCreatedNotice"));
         }catch(Exception e){
-
+            Log.e("ORecentNoticeView", "Receiver setup failed", e);
         }
         moduleNotice.loadRecentNotices(userId, instituteId);
 
@@ -179,17 +179,14 @@ View.OnClickListener,AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void finish() {
-        super.finish();
-        try{
-            // Registration in onCreate sits in a try block, so unregistering can throw if it
-            // failed; the exception is only logged.
+    protected void onDestroy() {
+        // Unregistered here only, whether or not finish() ran, so it is never unregistered twice.
+        try {
             unregisterReceiver(broadcastReceiver);
-        } catch(Exception e)
-        {
-            e.printStackTrace();
+        } catch (Exception e) {
+            // Registration in onCreate sits in a try block, so it may never have been registered.
         }
-
+        super.onDestroy();
     }
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
