@@ -100,7 +100,7 @@ public class FragDefineLevel extends Fragment implements View.OnClickListener,Ad
                 btnAdd.setText("Add");
             }
         });
-        // Returning false leaves the long press unconsumed, so the list can also deliver the
+        // Returning true consumes the long press, so the list does not also deliver the
         // normal item click.
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class FragDefineLevel extends Fragment implements View.OnClickListener,Ad
                     }
                 });
                 builder.show();
-                return false;
+                return true;
             }
         });
         return v;
@@ -199,13 +199,20 @@ public class FragDefineLevel extends Fragment implements View.OnClickListener,Ad
     }
 
     /**
-     * Checks only that all three fields are non-empty.
+     * Checks that all three fields are non-empty and that both ranges are numbers.
      */
     private boolean valid()
     {
         if(edLevelName.getText().toString().equals("")||edFromMark.getText().toString().equals("")||edToMark.getText().toString().equals(""))
         {
             Common.alert(getActivity(),"Please enter all_24 the field");
+            return false;
+        }
+        try {
+            Float.parseFloat(edFromMark.getText().toString());
+            Float.parseFloat(edToMark.getText().toString());
+        } catch (NumberFormatException e) {
+            Common.alert(getActivity(),"Please enter a valid number");
             return false;
         }
         return true;
