@@ -78,7 +78,7 @@ public class FragEnterMarks extends Fragment implements View.OnClickListener{
         Common.hideSoftKeyBord(getActivity());
         if(valid())
         {
-            // Unparseable input is only logged, so the score sent in that case is 0.
+            // Unparseable input is logged and reported, and nothing is sent.
             float f = 0;
             try
             {
@@ -87,6 +87,8 @@ public class FragEnterMarks extends Fragment implements View.OnClickListener{
             catch (NumberFormatException e)
             {
                 e.printStackTrace();
+                Common.alert(getActivity(), "Please enter valid marks");
+                return;
             }
             stdItem.setDeleteStatus(false);
             stdItem.setEnterBy(Common.getUserName(getActivity()));
@@ -99,7 +101,8 @@ public class FragEnterMarks extends Fragment implements View.OnClickListener{
             }
             catch (Exception e)
             {
-                e.toString();
+                e.printStackTrace();
+                Common.alert(getActivity(), "Unable to save marks");
             }
         }
     }
