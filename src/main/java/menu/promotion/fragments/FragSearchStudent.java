@@ -80,6 +80,9 @@ public class FragSearchStudent extends Fragment implements View.OnClickListener,
         // Both spinners need a selected item. getSelectedItem returns null while a list is empty.
         GsonStream sbean = (GsonStream) spnCources.getSelectedItem();
         GsonStandard stdBean = (GsonStandard) spnBatches.getSelectedItem();
+        if (sbean == null || stdBean == null) {
+            return;
+        }
         try {
             // The ids are narrowed to int for the search call.
             moduleStdCreation.searchStudents(null,(int)sbean.getStreamId() ,(int)stdBean.getStandardId(),null,true);
