@@ -427,6 +427,9 @@ public class CreateMessage extends AppCompatActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.setLength(0);
+                    msg.append("Server communication failed, could load preview");
+                    builder1.setPositiveButton("Ok", null);
                 }
             } else {
                 // On a non-200 status, Ok only closes the dialog. The user stays on this screen
