@@ -231,9 +231,9 @@ public class CreateselectstudentActivity extends AppCompatActivity implements
 			ByName = ByRollNo = ByRegistrationNo = "false";
 			if (sortBy != null) {
 				ByName = sortBy.equalsIgnoreCase("name") ? "true" : "false";
-				ByRollNo = sortBy.equalsIgnoreCase("registrationno") ? "true"
+				ByRollNo = sortBy.equalsIgnoreCase("rollno") ? "true"
 						: "false";
-				ByRegistrationNo = sortBy.equalsIgnoreCase("rollno") ? "true"
+				ByRegistrationNo = sortBy.equalsIgnoreCase("registrationno") ? "true"
 						: "false";
 			}
 			try {
