@@ -154,7 +154,7 @@ public class PendingMessagesView extends AppCompatActivity implements DownloadUt
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            // finish() also unregisters the receiver. Starting SMSMenu afterwards
+                            // onDestroy unregisters the receiver. Starting SMSMenu afterwards
                             // opens a fresh menu screen.
                             finish();
                             startActivity(new Intent(PendingMessagesView.this, SMSMenu.class));
@@ -246,17 +246,16 @@ public class PendingMessagesView extends AppCompatActivity implements DownloadUt
     }
 
     /**
-     * The receiver is unregistered here, not in onDestroy. If it was never registered, the
-     * exception is printed and not rethrown.
+     * The receiver is unregistered here, once, whether or not finish() was called. If it was
+     * never registered, the exception is printed and not rethrown.
      */
     @Override
-    public void finish() {
-        super.finish();
-
+    protected void onDestroy() {
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.onDestroy();
     }
 }
