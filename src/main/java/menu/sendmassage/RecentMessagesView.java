@@ -200,17 +200,16 @@ public class RecentMessagesView extends AppCompatActivity implements DownloadUti
     }
 
     /**
-     * The receiver is unregistered when finishing. If it was never registered, the exception is
-     * printed and not rethrown.
+     * The receiver is unregistered here, once, whether or not finish() was called. If it was
+     * never registered, the exception is printed and not rethrown.
      */
     @Override
-    public void finish() {
-        super.finish();
-
+    protected void onDestroy() {
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        super.onDestroy();
     }
 }
