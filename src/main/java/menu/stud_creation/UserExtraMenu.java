@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -93,7 +94,9 @@ public class UserExtraMenu extends AppCompatActivity implements DownloadUtility 
                    }
 
                    listView.setAdapter(new MenuCheckBoxAdapter(this,0,mList));
-               }catch (Exception e){}
+               }catch (Exception e){
+                   Toast.makeText(this, "Unable to load menus", Toast.LENGTH_SHORT).show();
+               }
 
             }
         }else if (requestType == 2){
