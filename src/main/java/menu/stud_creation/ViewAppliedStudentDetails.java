@@ -78,6 +78,9 @@ public class ViewAppliedStudentDetails extends Fragment implements DownloadUtili
     }
 
     void inItView(View view_){
+        if (model == null) {
+            return;
+        }
 
         ((Button) view_.findViewById(R.id.btnActivate)).setOnClickListener(new View.OnClickListener() {
             @Override
