@@ -90,7 +90,7 @@ public class EmployeeListFrag extends Fragment implements AdapterView.OnItemClic
         try {
         moduleStd.loadEmpList();
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
 
