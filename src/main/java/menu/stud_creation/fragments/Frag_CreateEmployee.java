@@ -66,6 +66,7 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 	TextView AddUser;
 	LinearLayout linearUser,linearMain;
 	ChangePasswordRequestBean  passBean;
+	private boolean userDelete;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
@@ -181,6 +182,7 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 	{
 	       super.onCreateOptionsMenu(menu, inflater);
 	       inflater.inflate(R.menu_2.menu_refresh_delete, menu);
+	       menu.findItem(R.id.actionDelete).setVisible(mode==1);
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) 
@@ -280,9 +282,11 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 		else if(callId==14)
 		{
 			int res=0;
+			boolean parsed=false;
 			try 
 			{
 				res=Integer.parseInt(result);
+				parsed=true;
 			} catch (NumberFormatException e) 
 			{
 				e.printStackTrace();
@@ -292,6 +296,8 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 				message="Employee updated successfully";
 			else if(btnCreate.getText().toString().equalsIgnoreCase("Save"))
 				message="Employee created successfully";
+			else if(!parsed)
+				message="Employee could not be deleted";
 			else if(res==1)
 				message="Employee cannot be delete, it is in use";
 			else
@@ -356,7 +362,7 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 				
 				AlertDialog.Builder  alertDialog=new AlertDialog.Builder(getActivity());
 		 		alertDialog.setTitle(getActivity().getString(com.paytm.pgsdk.R.string.app_name));
-		 		alertDialog.setMessage("Password modified successfully");
+		 		alertDialog.setMessage(userDelete?"User deleted successfully":"Password modified successfully");
 		 		alertDialog.setNeutralButton("Ok", new DialogInterface.OnClickListener() 
 		 		{
 		 			public void onClick(DialogInterface dialog, int which) 
@@ -422,6 +428,11 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 		if(v.getId()==btnCreate.getId())
 		{
 			Common.hideSoftKeyBord(getActivity());
+			if(spnDepartment.getSelectedItemPosition()<0 || spDes.getSelectedItemPosition()<0 || spEType.getSelectedItemPosition()<0)
+			{
+				Toast.makeText(getActivity(), "Please select department, designation and employee type", Toast.LENGTH_LONG).show();
+				return;
+			}
 			GsonDepartment selDept = moduleStd.deptList.get(spnDepartment.getSelectedItemPosition());
 			GsonEmpDes selDes=moduleStd.empDesList.get(spDes.getSelectedItemPosition());
 			String  selEType=moduleStd.eTypeList.get(spEType.getSelectedItemPosition());
@@ -737,6 +748,7 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 		passBean.setAdminPassword(Common.getUserPassord(getActivity()));
 		passBean.setAdminUserName(Common.getCorrectUserName(getActivity()));
 		passBean.setDeleteStatus(true);
+		userDelete=true;
 		passBean.setUserName(bean.getUserName());
 		passBean.setIsActive(false);
 		passBean.setInstituteId(Common.getInstituteId(getActivity()));
@@ -810,6 +822,7 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 				 		passBean.setAdminPassword(Common.getUserPassord(getActivity()));
 				 		passBean.setAdminUserName(Common.getCorrectUserName(getActivity()));
 				 		passBean.setDeleteStatus(false);
+				 		userDelete=false;
 				 		passBean.setIsActive(true);
 				 		passBean.setInstituteId(Common.getInstituteId(getActivity()));
 				 		moduleStd.resetPassword(passBean);
