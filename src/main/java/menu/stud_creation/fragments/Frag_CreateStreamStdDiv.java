@@ -209,12 +209,12 @@ public class Frag_CreateStreamStdDiv extends Fragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // The empty check is exact, so a name made only of spaces passes and is sent untrimmed.
-        if (EdName.getText().toString().equalsIgnoreCase("")) {
+        // The name is trimmed before the empty check, so a name made only of spaces is rejected.
+        if (EdName.getText().toString().trim().equalsIgnoreCase("")) {
             Toast.makeText(getActivity(), "Please enter the name", Toast.LENGTH_LONG).show();
         } else {
             if (new ConnectionDetector(getActivity()).isConnectingToInternet()) {
-                String name = EdName.getText().toString();
+                String name = EdName.getText().toString().trim();
                 // The create calls are made without try/catch, unlike the update calls below.
                 if (getWhichAction() == 1) {//create
                     if (getWhatModule() == 1) {
@@ -234,6 +234,7 @@ public class Frag_CreateStreamStdDiv extends Fragment implements View.OnClickLis
                             stdModule.updateStream(streamToUpdateObj,false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Common.alert(getActivity(),"e1="+e.toString());
                         }
                     } else if (getWhatModule() == 2) {
                         try {
@@ -241,6 +242,7 @@ public class Frag_CreateStreamStdDiv extends Fragment implements View.OnClickLis
                             stdModule.updateStandard(standardToUpdateObj,false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Common.alert(getActivity(),"e2="+e.toString());
                         }
                     } else if (getWhatModule() == 3) {
                         try {
@@ -248,6 +250,7 @@ public class Frag_CreateStreamStdDiv extends Fragment implements View.OnClickLis
                             stdModule.updateDivision(divisionToUpdateObj,false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Common.alert(getActivity(),"e3="+e.toString());
                         }
                     }
                 }
