@@ -55,6 +55,7 @@ public class Frag_CreateStudent extends Fragment implements
     LinearLayout linearUser, linearMain;
     CheckBox chkFather, chkMother;
     ChangePasswordRequestBean passBean;
+    private boolean deletingUser;
     private ModuleStdCreation stdModule;
 
     public StudentBean getStudentBean() {
@@ -474,7 +475,7 @@ public class Frag_CreateStudent extends Fragment implements
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         getActivity());
                 builder.setTitle(getActivity().getString(com.paytm.pgsdk.R.string.app_name));
-                builder.setMessage("Password modified successfully");
+                builder.setMessage(deletingUser ? "User deleted successfully" : "Password modified successfully");
                 builder.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -660,6 +661,7 @@ public class Frag_CreateStudent extends Fragment implements
         passBean.setInstituteId(Common.getInstituteId(getActivity()));
         passBean.setStudentMainId(studentBean.getStudentMainId());
         passBean.setstudentDeleteUser(true);
+        deletingUser = true;
         moduleStd.resetPassword(passBean);
     }
 
@@ -733,6 +735,7 @@ public class Frag_CreateStudent extends Fragment implements
                             passBean.setIsActive(true);
                             passBean.setInstituteId(Common
                                     .getInstituteId(getActivity()));
+                            deletingUser = false;
                             moduleStd.resetPassword(passBean);
                         }
 
