@@ -119,7 +119,12 @@ public class Frag_CreateStudent_WithKey extends Fragment implements View.OnClick
                studentBean.setToCreateMotherUser(chkMother.isChecked());
                // isValid only checks that the roll number is non-empty, so parseInt throws
                // NumberFormatException here for non-digits or values beyond int range.
-               studentBean.setRollNo(Integer.parseInt(edRollNo.getText().toString()));
+               try {
+                   studentBean.setRollNo(Integer.parseInt(edRollNo.getText().toString()));
+               } catch (NumberFormatException e) {
+                   Toast.makeText(getActivity(),"Please enter valid roll number",Toast.LENGTH_LONG).show();
+                   return;
+               }
                try {
                    if (new ConnectionDetector(getActivity()).isConnectingToInternet()) {
                        AlertDialog.Builder al = new AlertDialog.Builder(getActivity());
