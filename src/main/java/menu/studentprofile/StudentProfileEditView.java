@@ -479,6 +479,10 @@ public class StudentProfileEditView extends AppCompatActivity implements View.On
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bm1 = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            if(bm1==null){
+                Toast.makeText(this,Common.getLangString("Unable to read the selected image"),Toast.LENGTH_LONG).show();
+                return;
+            }
 
             int w=bm1.getWidth();
             int h=bm1.getHeight();
@@ -529,6 +533,10 @@ public class StudentProfileEditView extends AppCompatActivity implements View.On
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bm1 = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            if(bm1==null){
+                Toast.makeText(this,Common.getLangString("Unable to read the selected image"),Toast.LENGTH_LONG).show();
+                return;
+            }
 
             int w=bm1.getWidth();
             int h=bm1.getHeight();
@@ -572,6 +580,10 @@ public class StudentProfileEditView extends AppCompatActivity implements View.On
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bm1 = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            if(bm1==null){
+                Toast.makeText(this,Common.getLangString("Unable to read the selected image"),Toast.LENGTH_LONG).show();
+                return;
+            }
 
             int w=bm1.getWidth();
             int h=bm1.getHeight();
@@ -681,7 +693,7 @@ public class StudentProfileEditView extends AppCompatActivity implements View.On
         @Override
         protected String doInBackground(Void... voids) {
             // This stays null if the upload throws. onPostExecute then fails to build a JSONObject
-            // and swallows the error.
+            // and tells the user the upload failed.
             String st = null;
             try {
                 st = u
@@ -689,6 +701,7 @@ public class StudentProfileEditView extends AppCompatActivity implements View.On
                                 null,path,
                                 Common.Entryurl2+"UploadImage",Common.getInstituteId(StudentProfileEditView.this),"profile_photos");
             } catch (Exception e) {
+                e.printStackTrace();
             }
             return st;
         }
@@ -706,8 +719,8 @@ public class StudentProfileEditView extends AppCompatActivity implements View.On
                 serverpath= jo.getString("serverpath");
                 Log.e("ImagePath",serverpath);
                 // An upload counts as successful only when the response is JSON whose "serverpath"
-                // is longer than 10 characters. If the response is null, not JSON, or has a
-                // shorter path, nothing is shown and path stays on the local file.
+                // is longer than 10 characters. If the response is null or not JSON, the user is
+                // told and path goes back to the stored photo; with a shorter path nothing is shown.
                 if(serverpath.length()>10){
                     AlertDialog.Builder ad=new AlertDialog.Builder(StudentProfileEditView.this);
                     ad.setTitle(Common.getLangString(Common.getLangString("Profile Photo")));
@@ -725,6 +738,9 @@ public class StudentProfileEditView extends AppCompatActivity implements View.On
                     Log.e("Image Path :",serverpath);
                 }
             }catch(Exception ess){
+                ess.printStackTrace();
+                path=info.photoPath;
+                Toast.makeText(StudentProfileEditView.this,Common.getLangString("Photo upload failed, please try again"),Toast.LENGTH_LONG).show();
             }
         }
     }
