@@ -56,9 +56,15 @@ public class SummaryDetailView extends AppCompatActivity implements View.OnClick
         if(summaryBean!=null){
             getSupportActionBar().setSubtitle(summaryBean.getName()==null?"":summaryBean.getName());
         }
-        FragSummaryDashView frag=new FragSummaryDashView();
+        FragSummaryDashView frag=(FragSummaryDashView)getSupportFragmentManager().findFragmentByTag("dash");
+        boolean isNew=frag==null;
+        if(isNew){
+            frag=new FragSummaryDashView();
+        }
         frag.setParameter(summaryBean);
-        getSupportFragmentManager().beginTransaction().add(frameDash.getId(),frag).commit();
+        if(isNew){
+            getSupportFragmentManager().beginTransaction().add(frameDash.getId(),frag,"dash").commit();
+        }
     }
 
     @Override
