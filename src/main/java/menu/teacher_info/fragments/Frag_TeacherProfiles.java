@@ -41,9 +41,11 @@ public class Frag_TeacherProfiles extends Fragment implements
 		
 		// The adapter and onItemClick read the same empProfiles list, so a clicked position maps
 		// to the matching profile.
-		adapter = new StaffInfoAdapter(getActivity(),android.R.layout.simple_list_item_1, moduleStaffInfo.empProfiles);
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(this);
+		if (moduleStaffInfo != null) {
+			adapter = new StaffInfoAdapter(getActivity(),android.R.layout.simple_list_item_1, moduleStaffInfo.empProfiles);
+			listView.setAdapter(adapter);
+			listView.setOnItemClickListener(this);
+		}
 		((TeacherInfo)getActivity()).updateMenuTitle("Staff Info List");
 		return v;
 	}
