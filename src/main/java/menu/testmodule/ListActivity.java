@@ -107,7 +107,8 @@ public class ListActivity extends AppCompatActivity implements TestMasterDetails
     private void getSubjectList() {
         int instituteId = Common.getInstituteId(this);
         String url = Common.Entryurl + "GetStreamStdSemDivDetail?instituteId=" + instituteId;
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (this.requestQueue == null) this.requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = this.requestQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -133,7 +134,7 @@ public class ListActivity extends AppCompatActivity implements TestMasterDetails
         int topicId = sharedPreference.getInt("SubjectId");
         Log.d("VK",""+topicId);
         String url = Common.Entryurl+"GetTestsUnderSubjectId?InstituteId="+ Common.getInstituteId(this)+"&AcademicYearId="+ Common.getYearId(this)+"&SubjectId="+topicId;
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET,url,null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -188,7 +189,7 @@ public class ListActivity extends AppCompatActivity implements TestMasterDetails
     public void testMasterShowDetails() {
         jsonObject = new JSONObject();
         String url = Common.Entryurl + "CheckTestStatus?TestId=" + testId1 + "&InstituteId=" + Common.getInstituteId(this) + "&YearId=" + Common.getYearId(this);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -273,6 +274,11 @@ public class ListActivity extends AppCompatActivity implements TestMasterDetails
                 progressDialog.dismiss();
             }
         }).start();
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {
