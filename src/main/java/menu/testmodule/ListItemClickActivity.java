@@ -444,6 +444,7 @@ public class ListItemClickActivity extends AppCompatActivity implements  View.On
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Exception in Try Block  " + e, Toast.LENGTH_LONG).show();
             Log.e("Error", "" + e);
+            return;
         }
 
         // Request code 1 here is the case handled in onComplete.
