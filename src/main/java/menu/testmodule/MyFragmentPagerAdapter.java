@@ -82,15 +82,15 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Numbers pages in the order they are built, not by position. A page rebuilt after destroyItem
-     * takes the next value, so its shown number can differ from the first time.
+     * Build counter. Shown page numbers come from the position, so a page rebuilt after
+     * destroyItem keeps its number.
      */
     int counter = 1;
     @Override
     public Object instantiateItem(ViewGroup container, int pos) {
 
-        // The async tasks read this field when they run instead of taking a position argument, so
-        // they use whatever position was stored last.
+        // The async tasks read this field in onPreExecute, which runs during execute, so they
+        // get the position of the page being built.
         pos1 = pos;
          final View itemView = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.fragment_start_test_module, container, false);
@@ -119,7 +119,7 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
 
 
             linearLayoutEnterTheoryAnswer.setVisibility(View.VISIBLE);
-            tvQuestionNumber.setText("" + counter++);
+            tvQuestionNumber.setText("" + (pos + 1));
             tvQuestion.setText(model_testQuestionMaster_and_testAnswerDetailsList.get(pos).getQuestionDetail());
             // Stores the answer field's text as it is when the page is built, not text typed
             // later.
@@ -133,14 +133,14 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
 
 
             // The image view is shown and the Picasso load started before the category is checked.
-            // The video and "other" cases then hide it. For "audio" the image view stays visible.
+            // The video, audio and "other" cases then hide it.
             String extension0 = getFileExtension(model_testQuestionMaster_and_testAnswerDetailsList.get(pos).getQuestionUrlPath());
             boolean bFlagImage = extension0.equals("image");
             imageViewforQuestion.setVisibility(View.VISIBLE);
             exoPlayerViewforQuestion.setVisibility(View.GONE);
             Picasso.with(activity).load(model_testQuestionMaster_and_testAnswerDetailsList.get(pos).getQuestionUrlPath()).into(imageViewforQuestion);
 
-            boolean flagVideo0 = extension0.equals("video");
+            boolean flagVideo0 = extension0.equals("video") || extension0.equals("audio");
             if (flagVideo0) {
                 imageViewforQuestion.setVisibility(View.GONE);
                 exoPlayerViewforQuestion.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
             imageViewforQuestion.setVisibility(View.VISIBLE);
             Picasso.with(activity).load(model_testQuestionMaster_and_testAnswerDetailsList.get(pos).getQuestionUrlPath()).into(imageViewforQuestion);
 
-            boolean flagVideo0 = extension0.equals("video");
+            boolean flagVideo0 = extension0.equals("video") || extension0.equals("audio");
             if (flagVideo0) {
                 exoPlayerViewforQuestion.setVisibility(View.VISIBLE);
                 imageViewforQuestion.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
                 imageViewforQuestion.setVisibility(View.GONE);
             }
 
-            tvQuestionNumber.setText("" + counter++);
+            tvQuestionNumber.setText("" + (pos + 1));
             tvQuestion.setText(model_testQuestionMaster_and_testAnswerDetailsList.get(pos).getQuestionDetail());
             // Only non-theory questions get answer buttons.
             addDynamicRadioGroupForAnswers(pos);
@@ -204,7 +204,23 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast requires the root of fragment_start_test_module to be a ScrollView, otherwise
         // this throws ClassCastException.
+        releasePlayers((View) object);
         container.removeView((ScrollView) object);
+    }
+
+    private void releasePlayers(View view) {
+        if (view instanceof SimpleExoPlayerView) {
+            SimpleExoPlayerView playerView = (SimpleExoPlayerView) view;
+            if (playerView.getPlayer() != null) {
+                playerView.getPlayer().release();
+                playerView.setPlayer(null);
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                releasePlayers(group.getChildAt(i));
+            }
+        }
     }
 
     @Override
@@ -356,7 +372,7 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
                 exoPlayerViewforAnswer1.setVisibility(View.GONE);
                 Picasso.with(activity).load(model_testQuestionMaster_and_testAnswerDetailsList.get(pos).AnswerList.get(i).getUploadFile()).into(imageViewAnswer1);
 
-                // Audio answers use the player view too, unlike question audio.
+                // Audio answers use the player view too, like question audio.
                 boolean flagVideo = extension.equals("video") || extension.equals("audio");
                 if (flagVideo) {
                     imageViewAnswer1.setVisibility(View.GONE);
@@ -426,23 +442,23 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
     {
         /**
          * Shows a dialog that cannot be cancelled until onPostExecute dismisses it. A second task
-         * replaces the shared progressDialog reference.
+         * dismisses and replaces the shared progressDialog reference.
          */
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if (progressDialog != null) progressDialog.dismiss();
             progressDialog =  new ProgressDialog(activity);
             progressDialog.setMessage("Please Wait");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            // Runs on the main thread during execute, so it sees this page's position and view.
+            setVidioToExoPlayer(pos1);
         }
 
         @Override
         protected String doInBackground(String... voids)
         {
-            // doInBackground runs on a worker thread, so the player setup happens off the main
-            // thread.
-            setVidioToExoPlayer(pos1);
             return "Exucuted";
         }
 
@@ -460,9 +476,14 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
     {
 
         @Override
-        protected String doInBackground(String... strings) {
-
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Runs on the main thread during execute, so it sees this answer's index and view.
             setVidioToAnswer1(pos1);
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
 
             return "Exucuted";
         }
