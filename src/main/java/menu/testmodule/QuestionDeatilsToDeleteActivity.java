@@ -44,6 +44,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import zentato.AsyncUtilities;
 import zentato.DownloadUtility;
 
@@ -60,6 +63,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
     SimpleExoPlayerView exoPlayerViewforQuestion, exoPlayerViewforAnswer;
     String QuestionUrlPath, AnswerurlPath;
     ImageView imageViewForQ,imageViewForAnswer;
+    List<SimpleExoPlayer> exoPlayers = new ArrayList<>();
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
@@ -220,6 +224,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
                             TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
                             exoPlayerforQuestion = ExoPlayerFactory.newSimpleInstance(QuestionDeatilsToDeleteActivity.this, trackSelector);
+                            exoPlayers.add(exoPlayerforQuestion);
 
                             Uri uri1 = Uri.parse(QuestionUrlPath);
                             // The same "exoplayer_video" user agent string is sent for both audio
@@ -245,6 +250,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
                             TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
                             exoPlayerforQuestion = ExoPlayerFactory.newSimpleInstance(QuestionDeatilsToDeleteActivity.this, trackSelector);
+                            exoPlayers.add(exoPlayerforQuestion);
 
                             Uri uri1 = Uri.parse(QuestionUrlPath);
                             DefaultHttpDataSourceFactory defaultBandwidthMeter = new DefaultHttpDataSourceFactory("exoplayer_video");
@@ -299,6 +305,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
                                 // Every audio or video answer replaces exoPlayerforAnswer, so the
                                 // field holds only the last such row's player.
                                 exoPlayerforAnswer = ExoPlayerFactory.newSimpleInstance(QuestionDeatilsToDeleteActivity.this, trackSelector);
+                                exoPlayers.add(exoPlayerforAnswer);
 
                                 Uri uri1 = Uri.parse(AnswerurlPath);
                                 DefaultHttpDataSourceFactory defaultBandwidthMeter = new DefaultHttpDataSourceFactory("exoplayer_video");
@@ -323,6 +330,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
                                 TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
                                 exoPlayerforAnswer = ExoPlayerFactory.newSimpleInstance(QuestionDeatilsToDeleteActivity.this, trackSelector);
+                                exoPlayers.add(exoPlayerforAnswer);
 
                                 Uri uri1 = Uri.parse(AnswerurlPath);
                                 DefaultHttpDataSourceFactory defaultBandwidthMeter = new DefaultHttpDataSourceFactory("exoplayer_video");
@@ -554,9 +562,18 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
 
     @Override
     public void onBackPressed() {
-        // Opens the list without calling super or finish, so this screen stays on the back stack.
+        // Opens the list and finishes this screen.
         Intent intent = new Intent(QuestionDeatilsToDeleteActivity.this, QuestionListActivity.class);
         startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (SimpleExoPlayer player : exoPlayers) {
+            player.release();
+        }
+        super.onDestroy();
     }
 
     /**
