@@ -125,6 +125,7 @@ public class QuestionListActivity extends AppCompatActivity implements TestQuest
                         modelTestQuesionMasterList = new ArrayList<>();
                         try {
                             for (int i=0;i<response.length();i++){
+                                try {
                                 JSONObject jsonObject = response.getJSONObject(i);
                                 // Each row overwrites TotalMarks, so the label ends up with the
                                 // last row's value. A row with zero or fewer marks hides the
@@ -148,6 +149,9 @@ public class QuestionListActivity extends AppCompatActivity implements TestQuest
                                     modelTestQuesionMaster.setSystemQuestionNumber(i+1);
                                     modelTestQuesionMaster.setQuestionDetail(QuestionDetails);
                                     modelTestQuesionMasterList.add(modelTestQuesionMaster);
+                                }
+                                } catch (Exception rowError) {
+                                    Log.e("Error",""+rowError);
                                 }
 
 
