@@ -113,13 +113,16 @@ public class StartTestModuleActivity extends AppCompatActivity implements Downlo
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (model_testQuestionMaster_and_testAnswerDetailsList == null) {
+                    return;
+                }
                 if (model_testQuestionMaster_and_testAnswerDetailsList.get(viewPagerAnswerList.getCurrentItem()).getQuestionType().equalsIgnoreCase("Theory")) {
                     if (MyFragmentPagerAdapter.etAnsweer.getText().toString().isEmpty()) {
                         MyFragmentPagerAdapter.etAnsweer.setError("Enter Your Answer");
                     } else {
                         QtotalTime = System.currentTimeMillis() - QstartTime;
                         lastQTime = QtotalTime;
-                        onStop();
+                        isInForgrand = false;
                         countDownTimer.cancel();
                         PostStudentAnswerMasterDetails();
                     }
@@ -130,7 +133,7 @@ public class StartTestModuleActivity extends AppCompatActivity implements Downlo
                         QtotalTime = System.currentTimeMillis() - QstartTime;
                         lastQTime = QtotalTime;
                         QstartTime = System.currentTimeMillis();
-                        onStop();
+                        isInForgrand = false;
                         countDownTimer.cancel();
                         PostStudentAnswerMasterDetails();
                     }
@@ -140,6 +143,9 @@ public class StartTestModuleActivity extends AppCompatActivity implements Downlo
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (model_testQuestionMaster_and_testAnswerDetailsList == null) {
+                    return;
+                }
                 if (model_testQuestionMaster_and_testAnswerDetailsList.get(viewPagerAnswerList.getCurrentItem()).getQuestionType().equalsIgnoreCase("Theory")) {
                     if (model_testQuestionMaster_and_testAnswerDetailsList.get(viewPagerAnswerList.getCurrentItem()).selectedAnswer == null) {
                         Toast.makeText(getApplicationContext(), "Please Enter Your Answer", Toast.LENGTH_SHORT).show();
@@ -203,6 +209,8 @@ public class StartTestModuleActivity extends AppCompatActivity implements Downlo
                             Questions = question.getString("Questions");
                             QuestionType = question.getString("QuestionType");
                             QuestionUrlPath = question.getString("QuestionUrl");
+                            Marks = 0;
+                            CorrectAnswerId = 0;
                             try{
                             Marks = question.getInt("Marks");
                                 CorrectAnswerId = question.getInt("CorrectAnswerId");
@@ -347,8 +355,11 @@ public class StartTestModuleActivity extends AppCompatActivity implements Downlo
                     postStudentAnswerDetails();
                 } catch (Exception e) {
                     Log.e("", "" + e.toString());
+                    Toast.makeText(getApplicationContext(), "Not Successfull", Toast.LENGTH_LONG).show();
                 }
             }
+        } else if (requestcode == 2) {
+            Toast.makeText(getApplicationContext(), "Not Successfull", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -412,6 +423,7 @@ public class StartTestModuleActivity extends AppCompatActivity implements Downlo
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
 
+                        lastQTime = System.currentTimeMillis() - QstartTime;
                         PostStudentAnswerMasterDetails();
                     }
                 });
@@ -450,6 +462,9 @@ public class StartTestModuleActivity extends AppCompatActivity implements Downlo
 
         if (doubleBackToExitPressedOnce) {
 
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             Intent intent=new Intent( getApplicationContext(),StudentTestDashBoard.class);
              intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
