@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import bussinesslogic.ModuleStudentProfile;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,14 +45,18 @@ public class StudentTestDashBoard extends AppCompatActivity implements AdapterVi
 	ListView listView;
 	View linSubjects;
 	ArrayList<ModelSubjectMaster> subjects = new ArrayList<ModelSubjectMaster>();
+	RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_student_test_dash_board);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		showSubjectBar();
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0)
+			showSubjectBar();
 		linSubjects = findViewById(R.id.linSubjects);
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+			linSubjects.setVisibility(View.GONE);
 		listView = (ListView) findViewById(R.id.listView1);
 		listView.setOnItemClickListener(this);
 		findViewById(R.id.btnSummary).setOnClickListener(new View.OnClickListener() {
@@ -69,7 +74,8 @@ public class StudentTestDashBoard extends AppCompatActivity implements AdapterVi
 		final String stream = profile.getString("StreamName", "");
 		final String standard = profile.getString("StandardName", "");
 		String url = Common.Entryurl + "GetStreamStdSemDivDetail?instituteId=" + Common.getInstituteId(this);
-		Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+		requestQueue = Volley.newRequestQueue(this);
+		requestQueue.add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {
@@ -98,6 +104,13 @@ public class StudentTestDashBoard extends AppCompatActivity implements AdapterVi
 				Toast.makeText(getApplicationContext(), "internet connectivity issue,please try again", Toast.LENGTH_SHORT).show();
 			}
 		}));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null)
+			requestQueue.stop();
+		super.onDestroy();
 	}
 
 	@Override
