@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -40,6 +41,7 @@ public class SubjectListActivity extends AppCompatActivity implements AdapterVie
 
 	ListView listView;
 	ArrayList<ModelSubjectMaster> subjects = new ArrayList<ModelSubjectMaster>();
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,9 @@ public class SubjectListActivity extends AppCompatActivity implements AdapterVie
 
 	void loadSubjects() {
 		String url = Common.Entryurl + "GetStreamStdSemDivDetail?instituteId=" + Common.getInstituteId(this);
-		Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+		if (requestQueue == null)
+			requestQueue = Volley.newRequestQueue(this);
+		requestQueue.add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {
@@ -92,6 +96,13 @@ public class SubjectListActivity extends AppCompatActivity implements AdapterVie
 		new SharedPreference(this).setInt("SubjectId", subjects.get(position).SubjectId);
 		new SharedPreference(this).setStr("Subject", subjects.get(position).SubjectName);
 		startActivity(new Intent(this, ListActivity.class));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null)
+			requestQueue.stop();
+		super.onDestroy();
 	}
 
 	@Override
