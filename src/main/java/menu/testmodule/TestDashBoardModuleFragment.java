@@ -101,7 +101,9 @@ public class TestDashBoardModuleFragment extends Fragment implements TestDashBoa
         String detailsUrl = Common.Entryurl + "GetStudentMasterDetailsFromStudentMainId?InstituteId=" + Common.getInstituteId(getContext()) + "&YearId=" + Common.getYearId(getContext()) + "" +
                 "&StudentMainId=" + Common.getStudenMainId(getContext()) + "&SubjectId=" + subjectId;
 
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, detailsUrl, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -249,8 +251,16 @@ public class TestDashBoardModuleFragment extends Fragment implements TestDashBoa
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frameLayoutReplaceContent, fragment);
-        fragmentTransaction.commit();
         fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     public void setProgressDialog() {
