@@ -23,6 +23,7 @@ import bussinesslogic.ModuleTimeTable;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanvinix.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import menu.timetable_module.TimeTableModuleActivity;
@@ -59,6 +60,7 @@ public class Frag_BlockMasterList extends Fragment {
             bList= moduleTimeTable.getBlockMasters();
         } catch (JSONException e) {
             e.printStackTrace();
+            bList=new ArrayList<>();
         }
 
         // The adapter wraps bList itself. Later updates must change this list object rather than
@@ -123,10 +125,11 @@ public class Frag_BlockMasterList extends Fragment {
         // request type 2 is the block list download
         if(requestType==2) {
             // Clearing and refilling the same list lets notifyDataSetChanged show the new rows. If
-            // the reload throws, the list is left empty.
-            bList.clear();
+            // the reload throws, the list keeps its previous rows.
             try {
-                bList.addAll(moduleTimeTable.getBlockMasters());
+                List<GsonBlockMaster> fresh=moduleTimeTable.getBlockMasters();
+                bList.clear();
+                bList.addAll(fresh);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
