@@ -313,6 +313,9 @@ public class StudentProfileEditViewAdmin extends AppCompatActivity implements Vi
             info.MIcrNo = edMicr.getText().toString();
         }else{
             Toast.makeText(this, "Please enter mandatory fields", Toast.LENGTH_LONG).show();
+            if(view.getId()==btnApprove.getId()){
+                return;
+            }
         }
 
 
