@@ -109,11 +109,12 @@ public class ModuleVocab {
 
                 parseStream(inputStream);
                 inputStream.close();
+                return "Loaded";
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The result is always null. Completion is reported only through
-            // DownloadTask.onComplete, with "Loaded", whether or not the download worked.
+            // The result is null when the download failed. DownloadTask.onComplete is told either
+            // way, with "Loaded" or null.
             return null;
         }
 
@@ -124,7 +125,7 @@ public class ModuleVocab {
                 // Only contexts that implement DownloadTask are told the task finished. For others
                 // the cast throws and nothing is reported.
                 DownloadTask downloadTask = (DownloadTask) context;
-                downloadTask.onComplete("Loaded");
+                downloadTask.onComplete(s);
             }catch (Exception ex)
             {
 
