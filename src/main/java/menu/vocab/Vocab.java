@@ -63,7 +63,7 @@ public class Vocab extends AppCompatActivity implements TextWatcher {
         }catch (Exception ex)
         {
             Log.d("Er",ex.toString());
-            new AlertDialog.Builder(this).setMessage(""+ex);
+            new AlertDialog.Builder(this).setMessage(""+ex).show();
         }
     }
 
