@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -130,6 +131,7 @@ public class VocabDetail extends AppCompatActivity implements View.OnClickListen
                 });
                 builder.show();
             } catch (Exception ex) {
+                Toast.makeText(VocabDetail.this, "Report card could not be shown", Toast.LENGTH_SHORT).show();
             }
         }
 
