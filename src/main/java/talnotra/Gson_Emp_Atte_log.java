@@ -27,7 +27,7 @@ public class Gson_Emp_Atte_log {
     public boolean equals(Object o) {
 
 
-        return ((Gson_Emp_Atte_log) o).EmployeeMainId == EmployeeMainId;
+        return o instanceof Gson_Emp_Atte_log && ((Gson_Emp_Atte_log) o).EmployeeMainId == EmployeeMainId;
     }
 
     @Override
