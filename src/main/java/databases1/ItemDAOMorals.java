@@ -83,11 +83,11 @@ public class ItemDAOMorals {
                 moralBean.Path2 = cur.getString(cur.getColumnIndex("Path2"));
                 moralBean.Category= cur.getString(cur.getColumnIndex("Category"));
                 String deletestatus = cur.getString(cur.getColumnIndex("DeleteStatus"));
-                // DeleteStatus and IsReed are read as text. Only "true", in any letter case, maps
-                // to true, and a NULL value in either column throws here.
-                moralBean.DeleteStatus = deletestatus.equalsIgnoreCase("true");
+                // DeleteStatus and IsReed are read as text. insertRecord stores a boolean as "1",
+                // so "1", or "true" in any letter case, maps to true; a NULL value throws here.
+                moralBean.DeleteStatus = "1".equals(deletestatus) || deletestatus.equalsIgnoreCase("true");
                 String isreed = cur.getString(cur.getColumnIndex("IsReed"));
-                moralBean.IsReed = isreed.equalsIgnoreCase("true");
+                moralBean.IsReed = "1".equals(isreed) || isreed.equalsIgnoreCase("true");
                 moralBean.EnterBy = cur.getString(cur.getColumnIndex("EnterBy"));
                 moralBean.ChangedBy = cur.getString(cur.getColumnIndex("ChangedBy"));
                 moralBean.Refference = cur.getLong(cur.getColumnIndex("Refference"));
@@ -130,9 +130,9 @@ public class ItemDAOMorals {
                 moralBean.Path2 = cur.getString(cur.getColumnIndex("Path2"));
                 moralBean.Category= cur.getString(cur.getColumnIndex("Category"));
                 String deletestatus = cur.getString(cur.getColumnIndex("DeleteStatus"));
-                moralBean.DeleteStatus = deletestatus.equalsIgnoreCase("true");
+                moralBean.DeleteStatus = "1".equals(deletestatus) || deletestatus.equalsIgnoreCase("true");
                 String isreed = cur.getString(cur.getColumnIndex("IsReed"));
-                moralBean.IsReed = isreed.equalsIgnoreCase("true");
+                moralBean.IsReed = "1".equals(isreed) || isreed.equalsIgnoreCase("true");
                 moralBean.EnterBy = cur.getString(cur.getColumnIndex("EnterBy"));
                 moralBean.ChangedBy = cur.getString(cur.getColumnIndex("ChangedBy"));
                 moralBean.Refference = cur.getLong(cur.getColumnIndex("Refference"));
@@ -190,9 +190,9 @@ public class ItemDAOMorals {
                 moralBean.Path2 = cur.getString(cur.getColumnIndex("Path2"));
                 moralBean.Category= cur.getString(cur.getColumnIndex("Category"));
                 String deletestatus = cur.getString(cur.getColumnIndex("DeleteStatus"));
-                moralBean.DeleteStatus = deletestatus.equalsIgnoreCase("true");
+                moralBean.DeleteStatus = "1".equals(deletestatus) || deletestatus.equalsIgnoreCase("true");
                 String isreed = cur.getString(cur.getColumnIndex("IsReed"));
-                moralBean.IsReed = isreed.equalsIgnoreCase("true");
+                moralBean.IsReed = "1".equals(isreed) || isreed.equalsIgnoreCase("true");
                 moralBean.EnterBy = cur.getString(cur.getColumnIndex("EnterBy"));
                 moralBean.ChangedBy = cur.getString(cur.getColumnIndex("ChangedBy"));
                 moralBean.Refference = cur.getLong(cur.getColumnIndex("Refference"));
