@@ -207,15 +207,12 @@ public class OItemDAOAssignment {
 						.getColumnIndex("ChangedBy"));
 				assignment.changedDate = Common.parseDate(c.getString(c
 						.getColumnIndex("ChangedDate")));
-				// Boolean.valueOf turns the stored text into true only when it reads "true" in any
-				// letter case. Any other text, including a digit, gives false. deleteStatus,
-				// displayToAll, onlyParent and onlyStudent are all read this way, unlike the
-				// integer flags below.
-				assignment.deleteStatus = Boolean.valueOf(c.getString(c
-						.getColumnIndex("DeleteStatus")));
+				// convertToContent stores the boolean flags as 1 or 0, so they are read as integers.
+				assignment.deleteStatus = c.getInt(c
+						.getColumnIndex("DeleteStatus")) > 0;
 
-				assignment.displayToAll = Boolean.valueOf(c.getString(c
-						.getColumnIndex("DisplayToAll")));
+				assignment.displayToAll = c.getInt(c
+						.getColumnIndex("DisplayToAll")) > 0;
 
 				assignment.division = c.getString(c
 						.getColumnIndex("Division"));
@@ -229,11 +226,11 @@ public class OItemDAOAssignment {
 				assignment.marks = c.getString(c
 						.getColumnIndex("Marks"));
 
-				assignment.onlyParent = Boolean.valueOf(c.getString(c
-						.getColumnIndex("OnlyParent")));
+				assignment.onlyParent = c.getInt(c
+						.getColumnIndex("OnlyParent")) > 0;
 
-				assignment.onlyStudent = Boolean.valueOf(c.getString(c
-						.getColumnIndex("OnlyStudent")));
+				assignment.onlyStudent = c.getInt(c
+						.getColumnIndex("OnlyStudent")) > 0;
 
 				assignment.subjectId = c.getInt(c
 						.getColumnIndex("SubjectId"));
@@ -268,6 +265,10 @@ public class OItemDAOAssignment {
 
 				assignment.subSubjectName = c.getString(c
 						.getColumnIndex("SubSubjectName"));
+				assignment.topicName = c.getString(c
+						.getColumnIndex("TopicName"));
+				assignment.enterDate = c.getLong(c
+						.getColumnIndex("EnterDate"));
 				assignment.tOKEN = c.getString(c
 						.getColumnIndex("TOKEN"));
 				assignment.yearId = c.getInt(c
