@@ -167,13 +167,13 @@ public class OItemDAONotice {
                 n.expiryDate = cur.getLong(cur.getColumnIndex("ExpiryDate"));
                 n.changedDate = cur.getLong(cur.getColumnIndex("ChangedDate"));
                 n.createdBy = cur.getLong(cur.getColumnIndex("CreatedBy"));
-                n.displayToAll = Boolean.valueOf(cur.getString(cur.getColumnIndex("DisplayToAll")));
-                n.selectedClass = Boolean.valueOf(cur.getString(cur.getColumnIndex("SelectedClass")));
-                n.selectedStudent = Boolean.valueOf(cur.getString(cur.getColumnIndex("SelectedStudent")));
-                n.selectedDepartment = Boolean.valueOf(cur.getString(cur.getColumnIndex("SelectedDepartment")));
-                n.selectedEmployee = Boolean.valueOf(cur.getString(cur.getColumnIndex("SelectedEmployee")));
-                n.deleteStatus = Boolean.valueOf(cur.getString(cur.getColumnIndex("DeleteStatus")));
-                n.onlyParent = Boolean.valueOf(cur.getString(cur.getColumnIndex("OnlyParent")));
+                n.displayToAll = cur.getInt(cur.getColumnIndex("DisplayToAll"))>0;
+                n.selectedClass = cur.getInt(cur.getColumnIndex("SelectedClass"))>0;
+                n.selectedStudent = cur.getInt(cur.getColumnIndex("SelectedStudent"))>0;
+                n.selectedDepartment = cur.getInt(cur.getColumnIndex("SelectedDepartment"))>0;
+                n.selectedEmployee = cur.getInt(cur.getColumnIndex("SelectedEmployee"))>0;
+                n.deleteStatus = cur.getInt(cur.getColumnIndex("DeleteStatus"))>0;
+                n.onlyParent = cur.getInt(cur.getColumnIndex("OnlyParent"))>0;
                 n.onlyStudent = Boolean.valueOf(cur.getString(cur.getColumnIndex("OnlyStudent")));
                 n.employeeMainId = cur.getLong(cur.getColumnIndex("EmployeeMainId"));
                 n.token = cur.getString(cur.getColumnIndex("Token"));
@@ -239,7 +239,7 @@ public class OItemDAONotice {
                 n.selectedDepartment = cur.getInt(cur.getColumnIndex("SelectedDepartment"))>0;
                 n.selectedEmployee = cur.getInt(cur.getColumnIndex("SelectedEmployee"))>0;
                 n.deleteStatus = cur.getInt(cur.getColumnIndex("DeleteStatus"))>0;
-                n.onlyParent = Boolean.valueOf(cur.getString(cur.getColumnIndex("OnlyParent")));
+                n.onlyParent = cur.getInt(cur.getColumnIndex("OnlyParent"))>0;
                 n.onlyStudent = Boolean.valueOf(cur.getString(cur.getColumnIndex("OnlyStudent")));
                 n.employeeMainId = cur.getLong(cur.getColumnIndex("EmployeeMainId"));
                 n.token = cur.getString(cur.getColumnIndex("Token"));
@@ -312,7 +312,7 @@ public class OItemDAONotice {
                 n.selectedDepartment = cur.getInt(cur.getColumnIndex("SelectedDepartment"))>0;
                 n.selectedEmployee = cur.getInt(cur.getColumnIndex("SelectedEmployee"))>0;
                 n.deleteStatus = cur.getInt(cur.getColumnIndex("DeleteStatus"))>0;
-                n.onlyParent = Boolean.valueOf(cur.getString(cur.getColumnIndex("OnlyParent")));
+                n.onlyParent = cur.getInt(cur.getColumnIndex("OnlyParent"))>0;
                 n.onlyStudent = Boolean.valueOf(cur.getString(cur.getColumnIndex("OnlyStudent")));
                 n.employeeMainId = cur.getLong(cur.getColumnIndex("EmployeeMainId"));
                 n.token = cur.getString(cur.getColumnIndex("Token"));
@@ -383,7 +383,7 @@ public class OItemDAONotice {
                 n.selectedDepartment = cur.getInt(cur.getColumnIndex("SelectedDepartment"))>0;
                 n.selectedEmployee = cur.getInt(cur.getColumnIndex("SelectedEmployee"))>0;
                 n.deleteStatus = cur.getInt(cur.getColumnIndex("DeleteStatus"))>0;
-                n.onlyParent = Boolean.valueOf(cur.getString(cur.getColumnIndex("OnlyParent")));
+                n.onlyParent = cur.getInt(cur.getColumnIndex("OnlyParent"))>0;
                 n.onlyStudent = Boolean.valueOf(cur.getString(cur.getColumnIndex("OnlyStudent")));
                 n.employeeMainId = cur.getLong(cur.getColumnIndex("EmployeeMainId"));
                 n.token = cur.getString(cur.getColumnIndex("Token"));
@@ -453,7 +453,7 @@ public class OItemDAONotice {
                 n.selectedDepartment = cur.getInt(cur.getColumnIndex("SelectedDepartment"))>0;
                 n.selectedEmployee = cur.getInt(cur.getColumnIndex("SelectedEmployee"))>0;
                 n.deleteStatus = cur.getInt(cur.getColumnIndex("DeleteStatus"))>0;
-                n.onlyParent = Boolean.valueOf(cur.getString(cur.getColumnIndex("OnlyParent")));
+                n.onlyParent = cur.getInt(cur.getColumnIndex("OnlyParent"))>0;
                 n.onlyStudent = Boolean.valueOf(cur.getString(cur.getColumnIndex("OnlyStudent")));
                 n.employeeMainId = cur.getLong(cur.getColumnIndex("EmployeeMainId"));
                 n.token = cur.getString(cur.getColumnIndex("Token"));
@@ -745,14 +745,8 @@ public class OItemDAONotice {
         // nothing and the details would stay. With createdBy 42 and instituteId 7 the condition
         // reads "CreatedBy=42 and InstituteId=7". Both values are numbers, so only digits and a
         // minus sign reach the SQL.
-        Cursor cur = db.rawQuery(" "+
-                "Delete From ONoticeDetail"+
-                " where NoticeId in " +
-                "( Select NoticeId from ONoticeMaster " +
-                "where CreatedBy="+createdBy+" and InstituteId="+instituteId+ ")" ,
-                null);
-        if ( cur!=null)
-            cur.close();
+        db.delete("ONoticeDetail", "NoticeId in ( Select NoticeId from ONoticeMaster "
+                + "where CreatedBy=? and InstituteId=? )", new String[]{String.valueOf(createdBy), String.valueOf(instituteId)});
         db.delete("ONoticeMaster", "CreatedBy="+createdBy+" and "
                 +"InstituteId="+instituteId, null);
         db.close();
