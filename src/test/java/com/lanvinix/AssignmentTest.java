@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import menu.assignment.AssignmentDetail;
 import menu.createassignment.AssignmentEditVerifyView;
 import menu.createassignment.CreateAssignment;
+import menu.createassignment.OAssignmentDetailView;
 import menu.createassignment.ImportExportAssignment;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -165,6 +166,31 @@ public class AssignmentTest extends AppTest {
 		Activity again = choose(options, "Pending Assignments");
 		assertTrue(waitWhileLoading(again));
 		assertFalse(visibleText(again).contains("Map work"));
+	}
+
+	@Test
+	public void aPendingAssignmentOpensWithItsTopic() {
+		allowPermissions();
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity filter = loaded(choose(choose(menu, "Create Assignment"), "Create Assignment"));
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		assertTrue(waitUntil(() -> ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)
+				create.findViewById(R.id.spSubject)).getAdapter() != null && ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)
+				create.findViewById(R.id.spSubject)).getAdapter().getCount() == 4, PATIENCE_MS));
+		pick(create.findViewById(R.id.spSubject), 1);
+		type(create, R.id.edAssignmentname, "Map work");
+		type(create, R.id.edAssignmenTopic, "Monsoon");
+		type(create, R.id.edAssignmentDetail, "Mark the rivers of India on the map.");
+		online(false);
+		tap(create, R.id.button6);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity pending = choose(waitForNext(create), "Pending Assignments");
+		assertTrue(waitForText(pending, "Map work"));
+		Activity detail = choose(pending, "Map work");
+		assertTrue(detail instanceof OAssignmentDetailView);
+		assertEquals("Monsoon", String.valueOf(((OAssignmentDetailView) detail).getSupportActionBar().getSubtitle()));
 	}
 
 	@Test
