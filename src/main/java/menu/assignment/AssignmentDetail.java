@@ -96,7 +96,7 @@ public class AssignmentDetail extends AppCompatActivity implements View.OnClickL
         // initUI must run before the label translation below, because it assigns the three buttons
         // relabelled there.
         initUI();
-        // The receiver stays registered until finish().
+        // The receiver stays registered until finish() or onDestroy().
         registerReciever();
         getSupportActionBar().setSubtitle(Common.getSelectedStudentName(this));
 
@@ -231,15 +231,15 @@ public class AssignmentDetail extends AppCompatActivity implements View.OnClickL
         String formatedDate1 = dateFormat1.format(startDate1);
         String d1[] = formatedDate1.split("-");
         txtsubmissiondate.setText((DateAndOther.getMonth(Integer.parseInt(d1[1])) + " " + d1[0]));
-        // A value containing "null", or an empty one, counts as no attachment. The show-downloads
-        // button is hidden only when neither attachment exists.
+        // A null value, one containing "null", or an empty one counts as no attachment. The
+        // show-downloads button is hidden only when neither attachment exists.
         boolean isAttachmentAvailable = false;
-        if ((bean.AssignmentFormate != null && bean.AssignmentFormate.contains("null")) ||
+        if ((bean.AssignmentFormate == null || bean.AssignmentFormate.contains("null")) ||
                 (bean.AssignmentFormate.equals("")))
             btnattachment.setVisibility(View.GONE);
         else
             isAttachmentAvailable = true;
-        if ((bean.AssignmentSample != null && bean.AssignmentSample.contains("null")) ||
+        if ((bean.AssignmentSample == null || bean.AssignmentSample.contains("null")) ||
                 (bean.AssignmentSample.equals("")))
             btnsampleattachment.setVisibility(View.GONE);
         else
@@ -490,10 +490,21 @@ public class AssignmentDetail extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public void finish() {
-        if (receiver != null)
+        if (receiver != null) {
             unregisterReceiver(receiver);
+            receiver = null;
+        }
         super.finish();
         bean = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -605,7 +616,7 @@ public class AssignmentDetail extends AppCompatActivity implements View.OnClickL
 
     public void onComplete(String result, int reqId, int statusCode) {
 
-        if (reqId == 3 && statusCode == 200) {
+        if (reqId == 3 && statusCode == 200 && bean != null) {
             bean = mAssignment.getAssignmentFromLDB(bean.AssignmentMasterId);
 
             setLIkeDrawable();
