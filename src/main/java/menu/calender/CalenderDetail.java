@@ -111,7 +111,7 @@ public class CalenderDetail extends AppCompatActivity {
             if(!bean.CoOrdinatorName.equalsIgnoreCase("null"))
                 txtcordinator.setText(Common.getLangString("Co-Ordinator")+" : " + bean.CoOrdinatorName);
             else
-                txtvenue.setText(Common.getLangString("Venue")+" :");
+                txtcordinator.setText(Common.getLangString("Co-Ordinator")+" :");
 
             String date = "";
             // FromDate and ToDate are epoch milliseconds.
@@ -208,7 +208,7 @@ public class CalenderDetail extends AppCompatActivity {
                 });
                 dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             }
-            // Paired with the unregister in finish().
+            // Paired with the unregister in finish() or onDestroy().
             registerReciever();
         }catch (Exception ex){
             Common.alert(this,ex.toString());
@@ -276,7 +276,7 @@ public class CalenderDetail extends AppCompatActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+                if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action) && dm != null) {
                     // Completion broadcasts are matched to this download by querying its id.
                     long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                     iidd = downloadId;
@@ -318,8 +318,18 @@ public class CalenderDetail extends AppCompatActivity {
     @Override
     public void finish() {
         // receiver is null if onCreate failed before registerReciever ran.
-        if(receiver!=null)
+        if(receiver!=null) {
             unregisterReceiver(receiver);
+            receiver = null;
+        }
         super.finish();
+    }
+    @Override
+    protected void onDestroy() {
+        if(receiver!=null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 }
