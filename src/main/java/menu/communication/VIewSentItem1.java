@@ -49,7 +49,7 @@ public class VIewSentItem1 extends AppCompatActivity implements View.OnClickList
 
 	TextView txtdate, txtfrom, eddetail, edsubject;
 
-	static SuggestionBean bean;
+	SuggestionBean bean;
 	private DownloadManager dm;
 	private long enqueue;
 	BroadcastReceiver receiver;
@@ -67,6 +67,7 @@ public class VIewSentItem1 extends AppCompatActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.communicationmessagedetail2sent);
 		dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+		registerReciever();
 		Common.setURL(VIewSentItem1.this);
 		txtdate = (TextView) findViewById(R.id.date);
 
@@ -117,14 +118,6 @@ public class VIewSentItem1 extends AppCompatActivity implements View.OnClickList
 		{
 			String kkk = e.toString();
 		}
-		// This keeps a missing action bar from aborting onCreate.
-		try {
-
-			getSupportActionBar().setSubtitle(OtherName);
-		}
-		catch (Exception e){
-
-		}
 
 		boolean isnamefound = false;
 		txtfrom.setText(bean.UserNames);
@@ -174,9 +167,9 @@ public class VIewSentItem1 extends AppCompatActivity implements View.OnClickList
 		toolbar.setNavigationIcon(R.drawable.ic_backwhite);
 		toolbar.setTitle(Common.getLangString("Sent Items"));
 		getSupportActionBar().setTitle(Common.getLangString("Sent Items"));
+		getSupportActionBar().setSubtitle(OtherName);
 
 
-		objModuleCommunication = new ModuleCommunication(VIewSentItem1.this);
 		if (bean.Reed.equalsIgnoreCase("true")) {
 		} else {
 			if (bean.DeleteByReciever == null) {
@@ -321,12 +314,15 @@ public class VIewSentItem1 extends AppCompatActivity implements View.OnClickList
 				ItemDAOUserMaster1 c = new ItemDAOUserMaster1(this);
 
 
-				// A toIds that is not a single number throws here, which ends the walk through the
-				// outer catch. A match with the current user shows "Me" instead of a name.
+				// A toIds that is not a single number (several recipients) is skipped here. A match
+				// with the current user shows "Me" instead of a name.
+				try {
 				if (Long.parseLong(bb.toIds) == c.getUserID()) {
 
 					txtfrom.setText("Me");
 					isnamefound = true;
+				}
+				} catch (NumberFormatException e) {
 				}
                 if(isnamefound==false) {
                     TextView stdname = (TextView) v.findViewById(R.id.StreamStdDiv);
@@ -503,11 +499,22 @@ public class VIewSentItem1 extends AppCompatActivity implements View.OnClickList
 
 		// The receiver exists only if registerReciever ran, and unregistering one that was never
 		// registered throws IllegalArgumentException.
-		if(receiver != null)
+		if(receiver != null) {
 			unregisterReceiver(receiver);
+			receiver = null;
+		}
 		super.finish();
-		// The static bean is cleared only after the receiver is released, so any click handler
+		// The bean is cleared only after the receiver is released, so any click handler
 		// still reading it afterwards finds null.
 		bean = null;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(receiver != null) {
+			unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDestroy();
 	}
 }
