@@ -231,7 +231,7 @@ public class ViewInbox3 extends AppCompatActivity implements View.OnClickListene
         }
 
 
-        // Registered last, once the message is loaded. It is removed in finish.
+        // Registered last, once the message is loaded. It is removed in finish or onDestroy.
         registerReciever();
     }
 
@@ -587,11 +587,22 @@ public class ViewInbox3 extends AppCompatActivity implements View.OnClickListene
     @Override
     public void finish() {
         // Unregistering stops completion callbacks once the screen closes.
-        if (receiver != null)
+        if (receiver != null) {
             unregisterReceiver(receiver);
+            receiver = null;
+        }
         super.finish();
         // Cleared after super.finish so the static field does not keep the message once the screen
         // is done.
         bean=null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 }
