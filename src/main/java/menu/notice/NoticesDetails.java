@@ -93,7 +93,8 @@ public class NoticesDetails extends AppCompatActivity implements
 		pager.setCurrentItem(getIntent().getExtras().getInt("cuurentPage"));
 		if (getIntent().getExtras().getInt("cuurentPage") == 0) {
 			prev.setVisibility(View.GONE);
-		} else if (getIntent().getExtras().getInt("cuurentPage") == list
+		}
+		if (getIntent().getExtras().getInt("cuurentPage") == list
 				.size() - 1) {
 			next.setVisibility(View.GONE);
 		}
@@ -167,10 +168,23 @@ public class NoticesDetails extends AppCompatActivity implements
 		try {
 			if (receiver != null)
 				unregisterReceiver(receiver);
+			receiver = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			if (receiver != null)
+				unregisterReceiver(receiver);
+			receiver = null;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
 	}
 
 	@Override
