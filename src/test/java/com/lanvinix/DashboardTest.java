@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import menu.dashboard.admin.NoticeSummary;
 import menu.newproj.CreateProduct;
@@ -106,6 +107,19 @@ public class DashboardTest extends AppTest {
 		tap(detail, R.id.btnNoticeR);
 		String rows = visibleText(detail);
 		assertTrue(rows, rows.contains("Secondary\n8th\nA\n1"));
+	}
+
+	@Test
+	public void aStaffMembersSummaryKeepsItsTotalsWhenTheScreenIsRebuilt() {
+		Activity staff = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Summary at a glance");
+		waitUntil(() -> visibleText(staff).contains("Rahul Deshpande"), PATIENCE_MS);
+		Activity detail = choose(staff, "Rahul Deshpande");
+		// a rotation: the system destroys the screen and builds it again from its saved state
+		Activity rebuilt = Robolectric.buildActivity(SummaryDetailView.class, detail.getIntent()).setup().recreate().get();
+		waitUntil(() -> visibleText(rebuilt).contains("Total Notices"), PATIENCE_MS);
+		String text = visibleText(rebuilt);
+		assertTrue(text, text.contains("Total Notices : 2\nTotal Assignments  : 2"));
+		assertEquals(text, text.indexOf("Total Notices"), text.lastIndexOf("Total Notices"));
 	}
 
 	/** The product list has no menu entry of its own (Attaendace1 makes its "Time table module" entry but does not list it): started as its caller would. */
