@@ -33,6 +33,7 @@ import menu.StudentProfile;
 import menu.studentprofile.ProfileReview;
 import menu.studentprofile.StudentProfileEditView;
 import menu.verifystydentprofile.ProfileList;
+import menu.verifystydentprofile.StudentProfileEditViewAdmin;
 
 import com.evvedor.MyFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -120,6 +121,21 @@ public class ProfileTest extends AppTest {
 		String record = server("GetStudentProfile1?StudentId=1004&InstituteId=5001");
 		assertTrue(record.contains("\"CorrespondanceAddress\":\"5 Lake Town, Pune\""));
 		assertFalse(server("GetProfilesForVerification?InstituteId=5001").contains("Isha"));
+	}
+
+	@Test
+	public void thePrincipalCannotApproveAChangeWithAMandatoryFieldLeftEmpty() {
+		Activity list = choose(logInFromStart(SEED_CODE, "principal", "principal123"), "Verify Student Profile");
+		assertTrue(waitUntil(() -> visibleText(list).contains("Isha Ravi Naik"), PATIENCE_MS));
+		Activity review = choose(list, "Isha Ravi Naik");
+		shadowOf(review).clickMenuItem(R.id.action_edit);
+		Activity edit = waitForNext(review);
+		assertTrue(edit instanceof StudentProfileEditViewAdmin);
+
+		type(edit, R.id.edFather, "");
+		tap(edit, R.id.btnApprove);
+		assertEquals("Please enter mandatory fields", latestToast());
+		assertFalse("no approval is offered", dialogShows("Are you sure?"));
 	}
 
 	@Test
