@@ -57,6 +57,7 @@ public class Exam extends Fragment implements DownloadTask,AdapterView.OnItemCli
         MenuBean writingTimeTable = new MenuBean(R.drawable.icon_fees, "View Standardwise TimeTable");
 
         // The insertion order fixes the row positions that onItemClick() switches on.
+        list.clear();
         list.add(b);
         list.add(b2);
         list.add(b3);
