@@ -269,12 +269,18 @@ public class AttendanceReport extends AppCompatActivity implements SetStringList
 	public static class DatePickerFragment extends DialogFragment
     implements DatePickerDialog.OnDateSetListener {
 	int res;
+	public DatePickerFragment(){
+		}
  	DatePickerFragment(int res){
 		this.res=res;
+		Bundle args=new Bundle();
+		args.putInt("res",res);
+		setArguments(args);
 		}
 		
 	    @Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
+	        res=getArguments().getInt("res");
 	        final Calendar c = Calendar.getInstance();
 	        int year = c.get(Calendar.YEAR);
 	        int month = c.get(Calendar.MONTH);
