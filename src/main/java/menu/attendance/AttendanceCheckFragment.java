@@ -32,9 +32,10 @@ public class AttendanceCheckFragment extends Fragment {
 	}
 
 	/**
-	 * Required so the framework can re-create the fragment; this form leaves list unset.
+	 * Required so the framework can re-create the fragment; this form starts with an empty list.
 	 */
 	public AttendanceCheckFragment() {
+		this.list = new ArrayList<>();
 	}
 
 	@Override
