@@ -42,6 +42,14 @@ public class LeaveTest extends AppTest {
 	}
 
 	@Test
+	public void aTeacherTappingLeaveOpensTheLeaveScreenOnce() {
+		Activity leave = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave");
+		assertTrue(String.valueOf(leave), leave instanceof menu.gridmenu.BlankActivity);
+		Activity second = follow();
+		assertTrue("a second screen opened: " + second, second == null);
+	}
+
+	@Test
 	public void aTeacherPicksTheLeaveDatesAndTheApplicationIsListedWithThem() {
 		Activity leave = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave");
 		Activity form = leaveForm(leave);
