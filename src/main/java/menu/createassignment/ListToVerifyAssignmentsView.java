@@ -148,4 +148,14 @@ public class ListToVerifyAssignmentsView extends AppCompatActivity implements Ad
             adapter.notifyDataSetChanged();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Unregistering throws if the registration in onCreate failed; that is ignored.
+        try {
+            unregisterReceiver(broadcastReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 }
