@@ -129,4 +129,14 @@ public class OPendingAssignmentListView extends AppCompatActivity implements Ada
         .putExtra("AssingmentMasterId",bean.assignmentMasterId).putExtra("from","pending");
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Unregistering throws if the registration in onCreate failed; that is ignored.
+        try {
+            unregisterReceiver(broadcastReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 }
