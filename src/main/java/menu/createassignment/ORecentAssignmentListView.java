@@ -164,4 +164,14 @@ public class ORecentAssignmentListView extends AppCompatActivity implements Adap
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Unregistering throws if the registration in onCreate failed; that is ignored.
+        try {
+            unregisterReceiver(broadcastReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 }
