@@ -824,6 +824,9 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                 }
             } catch (Exception e) {
                 // Eat it
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
