@@ -1214,13 +1214,14 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
     {
         if ("content".equalsIgnoreCase(uri.getScheme()))
         {
+            Cursor cursor = null;
             try
             {
                 String[] projection =
                         {
                                 MediaStore.Images.Media.DATA
                         };
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst())
                 {
@@ -1231,6 +1232,11 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
             catch (Exception ex)
             {
                 // Eat it
+            }
+            finally
+            {
+                if (cursor != null)
+                    cursor.close();
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme()))
