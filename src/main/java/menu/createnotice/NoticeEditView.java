@@ -401,9 +401,10 @@ public class NoticeEditView extends AppCompatActivity implements View.OnClickLis
         if (v.getId() == btnApprove.getId()) {
             noticeItem.setPrincipalVerificationResult(true);
             if (Common.isVLogged(this) || isEditMode) {
-                // In update mode, Approve resends the edited notice. The CM flag is set only when
-                // the V-login is active.
+                // In update mode, Approve resends the edited notice and clears a delete left by an
+                // earlier Reject. The CM flag is set only when the V-login is active.
                 noticeItem.resendNotice = true;
+                noticeItem.deleteStatus = false;
                 if (Common.isVLogged(this)) {
                     noticeItem.isUpdatedByCM = true;
                 }
