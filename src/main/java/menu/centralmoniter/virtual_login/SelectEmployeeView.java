@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -121,13 +122,15 @@ public class SelectEmployeeView extends AppCompatActivity implements DownloadUti
 
     @Override
     public void onComplete(String result, int methodId, int eventId) {
-        // Any other methodId or result leaves the list and its order untouched.
+        // Any other methodId leaves the list and its order untouched; a failed load is reported.
         if(methodId==1){
             if(result.equals("Success")){
                 Collections.sort(moduleVirtualLogin.list, new SelectEmployeeView.SortTasks(1));
                 adapter.notifyDataSetChanged();
 
             }
+            else
+                Toast.makeText(this, Common.getLangString("Unable to load employees"), Toast.LENGTH_LONG).show();
         }
     }
 
