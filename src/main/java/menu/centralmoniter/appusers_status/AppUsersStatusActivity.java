@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -95,8 +96,8 @@ public class AppUsersStatusActivity extends AppCompatActivity implements Downloa
     @Override
     public void onComplete(String jsonstring, int taskcode, int rc) {
 
-        // Only task code 2 with HTTP 200 fills the screen; any other result leaves the views
-        // unchanged.
+        // Only task code 2 with HTTP 200 fills the screen; a failed task 2 is reported and any
+        // other result leaves the views unchanged.
         if(taskcode == 2 && rc == HttpURLConnection.HTTP_OK) {
             List<GsonAppUserStatus> logins = new ArrayList<>();
             GsonAppUserStatus e = null;
@@ -143,5 +144,7 @@ public class AppUsersStatusActivity extends AppCompatActivity implements Downloa
             txtlogin.setText(actualCount+"");
             txtnotLogged.setText((logins.size()-actualCount)+"");
         }
+        else if(taskcode == 2)
+            Toast.makeText(this, "Unable to load user status", Toast.LENGTH_LONG).show();
     }
 }
