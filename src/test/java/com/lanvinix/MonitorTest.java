@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -74,6 +75,24 @@ public class MonitorTest extends AppTest {
 		Activity sent = choose(options, "Previous Notices");
 		waitUntil(() -> visibleText(sent).contains("Sports day"), PATIENCE_MS);
 		assertTrue(visibleText(sent), visibleText(sent).contains("Sports day"));
+	}
+
+	@Test
+	public void untickingOneRoleAfterAllRolesKeepsTheOtherRolesTicked() {
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity filter = choose(choose(centralMonitoring(), "Send Notice"), "Create Notice");
+		waitUntil(() -> visibleText(filter).contains("Student"), PATIENCE_MS);
+		tap(filter, R.id.chkAll);
+		tapRow(filter.findViewById(R.id.linearRole), "Student");
+		ViewGroup roles = filter.findViewById(R.id.linearRole);
+		assertTrue(roles.getChildCount() > 1);
+		for (int i = 0; i < roles.getChildCount(); i++) {
+			View row = roles.getChildAt(i);
+			boolean student = visibleTextOf(row).contains("Student");
+			assertEquals(visibleTextOf(row), !student, ((CheckBox) row.findViewById(R.id.chk)).isChecked());
+		}
+		assertTrue(!((CheckBox) filter.findViewById(R.id.chkAll)).isChecked());
 	}
 
 	@Test
