@@ -164,6 +164,20 @@ public class MonitorTest extends AppTest {
 		assertTrue(text, text.indexOf("Aarav Sunil Patil") < text.indexOf("Isha Ravi Naik"));
 	}
 
+	@Test
+	public void theUserStatusFilterKeepsItsInstituteWhenRefreshed() {
+		Activity institutes = choose(centralMonitoring(), "Student User Status");
+		waitUntil(() -> visibleText(institutes).contains("Green Valley School"), PATIENCE_MS);
+		Activity filter = choose(institutes, "Green Valley School");
+		pick(filter, R.id.spstream, "Secondary");
+		shadowOf(filter).clickMenuItem(R.id.action_refresh);
+		Activity again = waitForNext(filter);
+		assertTrue(again != filter);
+		pick(again, R.id.spstream, "Secondary");
+		Spinner streams = again.findViewById(R.id.spstream);
+		assertEquals("Secondary", String.valueOf(streams.getSelectedItem()));
+	}
+
 	/** Central Monitoring of institute 1191's principal (from the start, or from the main menu given), which lists the class-wise attendance reports. */
 	private static Activity reportsOf1191(Activity menu) {
 		return choose(menu == null ? logInFromStart("1191", "kavita", "kavita123") : menu, "Central Monitoring");
