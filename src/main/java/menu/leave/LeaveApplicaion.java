@@ -342,6 +342,9 @@ public class LeaveApplicaion extends AppCompatActivity implements View.OnClickLi
 			DatePickerDialog.OnDateSetListener {
 		int res;
 
+		public DatePickerFragment() {
+		}
+
 		DatePickerFragment(int r) {
 			this.res = r;
 		}
@@ -363,6 +366,8 @@ public class LeaveApplicaion extends AppCompatActivity implements View.OnClickLi
 		public void onDateSet(DatePicker view, int year, int month, int day) {
 			LeaveApplicaion a = (LeaveApplicaion) getActivity();
 			Button btn = (Button) a.findViewById(res);
+			if (btn == null)
+				return;
 			btn.setText(day + "-" + (month + 1) + "-" + year);
 			// Both buttons are read after this one is set, so the day count uses the fresh date.
 			long fromDateMillis = DateAndOther
