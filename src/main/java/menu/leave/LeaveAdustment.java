@@ -69,7 +69,12 @@ public class LeaveAdustment extends AppCompatActivity implements View.OnClickLis
 		TeacherAllocateBean objAtt = new TeacherAllocateBean();
 		objAtt.fromDate = btnfromdate.getText().toString();
 		objAtt.toDate = btntodate.getText().toString();
-		objAtt.Period = Integer.parseInt(edPeriod.getText().toString());
+		try {
+			objAtt.Period = Integer.parseInt(edPeriod.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(LeaveAdustment.this, "Enter Period No.", Toast.LENGTH_LONG).show();
+			return;
+		}
 		// The spinner position indexes both parallel lists, employeesIds and employeesnms.
 		objAtt.EmpId = objLeave.employeesIds.get(sp.getSelectedItemPosition()).intValue() ;
 		objAtt.teacherNm = objLeave.employeesnms.get(sp.getSelectedItemPosition());
@@ -218,6 +223,9 @@ public class LeaveAdustment extends AppCompatActivity implements View.OnClickLis
 			DatePickerDialog.OnDateSetListener {
 		int res;
 
+		public DatePickerFragment() {
+		}
+
 		DatePickerFragment(int r) {
 			this.res = r;
 		}
@@ -239,6 +247,8 @@ public class LeaveAdustment extends AppCompatActivity implements View.OnClickLis
 		public void onDateSet(DatePicker view, int year, int month, int day) {
 			// res is the id of the date button to update, looked up in the hosting activity.
 			Button btn = (Button) getActivity().findViewById(res);
+			if (btn == null)
+				return;
 			// Picker months are zero-based, hence +1. There is no zero padding: month index 2 and
 			// day 5 give "5-3-" followed by the year.
 			btn.setText(day + "-" + (month + 1) + "-" + year);
