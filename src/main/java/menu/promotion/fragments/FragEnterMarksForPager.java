@@ -78,7 +78,7 @@ public class FragEnterMarksForPager extends Fragment implements View.OnClickList
         Common.hideSoftKeyBord(getActivity());
         if(valid())
         {
-            // If the input cannot be parsed, 0 is stored.
+            // Unparseable input is logged and reported, and nothing is stored.
             float f = 0;
             try
             {
@@ -87,6 +87,8 @@ public class FragEnterMarksForPager extends Fragment implements View.OnClickList
             catch (NumberFormatException e)
             {
                 e.printStackTrace();
+                Common.alert(getActivity(), "Please enter valid marks");
+                return;
             }
             // The score is written only to the shared student bean. Nothing is sent from this
             // fragment.
