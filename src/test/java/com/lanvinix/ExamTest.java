@@ -267,6 +267,15 @@ public class ExamTest extends AppTest {
 	}
 
 	@Test
+	public void aTotalMarkThatIsNoNumberIsRefused() {
+		MarkEntryDetail entry = openMathsOf8thA(menu("teacher", "teacher123"));
+		type(entry, R.id.edTotalMarks, ".");
+		type(entry, R.id.edPassMarks, "18");
+		tap(entry, R.id.btnShow);
+		assertEquals("Enter Total marks and Pass marks", latestToast());
+	}
+
+	@Test
 	public void aTeacherAddsAnExamToTheExamMaster() {
 		Activity entryMenu = choose(menu("teacher", "teacher123"), "Exam Mark Entry");
 		ExamMaster master = open(entryMenu, "Exam Master", ExamMaster.class);
