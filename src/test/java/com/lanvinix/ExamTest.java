@@ -579,6 +579,21 @@ public class ExamTest extends AppTest {
 		assertEquals("72.0", ((EditText) shown.findViewById(R.id.edMarks)).getText().toString());
 	}
 
+	@Test
+	public void aScoreThatIsNoNumberIsNotStoredAsZero() {
+		PromoActivity promo = open(menu("teacher", "teacher123"), "Promotion", PromoActivity.class);
+		choose(promo, "Enter Student Score");
+		View root = promo.getWindow().getDecorView();
+		select(root, R.id.spnCources, "Secondary");
+		select(root, R.id.spnBatches, "8th");
+		tap(promo, R.id.btnSearch);
+		BulkMarkEntry bulk = next(promo, BulkMarkEntry.class);
+		View aarav = page(bulk.findViewById(R.id.pager), "Aarav");
+		((EditText) aarav.findViewById(R.id.edMarks)).setText(".");
+		aarav.findViewById(R.id.btnSaveNext).performClick();
+		assertTrue(visibleText(bulk), visibleText(bulk).contains("Please enter valid marks"));
+	}
+
 	/** The promotion levels as the Define Level list shows them. */
 	private static String levels(Activity promo) {
 		ListView list = promo.findViewById(R.id.listView);
