@@ -288,6 +288,12 @@ public class TestMasterDisplayDetails extends AppCompatActivity implements Downl
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Intent intent = new Intent(TestMasterDisplayDetails.this, ListActivity.class);
         startActivity(intent);
