@@ -245,7 +245,7 @@ public class TestAssignedToActivity extends AppCompatActivity {
 
         String Url =Common.Entryurl+"GetStreamStdSemDivDetail?instituteId="+instituteId;
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -296,7 +296,7 @@ public class TestAssignedToActivity extends AppCompatActivity {
 
         String Url = Common.Entryurl+"GetStreamStdSemDivDetail?instituteId="+InstituteId;
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -366,6 +366,12 @@ public class TestAssignedToActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     /**
      * Back always opens ListActivity and finishes this screen instead of returning to whatever was
      * below.
@@ -427,7 +433,7 @@ public class TestAssignedToActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),"Exception in Try Block"+e.toString(),Toast.LENGTH_LONG).show();
         }
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         JsonObjectRequest objectRequest=new JsonObjectRequest(Request.Method.POST, urlPostTestMasterAndTestAssignToDetails, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
