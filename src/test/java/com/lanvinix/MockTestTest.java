@@ -2,6 +2,7 @@ package com.lanvinix;
 
 import static com.lanvinix.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +39,26 @@ public class MockTestTest extends AppTest {
 	private static void answer(int button) {
 		waitForDialog(AlertDialog.class).getButton(button).performClick();
 		waitUntil(() -> false, 300);
+	}
+
+	/** A teacher's new mock test on 15-9-2026, its dashboard opened from the list. */
+	private static Activity newTestBoard(String name) {
+		Activity list = mockTests("teacher", "teacher123");
+		tap(list, R.id.floatingAddButton);
+		Activity form = waitForNext(list);
+		type(form, R.id.edTestname, name);
+		tap(form, R.id.btnDate);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, 8, 15);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> visibleText(form).contains("15-9-2026"), PATIENCE_MS);
+		tap(form, R.id.btnSave);
+		waitUntil(() -> visibleText(form).contains("Record Saved Successfully"), PATIENCE_MS);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity again = waitForNext(form);
+		waitUntil(() -> visibleText(again).contains(name), PATIENCE_MS);
+		Activity board = choose(again, name);
+		return board == again ? waitForNext(again) : board;
 	}
 
 	@Test
@@ -121,5 +144,15 @@ public class MockTestTest extends AppTest {
 		Activity status = waitForNext(board);
 		assertTrue(status instanceof ViewTicketStatus);
 		assertTrue(visibleText(status), visibleText(status).contains("Hall A"));
+	}
+
+	@Test
+	public void theRoomFormOfANewRoomOffersNoRemoval() {
+		Activity board = newTestBoard("TOEFL Mock 3");
+		tap(board, R.id.btnAdd);
+		Activity room = waitForNext(board);
+		assertTrue(room instanceof MockTestAddRoom);
+		waitUntil(() -> false, 300);
+		assertNull(((Toolbar) room.findViewById(R.id.toolbar)).getMenu().findItem(R.id.actionDelete));
 	}
 }
