@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,13 @@ public class MockTestTest extends AppTest {
 		waitUntil(() -> visibleText(again).contains(name), PATIENCE_MS);
 		Activity board = choose(again, name);
 		return board == again ? waitForNext(again) : board;
+	}
+
+	private static void pickTime(Activity a, int button, int hour) {
+		tap(a, button);
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, 0);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
@@ -154,5 +162,27 @@ public class MockTestTest extends AppTest {
 		assertTrue(room instanceof MockTestAddRoom);
 		waitUntil(() -> false, 300);
 		assertNull(((Toolbar) room.findViewById(R.id.toolbar)).getMenu().findItem(R.id.actionDelete));
+	}
+
+	@Test
+	public void theBookingStatusOpensForARoomWithoutDoubtSessions() {
+		Activity board = newTestBoard("TOEFL Mock 3");
+		tap(board, R.id.btnAdd);
+		Activity room = waitForNext(board);
+		type(room, R.id.edStrength, "2");
+		type(room, R.id.edSequenceNo, "1");
+		pickTime(room, R.id.btnStart, 10);
+		pickTime(room, R.id.btnEnd, 12);
+		tap(room, R.id.btnAdd);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity withRoom = waitForNext(room);
+		tap(withRoom, R.id.btnHallTicket);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Activity generated = waitForNext(withRoom);
+		assertTrue(visibleText(generated).contains("Ticket Generated"));
+		tap(generated, R.id.btnViewBooking);
+		Activity status = waitForNext(generated);
+		assertTrue(status instanceof ViewTicketStatus);
+		assertTrue(visibleText(status), visibleText(status).contains("Hall A"));
 	}
 }
