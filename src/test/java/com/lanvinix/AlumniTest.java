@@ -98,6 +98,19 @@ public class AlumniTest extends AppTest {
 		assertTrue(server("MobileLogin?UserName=9811100001&Password=9811100001&InstituteId=2135").contains("/Uploads/"));
 	}
 
+	@Test
+	public void anAlumnusSavingTheProfileUnchangedKeepsTheEmploymentTypeAndGender() throws Exception {
+		Activity menu = logInFromStart(ALUMNI_CODE, "9811100001", "9811100001");
+		Activity profile = choose(menu, "Alumni Profile");
+		shadowOf(profile).clickMenuItem(R.id.action_edit);
+		Activity edit = waitForNext(profile);
+		tap(edit, R.id.btnSave);
+		assertTrue(waitUntil(() -> dialogShows("Profile updated successfully"), PATIENCE_MS));
+		String record = server("MobileLogin?UserName=9811100001&Password=9811100001&InstituteId=2135");
+		assertTrue(record.contains("\"EmploymentType\":\"Private Job\""));
+		assertTrue(record.contains("\"Gender\":\"Female\""));
+	}
+
 	private static String Common_organization(Activity a) {
 		String o = common.Common.getAlumni(a).Organization;
 		return o == null ? "" : o;
