@@ -122,6 +122,26 @@ public class RegistrationTest extends AppTest {
 	}
 
 	@Test
+	public void aRollNumberTooLargeForTheFormIsRefusedWithAMessage() {
+		Activity login = enterInstitute(startApp(), SEED_CODE);
+		tap(login, R.id.button2);
+		Activity guest = waitForNext(login);
+		tap(guest, R.id.txtSignUp);
+		Activity form = waitForNext(guest);
+		assertTrue(waitUntil(() -> listed(form.findViewById(R.id.spnStream)), PATIENCE_MS));
+		type(form, R.id.edFirstName, "Meher");
+		type(form, R.id.edMiddleName, "Anil");
+		type(form, R.id.edLastName, "Rao");
+		((Spinner) form.findViewById(R.id.spnDivision)).setSelection(1);
+		type(form, R.id.edRollNo, "99999999999");
+		type(form, R.id.edFatherMOb, "9822000111");
+		type(form, R.id.edKey, "GV2026");
+		tap(form, R.id.btnSave);
+		assertEquals("Please enter valid roll number", latestToast());
+		assertFalse(form.isFinishing());
+	}
+
+	@Test
 	public void thePrincipalActivatesAWaitingRegistration() throws Exception {
 		post("Create_Student_WithKey1", "{\"InstituteId\":5001,\"AcademicYearId\":12,\"StreamId\":1,\"StandardId\":1,\"DivisionName\":\"A\","
 				+ "\"FirstName\":\"Tara\",\"MiddleName\":\"Vijay\",\"LastName\":\"Kulkarni\",\"RollNoNumeric\":21,\"FatherMobileNo\":\"9822000222\","
