@@ -786,6 +786,9 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    sb.setLength(0);
+                    sb.append("Server communication failed, could load preview");
+                    builder.setPositiveButton("Ok", null);
                 }
 
 
