@@ -593,6 +593,9 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageBuilder.setLength(0);
+                    messageBuilder.append("Server communication failed, could not load preview");
+                    builder.setPositiveButton("Ok", null);
                 }
             } else {
                 messageBuilder.append("Server communication failed, could not load preview");
