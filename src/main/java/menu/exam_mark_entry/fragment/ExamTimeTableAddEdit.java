@@ -180,13 +180,20 @@ public class ExamTimeTableAddEdit extends Fragment implements   AdapterView.OnIt
     public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         int res;
+        public DatePickerFragment()
+        {
+        }
         @SuppressLint("ValidFragment")
         DatePickerFragment(int i)
         {
             res=i;
+            Bundle args=new Bundle();
+            args.putInt("res",i);
+            setArguments(args);
         }
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            res=getArguments().getInt("res");
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
 
