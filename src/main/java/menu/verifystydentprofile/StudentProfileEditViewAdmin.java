@@ -485,6 +485,10 @@ public class StudentProfileEditViewAdmin extends AppCompatActivity implements Vi
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+                if (bitmap == null) {
+                    Toast.makeText(this, Common.getLangString("Unable to read the selected image"), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Two center-cropped portrait copies are saved: 384x500 (ratio 0.768) and a small
                 // 81x112 (about 0.72).
                 Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(bitmap, 384, 500);
@@ -535,6 +539,10 @@ public class StudentProfileEditViewAdmin extends AppCompatActivity implements Vi
                 options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+                if (bitmap == null) {
+                    Toast.makeText(this, Common.getLangString("Unable to read the selected image"), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(bitmap, 384, 500);
                 BitmapUtilities.saveToExtenal(bitmap1, this);
                 BitmapUtilities.saveToExtenal(ThumbnailUtils.extractThumbnail(bitmap, 81, 112), this);
@@ -570,6 +578,10 @@ public class StudentProfileEditViewAdmin extends AppCompatActivity implements Vi
             options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+            if (bitmap == null) {
+                Toast.makeText(this, Common.getLangString("Unable to read the selected image"), Toast.LENGTH_LONG).show();
+                return;
+            }
             Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(bitmap, 384, 500);
             BitmapUtilities.saveToExtenal(bitmap1, this);
             BitmapUtilities.saveToExtenal(ThumbnailUtils.extractThumbnail(bitmap, 81, 112), this);
