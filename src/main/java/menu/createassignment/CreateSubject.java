@@ -65,7 +65,8 @@ if(Mode==1){
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu_2.menudeletecategory, menu); // Menu resource XML
+        if (Mode != 0)
+            getMenuInflater().inflate(R.menu_2.menudeletecategory, menu); // Menu resource XML
         return super.onCreateOptionsMenu(menu);
     }
 
