@@ -69,7 +69,8 @@ public class CreateNoticeCategory extends AppCompatActivity implements View.OnCl
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu_2.menudeletecategory, menu);
+        if (Mode != 0)
+            getMenuInflater().inflate(R.menu_2.menudeletecategory, menu);
         return super.onCreateOptionsMenu(menu);
     }
     @Override
