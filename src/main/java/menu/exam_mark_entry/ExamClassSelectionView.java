@@ -772,9 +772,8 @@ public class ExamClassSelectionView extends AppCompatActivity implements Adapter
             Iterator<Row> rowIter = mySheet.rowIterator();
             while (rowIter.hasNext()) {
                 HSSFRow myRow = (HSSFRow) rowIter.next();
-                // Column meaning comes from i, which counts only the cells the iterator returns.
-                // Every row must hold a cell in each of columns 0 to 15, or later values land in
-                // the wrong fields.
+                // Column meaning comes from i, the sheet column of each cell the iterator returns.
+                // A cell never written in the row is skipped, so its field stays unset.
                 Iterator<Cell> cellIter = myRow.cellIterator();
 
                 GsonExamExcelDataBean gsonExamExcelDataBean = new GsonExamExcelDataBean();
@@ -782,6 +781,7 @@ public class ExamClassSelectionView extends AppCompatActivity implements Adapter
 
                 while (cellIter.hasNext()) {
                     HSSFCell myCell = (HSSFCell) cellIter.next();
+                    i = myCell.getColumnIndex();
 
                     // A cell that fails to parse is logged and skipped, leaving that field as the
                     // new bean holds it. The row is still added to the result.
