@@ -129,10 +129,8 @@ public class AssignmentTest extends AppTest {
 				"\"AssignmentName\":\"Leaf collection\",\"TopicName\":\"Plants\""), PATIENCE_MS));
 	}
 
-	@Test
-	public void anAssignmentSetOfflineWaitsAsPendingUntilTheAssignmentServiceSendsIt() throws Exception {
-		allowPermissions();
-		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+	/** The teacher's "Map work" assignment on the given topic, created offline; the screen that follows. */
+	private static Activity offlineAssignment(Activity menu, String topic) {
 		Activity filter = loaded(choose(choose(menu, "Create Assignment"), "Create Assignment"));
 		tap(filter, R.id.button4);
 		Activity create = waitForNext(filter);
@@ -141,13 +139,20 @@ public class AssignmentTest extends AppTest {
 				create.findViewById(R.id.spSubject)).getAdapter().getCount() == 4, PATIENCE_MS));
 		pick(create.findViewById(R.id.spSubject), 1);
 		type(create, R.id.edAssignmentname, "Map work");
-		type(create, R.id.edAssignmenTopic, "Rivers");
+		type(create, R.id.edAssignmenTopic, topic);
 		type(create, R.id.edAssignmentDetail, "Mark the rivers of India on the map.");
 		online(false);
 		tap(create, R.id.button6);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		Activity options = waitForNext(create);
+		return waitForNext(create);
+	}
+
+	@Test
+	public void anAssignmentSetOfflineWaitsAsPendingUntilTheAssignmentServiceSendsIt() throws Exception {
+		allowPermissions();
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		Activity options = offlineAssignment(menu, "Rivers");
 		Activity pending = choose(options, "Pending Assignments");
 		assertTrue(waitForText(pending, "Map work"));
 		assertTrue(visibleText(pending).contains(common.Common.convertToDate(System.currentTimeMillis())));
@@ -172,21 +177,7 @@ public class AssignmentTest extends AppTest {
 	public void aPendingAssignmentOpensWithItsTopic() {
 		allowPermissions();
 		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
-		Activity filter = loaded(choose(choose(menu, "Create Assignment"), "Create Assignment"));
-		tap(filter, R.id.button4);
-		Activity create = waitForNext(filter);
-		assertTrue(waitUntil(() -> ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)
-				create.findViewById(R.id.spSubject)).getAdapter() != null && ((com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner)
-				create.findViewById(R.id.spSubject)).getAdapter().getCount() == 4, PATIENCE_MS));
-		pick(create.findViewById(R.id.spSubject), 1);
-		type(create, R.id.edAssignmentname, "Map work");
-		type(create, R.id.edAssignmenTopic, "Monsoon");
-		type(create, R.id.edAssignmentDetail, "Mark the rivers of India on the map.");
-		online(false);
-		tap(create, R.id.button6);
-		answer(DialogInterface.BUTTON_POSITIVE);
-		answer(DialogInterface.BUTTON_POSITIVE);
-		Activity pending = choose(waitForNext(create), "Pending Assignments");
+		Activity pending = choose(offlineAssignment(menu, "Monsoon"), "Pending Assignments");
 		assertTrue(waitForText(pending, "Map work"));
 		Activity detail = choose(pending, "Map work");
 		assertTrue(detail instanceof OAssignmentDetailView);

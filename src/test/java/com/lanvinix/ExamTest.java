@@ -548,12 +548,7 @@ public class ExamTest extends AppTest {
 	public void aTeacherEntersTheScoresOfAClassAndTheyShowAgain() {
 		Activity menu = menu("teacher", "teacher123");
 		PromoActivity promo = open(menu, "Promotion", PromoActivity.class);
-		choose(promo, "Enter Student Score");
-		View root = promo.getWindow().getDecorView();
-		select(root, R.id.spnCources, "Secondary");
-		select(root, R.id.spnBatches, "8th");
-		tap(promo, R.id.btnSearch);
-		BulkMarkEntry bulk = next(promo, BulkMarkEntry.class);
+		BulkMarkEntry bulk = scoresOfSecondary8th(promo);
 		ViewPager pager = bulk.findViewById(R.id.pager);
 		View aarav = page(pager, "Aarav");
 		((EditText) aarav.findViewById(R.id.edMarks)).setText("");
@@ -570,28 +565,28 @@ public class ExamTest extends AppTest {
 		assertTrue(waitUntil(() -> "Records Saved".equals(latestToast()), 15000));
 
 		PromoActivity again = next(bulk, PromoActivity.class);
-		choose(again, "Enter Student Score");
-		root = again.getWindow().getDecorView();
-		select(root, R.id.spnCources, "Secondary");
-		select(root, R.id.spnBatches, "8th");
-		tap(again, R.id.btnSearch);
-		View shown = page(next(again, BulkMarkEntry.class).findViewById(R.id.pager), "Aarav");
+		View shown = page(scoresOfSecondary8th(again).findViewById(R.id.pager), "Aarav");
 		assertEquals("72.0", ((EditText) shown.findViewById(R.id.edMarks)).getText().toString());
 	}
 
 	@Test
 	public void aScoreThatIsNoNumberIsNotStoredAsZero() {
 		PromoActivity promo = open(menu("teacher", "teacher123"), "Promotion", PromoActivity.class);
+		BulkMarkEntry bulk = scoresOfSecondary8th(promo);
+		View aarav = page(bulk.findViewById(R.id.pager), "Aarav");
+		((EditText) aarav.findViewById(R.id.edMarks)).setText(".");
+		aarav.findViewById(R.id.btnSaveNext).performClick();
+		assertTrue(visibleText(bulk), visibleText(bulk).contains("Please enter valid marks"));
+	}
+
+	/** The score entry of Secondary, 8th, opened from the promotion screen. */
+	private static BulkMarkEntry scoresOfSecondary8th(PromoActivity promo) {
 		choose(promo, "Enter Student Score");
 		View root = promo.getWindow().getDecorView();
 		select(root, R.id.spnCources, "Secondary");
 		select(root, R.id.spnBatches, "8th");
 		tap(promo, R.id.btnSearch);
-		BulkMarkEntry bulk = next(promo, BulkMarkEntry.class);
-		View aarav = page(bulk.findViewById(R.id.pager), "Aarav");
-		((EditText) aarav.findViewById(R.id.edMarks)).setText(".");
-		aarav.findViewById(R.id.btnSaveNext).performClick();
-		assertTrue(visibleText(bulk), visibleText(bulk).contains("Please enter valid marks"));
+		return next(promo, BulkMarkEntry.class);
 	}
 
 	/** The promotion levels as the Define Level list shows them. */
