@@ -214,6 +214,12 @@ public class QuestionListActivity extends AppCompatActivity implements TestQuest
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     /**
      * Back starts the test master screen and finishes this one instead of returning to whatever is
      * below it on the stack, the same as the toolbar's up button.
