@@ -481,6 +481,12 @@ public class ListItemClickActivity extends AppCompatActivity implements  View.On
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     /**
      * Shares the builder with the confirmation dialog. Message, cancelable flag and both buttons
      * are set again on each call, so nothing carries over.
