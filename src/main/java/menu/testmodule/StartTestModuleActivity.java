@@ -458,6 +458,12 @@ public class StartTestModuleActivity extends AppCompatActivity implements Downlo
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         if (doubleBackToExitPressedOnce) {
