@@ -80,6 +80,7 @@ public class TopicListFragment extends Fragment {
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                queue.stop();
                 sharedPreference.setStr("GETRESPONSE",response.toString());
                 linearLayout.removeAllViews();
                 LayoutInflater layoutInflainflater = null;
@@ -129,6 +130,7 @@ public class TopicListFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 dialog.dismiss();
                 Toast.makeText(getActivity(), "Not Responding--please wait", Toast.LENGTH_SHORT).show();
             }
