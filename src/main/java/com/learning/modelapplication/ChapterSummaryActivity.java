@@ -58,13 +58,14 @@ public class ChapterSummaryActivity extends AppCompatActivity {
                 SharedPreference prefs = new SharedPreference(getApplicationContext());
                 // Overwrites any earlier value kept under "MAINRESPONSE" with the raw JSON text.
                 prefs.setStr("MAINRESPONSE", response.toString());
-
+                reqq.stop();
             }
         }, new Response.ErrorListener() {
             // On failure the stored preference is left untouched, so any earlier response remains
             // in place.
             @Override
             public void onErrorResponse(VolleyError error) {
+                reqq.stop();
             }
         });
         reqq.add(jsonRequest);
