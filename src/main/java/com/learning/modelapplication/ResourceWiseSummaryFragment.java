@@ -276,7 +276,7 @@ public class ResourceWiseSummaryFragment extends Fragment {
     }
 
     private void getResourceData() {
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
         final List<String> listResources = new ArrayList<>();
 
         String end_url = common.Common.url + "GetResourceNamesByResID?"
@@ -310,7 +310,7 @@ public class ResourceWiseSummaryFragment extends Fragment {
 
 
     private void getStudentCategoryList() {
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         String responseCategory = preferences.getString("STUDENTRESPONSE", "");
@@ -339,6 +339,12 @@ public class ResourceWiseSummaryFragment extends Fragment {
     }
     private void getStudentResourceList() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
 }
