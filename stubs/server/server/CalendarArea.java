@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Calendar and events (issue 9): the calendar of a user (GetCalendarStreamStdEmp), creating,
+ * Calendar and events: the calendar of a user (GetCalendarStreamStdEmp), creating,
  * changing, deleting and listing events with the classes they are for (EventCreateAndAssign,
  * EventUpdate, GetEventsOfInstitutes), event types (CreateUpdateEventType), birthdays (getStudentRecords), the class timetable (ShowTimeTable),
  * the timetable blocks (BlockUtility) and the extra-curricular timetable (getExtraActivity,

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Morals, vocabulary and the word game (issue 17): the morals (thoughts and stories) of an
+ * Morals, vocabulary and the word game: the morals (thoughts and stories) of an
  * institute (GetTodaysMorals), its vocabulary (GetTodaysVocab for the word lists by type, GetAllVocab
  * for VocabService's sync), each sending only what is newer than the caller's lastSeen id, and
  * the word game's languages with their strings (GetLangWiseStrings).

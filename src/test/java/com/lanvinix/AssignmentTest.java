@@ -34,7 +34,7 @@ import org.junit.Test;
 
 import services.AssignmentService;
 
-/** Assignments and the Verification menu (issue 5). */
+/** Assignments and the Verification menu. */
 public class AssignmentTest extends AppTest {
 
 	@Test

@@ -34,7 +34,7 @@ import menu.timetable.TimeTableViewPager;
 import menu.birthday.BirthDayList;
 import menu.timetable_module.TimeTableModuleActivity;
 
-/** Issue 9: the calendar, holidays and events. */
+/** The calendar, holidays and events. */
 public class CalendarTest extends AppTest {
 
 	/** Taps a date button and picks the day in the date dialog that it opens. */

@@ -21,7 +21,7 @@ import menu.communication.ViewInbox3;
 
 import org.junit.Test;
 
-/** Communication (issue 11): the inbox, the sent items and writing a message. */
+/** Communication: the inbox, the sent items and writing a message. */
 public class CommunicationTest extends AppTest {
 
 	/** Picks the entry holding the text in a MaterialBetterSpinner, as a tap on that row of its drop-down does. */

@@ -31,7 +31,7 @@ import menu.gallary.GallayView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Gallery, albums and the video channel (issue 12). */
+/** Gallery, albums and the video channel. */
 public class GalleryTest extends AppTest {
 
 	@Test

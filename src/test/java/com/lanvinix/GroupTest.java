@@ -15,7 +15,7 @@ import menu.group.GroupActivity;
 
 import org.junit.Test;
 
-/** Groups (issue 11): creating a group, listing groups and adding staff to one. */
+/** Groups: creating a group, listing groups and adding staff to one. */
 public class GroupTest extends AppTest {
 
 	/** Taps the row of a list whose text holds the words (rows with their own click listener). */

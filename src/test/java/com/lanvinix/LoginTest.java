@@ -47,7 +47,7 @@ import menu.menu_admin.AdminMenu;
 import menu.profile.SelectProfile;
 import menu.webviewutility.WebActivity1;
 
-/** Log in, the main menu and the screens around them (issue 3). */
+/** Log in, the main menu and the screens around them. */
 public class LoginTest extends AppTest {
 
 	// ---- small driving helpers ----

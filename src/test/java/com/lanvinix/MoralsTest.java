@@ -28,7 +28,7 @@ import menu.morals.SlidingMoralsActivity;
 import menu.vocab.VocabDetail;
 import menu.vocab.VocabMenu;
 
-/** Issue 17: morals, vocabulary and games. */
+/** Morals, vocabulary and games. */
 public class MoralsTest extends AppTest {
 
 	@Test

@@ -54,7 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Notices (issue 4): reading and liking, creating, templates, verification, Upload Achievement. */
+/** Notices: reading and liking, creating, templates, verification, Upload Achievement. */
 public class NoticeTest extends AppTest {
 
 	// ---- small driving helpers ----

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Send SMS (issue 11): writing an SMS with its length count, the recent messages and the reports. */
+/** Send SMS: writing an SMS with its length count, the recent messages and the reports. */
 public class SmsTest extends AppTest {
 
 	/** From the start to the SMS menu (Admin Menu, Send SMS) of the principal. */
