@@ -216,7 +216,7 @@ public class StudentProfile extends AppCompatActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu_2.menu_edit, menu);
+		getMenuInflater().inflate(R.menu.menu_edit, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -263,7 +263,7 @@ public class PlayActivity extends Activity implements YouTubePlayer.PlayerStateC
 	
 	  @Override
 	  public boolean onCreateOptionsMenu(Menu menu) {
-	    getMenuInflater().inflate(R.menu_2.play, menu);
+	    getMenuInflater().inflate(R.menu.play, menu);
 	    return true;
 	  }
 

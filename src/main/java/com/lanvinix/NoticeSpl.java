@@ -521,7 +521,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu_2.detailmenu, menu);
+		getMenuInflater().inflate(R.menu.detailmenu, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

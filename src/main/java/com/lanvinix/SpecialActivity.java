@@ -351,7 +351,7 @@ public class SpecialActivity extends AppCompatActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu_2.menu1, menu);
+		getMenuInflater().inflate(R.menu.menu1, menu);
 
 		return true;
 	}

@@ -115,7 +115,7 @@ public class AttendaceEntryMainList extends AppCompatActivity implements Adapter
         // The refresh action is offered only to the user viewing their own entries.
         if(!Common.isVLogged(this)) {
             MenuInflater inflater1 = getMenuInflater();
-            inflater1.inflate(R.menu_2.menurefresh, menu);
+            inflater1.inflate(R.menu.menurefresh, menu);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -124,7 +124,7 @@ public class AttendaceEntryPendingList extends AppCompatActivity implements Adap
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+		getMenuInflater().inflate(R.menu.menurefresh, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -324,7 +324,7 @@ public class AttendanceClassSelction extends AppCompatActivity implements Adapte
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+        getMenuInflater().inflate(R.menu.menurefresh, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

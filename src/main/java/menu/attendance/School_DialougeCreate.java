@@ -96,7 +96,7 @@ public class School_DialougeCreate extends AppCompatActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+		getMenuInflater().inflate(R.menu.menurefresh, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -66,7 +66,7 @@ if(Mode==1){
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (Mode != 0)
-            getMenuInflater().inflate(R.menu_2.menudeletecategory, menu); // Menu resource XML
+            getMenuInflater().inflate(R.menu.menudeletecategory, menu); // Menu resource XML
         return super.onCreateOptionsMenu(menu);
     }
 

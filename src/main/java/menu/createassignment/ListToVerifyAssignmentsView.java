@@ -119,7 +119,7 @@ public class ListToVerifyAssignmentsView extends AppCompatActivity implements Ad
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (!Common.isVLogged(ListToVerifyAssignmentsView.this))
-            getMenuInflater().inflate(R.menu_2.menurefresh, menu); // Menu resource XML
+            getMenuInflater().inflate(R.menu.menurefresh, menu); // Menu resource XML
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -115,7 +115,7 @@ public class ORecentAssignmentListView extends AppCompatActivity implements Adap
         // normal view.
         if(!Common.isVLogged(this)){
             MenuInflater menuInflater = getMenuInflater();
-            menuInflater.inflate(R.menu_2.menurefresh, menu);
+            menuInflater.inflate(R.menu.menurefresh, menu);
         }
 
         return super.onCreateOptionsMenu(menu);

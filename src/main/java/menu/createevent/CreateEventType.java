@@ -77,7 +77,7 @@ public class CreateEventType extends AppCompatActivity implements View.OnClickLi
 		// Inflate the menu; this adds items to the action bar if it is present.
 		if(Mode != 0)
 		{
-			getMenuInflater().inflate(R.menu_2.menudeletecategory, menu);
+			getMenuInflater().inflate(R.menu.menudeletecategory, menu);
 		}
 		return super.onCreateOptionsMenu(menu);
 

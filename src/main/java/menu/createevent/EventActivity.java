@@ -98,7 +98,7 @@ public class EventActivity extends AppCompatActivity implements DownloadUtility,
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+		getMenuInflater().inflate(R.menu.menurefresh, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

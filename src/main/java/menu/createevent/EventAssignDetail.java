@@ -148,7 +148,7 @@ public class EventAssignDetail extends AppCompatActivity implements CompoundButt
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+		getMenuInflater().inflate(R.menu.menurefresh, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

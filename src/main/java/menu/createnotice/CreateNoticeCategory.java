@@ -70,7 +70,7 @@ public class CreateNoticeCategory extends AppCompatActivity implements View.OnCl
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         if (Mode != 0)
-            getMenuInflater().inflate(R.menu_2.menudeletecategory, menu);
+            getMenuInflater().inflate(R.menu.menudeletecategory, menu);
         return super.onCreateOptionsMenu(menu);
     }
     @Override

@@ -123,7 +123,7 @@ public class OPendingNoticeView extends AppCompatActivity implements DownloadUti
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu_2.menurefresh,menu);
+        getMenuInflater().inflate(R.menu.menurefresh,menu);
         return super.onCreateOptionsMenu(menu);
     }
 

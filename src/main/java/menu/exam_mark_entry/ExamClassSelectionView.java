@@ -207,7 +207,7 @@ public class ExamClassSelectionView extends AppCompatActivity implements Adapter
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu_2.menurefresh, menu);
+        inflater.inflate(R.menu.menurefresh, menu);
         return super.onCreateOptionsMenu(menu);
     }
     /**

@@ -131,7 +131,7 @@ public class NoticeDetails extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu_2.detailmenu, menu);
+        getMenuInflater().inflate(R.menu.detailmenu, menu);
         return true;
     }
 

@@ -178,7 +178,7 @@ public class PendingMessagesView extends AppCompatActivity implements DownloadUt
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+        getMenuInflater().inflate(R.menu.menurefresh, menu);
 
         return super.onCreateOptionsMenu(menu);
     }

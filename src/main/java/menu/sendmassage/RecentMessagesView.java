@@ -146,7 +146,7 @@ public class RecentMessagesView extends AppCompatActivity implements DownloadUti
         // The refresh action is offered only when isVLogged is false.
         if(!Common.isVLogged(this))
 
-            getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+            getMenuInflater().inflate(R.menu.menurefresh, menu);
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -173,7 +173,7 @@ public class ProfileReview extends AppCompatActivity implements View.OnClickList
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu_2.menu_edit, menu);
+		getMenuInflater().inflate(R.menu.menu_edit, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

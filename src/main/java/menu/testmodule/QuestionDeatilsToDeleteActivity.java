@@ -69,7 +69,7 @@ public class QuestionDeatilsToDeleteActivity extends AppCompatActivity implement
     public boolean onCreateOptionsMenu(Menu menu)
     {
         MenuInflater menuInflater=getMenuInflater();
-        menuInflater.inflate(R.menu_2.menu_delete,menu);
+        menuInflater.inflate(R.menu.menu_delete,menu);
         return true;
     }
 

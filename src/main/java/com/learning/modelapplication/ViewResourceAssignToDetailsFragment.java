@@ -387,7 +387,7 @@ public class ViewResourceAssignToDetailsFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu_2.menu,menu);
+        inflater.inflate(R.menu.menu,menu);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class DialougeCreate extends AppCompatActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu_2.menurefresh,menu);
+        getMenuInflater().inflate(R.menu.menurefresh,menu);
         return super.onCreateOptionsMenu(menu);
     }
     @Override

@@ -77,7 +77,7 @@ LinearLayout layout;
 
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu_2.menurefresh, menu);
+		getMenuInflater().inflate(R.menu.menurefresh, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -81,7 +81,7 @@ public class SelectEmployeeView extends AppCompatActivity implements DownloadUti
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu_2.menu_sort,menu);
+        getMenuInflater().inflate(R.menu.menu_sort,menu);
 
 
 

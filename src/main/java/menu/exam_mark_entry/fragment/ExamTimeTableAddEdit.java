@@ -288,7 +288,7 @@ public class ExamTimeTableAddEdit extends Fragment implements   AdapterView.OnIt
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        inflater.inflate(R.menu_2.menu_edit_delete, menu);
+        inflater.inflate(R.menu.menu_edit_delete, menu);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class ExamTimeTableDetails extends Fragment implements View.OnClickListen
 	
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(R.menu_2.menu_edit_delete, menu);
+		inflater.inflate(R.menu.menu_edit_delete, menu);
 	}
 
 	@Override

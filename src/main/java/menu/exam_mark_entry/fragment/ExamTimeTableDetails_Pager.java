@@ -225,7 +225,7 @@ public class ExamTimeTableDetails_Pager extends Fragment implements View.OnClick
 	
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(R.menu_2.menu_edit_delete, menu);
+		inflater.inflate(R.menu.menu_edit_delete, menu);
 	}
 
 	@Override

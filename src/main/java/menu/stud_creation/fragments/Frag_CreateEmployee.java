@@ -181,7 +181,7 @@ public class Frag_CreateEmployee extends Fragment implements View.OnClickListene
 	public void onCreateOptionsMenu(Menu menu,MenuInflater inflater)
 	{
 	       super.onCreateOptionsMenu(menu, inflater);
-	       inflater.inflate(R.menu_2.menu_refresh_delete, menu);
+	       inflater.inflate(R.menu.menu_refresh_delete, menu);
 	       menu.findItem(R.id.actionDelete).setVisible(mode==1);
 	}
 	@Override

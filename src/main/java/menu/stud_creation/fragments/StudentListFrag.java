@@ -46,7 +46,7 @@ public class StudentListFrag extends Fragment implements AdapterView.OnItemClick
 	}
 	
 	public void onCreateOptionsMenu (Menu menu, MenuInflater inflater) {
-		inflater.inflate(R.menu_2.menu_filter, menu);
+		inflater.inflate(R.menu.menu_filter, menu);
 		super.onCreateOptionsMenu(menu, inflater);
 		}
 
