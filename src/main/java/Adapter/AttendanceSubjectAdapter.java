@@ -49,7 +49,7 @@ public class AttendanceSubjectAdapter extends ArrayAdapter{
 			// Same percentage rule as the month view, so 15 of 20 gives 75. Both strings must be
 			// numeric, and 0 conducted gives 0.
 			float conducted=Float.parseFloat(list.get(position).NoOfClassesConducted);
-			float percent=conducted==0?0:(float)(Float.parseFloat(list.get(position).Attendance)/conducted)*100;
+			float percent=conducted==0?0:(Float.parseFloat(list.get(position).Attendance)/conducted)*100;
 			// The attended count is shown exactly as received.
 			holder.txtSub.setText(list.get(position).Attendance+"");	
 			DecimalFormat df=new DecimalFormat();

@@ -61,7 +61,7 @@ public class SummaryFragDetailAdapter extends ArrayAdapter {
         // element. For any other whichObj, a recycled row keeps its previous text.
         switch (whichObj) {
             case 1:
-                keys = new ArrayList(((LinkedHashMap) objects).values());
+                keys = new ArrayList(objects.values());
                 obj = (List) keys.get(position);
 
                 holder.txtCount.setText("" + obj.size());
@@ -70,7 +70,7 @@ public class SummaryFragDetailAdapter extends ArrayAdapter {
                 holder.txtStandard.setText("" + ((SummaryNoticeBean) obj.get(0)).getStandardName());
                 break;
             case 2:
-                keys = new ArrayList(((LinkedHashMap) objects).values());
+                keys = new ArrayList(objects.values());
                 obj = (List) keys.get(position);
 
                 holder.txtCount.setText("" + obj.size());
@@ -80,7 +80,7 @@ public class SummaryFragDetailAdapter extends ArrayAdapter {
 
                 break;
             case 3:
-                keys = new ArrayList(((LinkedHashMap) objects).values());
+                keys = new ArrayList(objects.values());
                 obj = (List) keys.get(position);
                 holder.txtCount.setText("" + obj.size());
                 holder.txtDiv.setText("" + ((SummaryAttendanceBean) obj.get(0)).getDivisionName() == null ? "" : ((SummaryAttendanceBean) obj.get(0)).getDivisionName());

@@ -177,7 +177,7 @@ public class ModuleFeeSummary implements DownloadUtility {
         private void setAdapter() {
 
             ItemDAOFeeSummary dao = new ItemDAOFeeSummary(context);
-            FeeSummaryAdapter m_adapter = new FeeSummaryAdapter((Context) context, 1, feeList);
+            FeeSummaryAdapter m_adapter = new FeeSummaryAdapter(context, 1, feeList);
             m_adapter.IsBusFee = IsBusFee;
             lv.setAdapter(m_adapter);
 
@@ -198,7 +198,7 @@ public class ModuleFeeSummary implements DownloadUtility {
                     if (i == 0)
                         new ItemDAOFeeSummary(context).deleteRecord();
 
-                    JSONObject jo = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jo = ja.getJSONObject(i);
 
 
                     int AcademicYearId = jo.getInt("AcademicYearId");
@@ -374,7 +374,7 @@ public class ModuleFeeSummary implements DownloadUtility {
             ItemDAOFeeRegisterWiseSummary dao = new ItemDAOFeeRegisterWiseSummary(context);
 
             ArrayList<FeeRegisterwiseBean> list = dao.getFeeSummaryList(Integer.parseInt(StudentMainId), Common.getInstitutePrefernce(context).getInt("YearId", 0));
-            FeeRegisterwiseAdapter m_adapter = new FeeRegisterwiseAdapter((Context) context, 1, list);
+            FeeRegisterwiseAdapter m_adapter = new FeeRegisterwiseAdapter(context, 1, list);
             lv.setAdapter(m_adapter);
 
         }
@@ -389,7 +389,7 @@ public class ModuleFeeSummary implements DownloadUtility {
 
                 {
 
-                    JSONObject jo = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jo = ja.getJSONObject(i);
 
                     int YearId = jo.getInt("YearId");
 
@@ -547,7 +547,7 @@ public class ModuleFeeSummary implements DownloadUtility {
                 ItemDAOFeeRecieptDetails dao = new ItemDAOFeeRecieptDetails(context);
 
                 ArrayList<FeeRecipetBean> list = dao.getFeeSummaryList(getStudenMainId() , Common.getInstitutePrefernce(context).getInt("YearId", 0));
-                FeeReieptAdapter m_adapter = new FeeReieptAdapter((Context) context,  1, list);
+                FeeReieptAdapter m_adapter = new FeeReieptAdapter(context,  1, list);
                 lv.setAdapter(m_adapter);
             } catch (Exception ex) {
 
@@ -568,7 +568,7 @@ public class ModuleFeeSummary implements DownloadUtility {
                     if (i == 0)
                         new ItemDAOFeeRecieptDetails(context).deleteRecord();
 
-                    JSONObject jo = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jo = ja.getJSONObject(i);
 
 
                     int YearId = jo.getInt("YearId");

@@ -132,7 +132,7 @@ public class ModuleLanguage implements DownloadUtility,ParsingUtilities {
 			
 			for (int i = 0; i < langResourceDetails.length(); i++) {
 				
-			GsonLangResDetail resDetail=(GsonLangResDetail) gson.fromJson(langResourceDetails.getString(i),GsonLangResDetail.class);
+			GsonLangResDetail resDetail=gson.fromJson(langResourceDetails.getString(i),GsonLangResDetail.class);
 				dbLanguage.delete(resDetail);
 				dbLanguage.insert(resDetail);
 			}

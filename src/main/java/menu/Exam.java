@@ -69,7 +69,7 @@ public class Exam extends Fragment implements DownloadTask,AdapterView.OnItemCli
             list.add(writingTimeTable);
         }
 
-        MenuAdapter adp = new MenuAdapter(getActivity(), 1, (ArrayList<MenuBean>) list);
+        MenuAdapter adp = new MenuAdapter(getActivity(), 1, list);
 
         lv = (ListView) v.findViewById(R.id.listView1);
         lv.setAdapter(adp);

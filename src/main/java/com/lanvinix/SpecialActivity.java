@@ -512,9 +512,9 @@ public class SpecialActivity extends AppCompatActivity implements
 	 * see an earlier list.
 	 */
 	public void updateDisplayForGridMenu(int position) {
-		if (menuMap.get(((RowItem) rowItems.get(position))).size() == 1) {
+		if (menuMap.get(rowItems.get(position)).size() == 1) {
 
-			AppMenuBean bean = menuMap.get(((RowItem) rowItems.get(position)))
+			AppMenuBean bean = menuMap.get(rowItems.get(position))
 					.get(0);
 
 			BlankActivityStaticOrWeb.list = null;

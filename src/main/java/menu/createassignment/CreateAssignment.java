@@ -433,7 +433,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
         if (new ConnectionDetector(CreateAssignment.this).isConnectingToInternet()) {
             moduleAttendace.sentToServer(assignmentMaster, assignmentDetail);
             AlertDialog.Builder b = new AlertDialog.Builder(CreateAssignment.this);
-            b.setTitle(Common.getLangString((String) getString(com.paytm.pgsdk.R.string.app_name)));
+            b.setTitle(Common.getLangString(getString(com.paytm.pgsdk.R.string.app_name)));
             b.setMessage(Common.getLangString("Assignment Created Successfully"));
             b.setPositiveButton(Common.getLangString("Ok"), new DialogInterface.OnClickListener() {
                 @Override
@@ -450,7 +450,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
             b.show();
         } else {
             AlertDialog.Builder b = new AlertDialog.Builder(CreateAssignment.this);
-            b.setTitle(Common.getLangString((String) getString(com.paytm.pgsdk.R.string.app_name)));
+            b.setTitle(Common.getLangString(getString(com.paytm.pgsdk.R.string.app_name)));
             b.setMessage(Common.getLangString("Assignment Created Successfully"));
             b.setPositiveButton(Common.getLangString("Ok"), new DialogInterface.OnClickListener() {
                 @Override
@@ -501,7 +501,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
             spSubject.setAdapter(sNames);
         } else {
             AlertDialog.Builder b = new AlertDialog.Builder(CreateAssignment.this);
-            b.setTitle(Common.getLangString((String) getString(com.paytm.pgsdk.R.string.app_name)));
+            b.setTitle(Common.getLangString(getString(com.paytm.pgsdk.R.string.app_name)));
             b.setMessage(Common.getLangString("Assignment Created Successfully"));
             b.setPositiveButton(Common.getLangString("Ok"), new DialogInterface.OnClickListener() {
                 @Override

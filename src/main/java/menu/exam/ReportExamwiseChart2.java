@@ -226,7 +226,7 @@ public class ReportExamwiseChart2 extends Fragment
 	        for (int i = 0; i < list.size(); i++) 
 	        {
 	        	// The entry's x index i matches the position of its label in xVals.
-	        	yVals1.add(new Entry((float)list.get(i).per, i));
+	        	yVals1.add(new Entry(list.get(i).per, i));
 	        	xVals.add(list.get(i).party);
 	        	
 	        }

@@ -76,7 +76,7 @@ public class ReportSubjectwiseChart extends Fragment
 			 // The overall percentage is obtained over total times 100, so 120 of 150 gives 80. An
 			 // empty list gives 0/0, which is NaN and does not throw; setCircleChart then hides
 			 // the circle because the total is 0.
-			 setCircleChart(item,(obtainedMarkAllSubject/totMarkAllsubject)*100,(float)totMarkAllsubject,obtainedMarkAllSubject);
+			 setCircleChart(item,(obtainedMarkAllSubject/totMarkAllsubject)*100,totMarkAllsubject,obtainedMarkAllSubject);
 			 lnr.addView(item);
 			
 			 for(int i=0;i<list.size();i++)
@@ -214,7 +214,7 @@ public class ReportSubjectwiseChart extends Fragment
 	        ArrayList<String> xVals = new ArrayList<String>();
 	        for (int i = 0; i < list.size(); i++) 
 	        {
-	        	yVals1.add(new Entry((float)list.get(i).per, i));
+	        	yVals1.add(new Entry(list.get(i).per, i));
 	        	xVals.add(list.get(i).party);
 	        	
 	        }

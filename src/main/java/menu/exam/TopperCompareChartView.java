@@ -218,7 +218,7 @@ public class TopperCompareChartView extends Fragment {
 		ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 		ArrayList<String> xVals = new ArrayList<String>();
 		for (int i = 0; i < list.size(); i++) {
-			yVals1.add(new Entry((float) (list.get(i).per), i));
+			yVals1.add(new Entry(list.get(i).per, i));
 			xVals.add((list.get(i).party));
 		}
 		try {

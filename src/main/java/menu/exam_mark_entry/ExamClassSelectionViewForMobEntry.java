@@ -714,7 +714,7 @@ public class ExamClassSelectionViewForMobEntry extends AppCompatActivity impleme
         if (resultCode == RESULT_OK && requestCode == 200)
         {
             if (data.hasExtra("file_path")) {
-                selectedFile = new File((String) data.getExtras().getString("file_path"));
+                selectedFile = new File(data.getExtras().getString("file_path"));
 
                 // Index 0 holds the bean built from the header row, whose numeric cells fail to
                 // parse. Data starts at index 1.

@@ -283,7 +283,7 @@ public class MarkEntryDetail extends AppCompatActivity implements View.OnClickLi
      * pos is 0-based and the label is 1-based: item 2 of 5 records shows "3 / 5".
      */
     void setPagerIndex(int pos) {
-        String s = ((int) (pos + 1)) + " / " + ((int) markSheetList.size());
+        String s = (pos + 1) + " / " + markSheetList.size();
         pagerIndex.setText(s);
     }
 

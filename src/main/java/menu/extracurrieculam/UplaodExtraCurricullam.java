@@ -368,7 +368,7 @@ public class UplaodExtraCurricullam extends Fragment implements OnClickListener 
 			Log.e("Width height", width + "   " + heith);
 			// scale to a width of 1250 keeping the aspect ratio
 			int newWidth = 1250;
-			float scaleh = (float) ((float) newWidth / width);
+			float scaleh = (float) newWidth / width;
 			Log.e("Contatnt", "" + scaleh);
 			int newHeight = (int) (scaleh * heith);
 			Log.e("new width heith ", "1250   " + newHeight);

@@ -652,7 +652,7 @@ public class AddQuestionActivity extends AppCompatActivity implements DownloadUt
     {
         try
         {
-            final LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+            final LayoutInflater inflater = LayoutInflater.from(this);
             // inflate a new answer row
             final View answerView= inflater.inflate(R.layout.answer_list_inflator_for_add_question, null);
             count++;

@@ -1,6 +1,5 @@
 package com.learning.modelapplication;
 
-import Model.SeverModel.StudentTopicModel;
 import Model.SeverModel.StudentTopicsOnShowModel;
 
 import Preference.SharedPreference;
@@ -100,11 +99,11 @@ public class TopicListFragment extends Fragment {
                     for (int i = 0; i < studentTopicsOnShowModel.getStudentTopicModels().size(); i++) {
                         View view = layoutInflainflater.inflate(R.layout.topics_master_list, null);
                         TextView tv_tvShowTopicName = (TextView) view.findViewById(R.id.tv_display_topic_name_on_resource);
-                        String topicName = ((StudentTopicModel) studentTopicsOnShowModel.getStudentTopicModels().get(i)).getTopic();
-                        final int TopicId = ((StudentTopicModel) studentTopicsOnShowModel.getStudentTopicModels().get(i)).getTopicId();
+                        String topicName = studentTopicsOnShowModel.getStudentTopicModels().get(i).getTopic();
+                        final int TopicId = studentTopicsOnShowModel.getStudentTopicModels().get(i).getTopicId();
 
                         // Topics not yet read are shown in bold black
-                        if(((StudentTopicModel) studentTopicsOnShowModel.getStudentTopicModels().get(i)).getLessonRead().equals("No")){
+                        if(studentTopicsOnShowModel.getStudentTopicModels().get(i).getLessonRead().equals("No")){
                             tv_tvShowTopicName.setTypeface(tv_tvShowTopicName.getTypeface(), Typeface.BOLD);
                             tv_tvShowTopicName.setTextColor(getResources().getColor(R.color.colorBlack));
                         }
