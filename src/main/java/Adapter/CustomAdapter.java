@@ -98,7 +98,7 @@ public class CustomAdapter extends BaseAdapter {
 				mTextViewDate.setTypeface(type);
 
 				SharedPreferences sp = context.getSharedPreferences("conString",
-						0);
+						Context.MODE_PRIVATE);
 
 				mTextViewInstitute.setText(sp.getString("InstituteName", "Galaxy"));
 

@@ -50,7 +50,7 @@ public class SettingAdapter extends ArrayAdapter {
                 sound.setTypeface(font);
                 // File and key are both "Sound"; the switch shows on when nothing has been stored
                 // yet.
-                SharedPreferences sp= context.getSharedPreferences("Sound", 0);
+                SharedPreferences sp= context.getSharedPreferences("Sound", Context.MODE_PRIVATE);
                 // The switch's text from the layout is used as the translation key.
                 sound.setText(Common.getLangString(""+sound.getText()));
                 // The state is restored before the listener is attached, so restoring does not
@@ -59,7 +59,7 @@ public class SettingAdapter extends ArrayAdapter {
                 sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        SharedPreferences.Editor ed= context.getSharedPreferences("Sound", 0).edit();
+                        SharedPreferences.Editor ed= context.getSharedPreferences("Sound", Context.MODE_PRIVATE).edit();
                         ed.putBoolean("Sound", isChecked);
                         // commit writes synchronously on the UI thread.
                         ed.commit();

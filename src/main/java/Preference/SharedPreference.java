@@ -18,7 +18,7 @@ public class SharedPreference {
     }
 
     public void setInt(String key, int val) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, val);
         // apply() updates memory at once and writes to disk in the background, so an immediate
@@ -30,12 +30,12 @@ public class SharedPreference {
      * An unset key returns 0, the same as a stored zero.
      */
     public int getInt(String key) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return (prefs.getInt(key, 0));
     }
 
     public void setStr(String key, String str) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, str);
         editor.apply();
@@ -45,7 +45,7 @@ public class SharedPreference {
      * An unset key returns an empty string, never null.
      */
     public String getStr(String key) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return (prefs.getString(key, ""));
     }
 

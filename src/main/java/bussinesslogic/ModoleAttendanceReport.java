@@ -68,13 +68,13 @@ public class ModoleAttendanceReport {
     }
 
     public void setStudenMainId() {
-        SharedPreferences sb = context.getSharedPreferences("students", 0);
+        SharedPreferences sb = context.getSharedPreferences("students", Context.MODE_PRIVATE);
         int vStudentIndex = sb.getInt("SelectedStudentIndex", 0);
         StudentMainId = sb.getLong("SelectedStudentMainId", 0) + "";
     }
 
     public long getStudenMainId() {
-        SharedPreferences sb = context.getSharedPreferences("students", 0);
+        SharedPreferences sb = context.getSharedPreferences("students", Context.MODE_PRIVATE);
         int vStudentIndex = sb.getInt("SelectedStudentIndex", 0);
         return sb.getLong("SelectedStudentMainId", 0);
     }
@@ -175,7 +175,7 @@ public class ModoleAttendanceReport {
             dialog.show();
 
             conString = Common.getConString(context);
-            InstituteId = context.getSharedPreferences("IY", 0).getInt("InstituteId", 0);
+            InstituteId = context.getSharedPreferences("IY", Context.MODE_PRIVATE).getInt("InstituteId", 0);
         }
 
         @Override
@@ -285,7 +285,7 @@ public class ModoleAttendanceReport {
             });
             dialog.show();
             conString = Common.getConString(context);
-            InstituteId = context.getSharedPreferences("IY", 0).getInt("InstituteId", 0);
+            InstituteId = context.getSharedPreferences("IY", Context.MODE_PRIVATE).getInt("InstituteId", 0);
         }
 
         @Override
@@ -384,7 +384,7 @@ public class ModoleAttendanceReport {
             });
             dialog.show();
             conString = Common.getConString(context);
-            InstituteId = context.getSharedPreferences("IY", 0).getInt("InstituteId", 0);
+            InstituteId = context.getSharedPreferences("IY", Context.MODE_PRIVATE).getInt("InstituteId", 0);
         }
 
         @Override

@@ -63,11 +63,11 @@ public class ModuleAttendanceMark {
 	
 	public ModuleAttendanceMark(Context context) {
 		this.context = context;
-		SharedPreferences sp = context.getSharedPreferences("IY",0);
+		SharedPreferences sp = context.getSharedPreferences("IY",Context.MODE_PRIVATE);
 		InstituteId=sp.getInt("InstituteId",0);
 		YearId=sp.getInt("YearId",0);
 
-		SharedPreferences extraSharedPref=context.getSharedPreferences("UserExtra", 0);
+		SharedPreferences extraSharedPref=context.getSharedPreferences("UserExtra", Context.MODE_PRIVATE);
 		String employeeIdd=extraSharedPref.getString("EmployeeId", "0");
 		try{
 			EmployeeId=Integer.parseInt(employeeIdd);	

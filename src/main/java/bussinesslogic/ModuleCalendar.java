@@ -94,7 +94,7 @@ public class ModuleCalendar {
 			connectionString = Common.getConString(context);
 			// Read on the UI thread before doInBackground runs. A missing "InstituteId" preference
 			// is sent as 0.
-			InstituteId = context.getSharedPreferences("IY", 0).getInt("InstituteId", 0);
+			InstituteId = context.getSharedPreferences("IY", Context.MODE_PRIVATE).getInt("InstituteId", 0);
 			if (swipeLayout != null) {
 				swipeLayout.post(new Runnable() {
 					@Override

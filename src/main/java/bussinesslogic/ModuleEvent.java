@@ -151,7 +151,7 @@ public class ModuleEvent implements DownloadUtility {
 	 */
 	public List<EventTypeBean> getEventTypes() {
 
-		SharedPreferences preferences = context.getSharedPreferences("EventTypes", 0);
+		SharedPreferences preferences = context.getSharedPreferences("EventTypes", Context.MODE_PRIVATE);
 		String jsonData = preferences.getString("EventTypes", "");
 
 		try {

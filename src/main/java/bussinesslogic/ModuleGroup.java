@@ -97,7 +97,7 @@ public void onComplete(String response, int requestCode, int ResponseCode) {
 			} catch (JSONException je) {
 				new JSONArray(Data);
 				SharedPreferences.Editor editor = context.getSharedPreferences(
-						"GroupSh", 0).edit();
+						"GroupSh", Context.MODE_PRIVATE).edit();
 				editor.putString("GroupSh", Data);
 				editor.commit();
 				return true;

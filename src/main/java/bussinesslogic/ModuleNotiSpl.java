@@ -110,7 +110,7 @@ public class ModuleNotiSpl
 					// bean built below with only the category set.
 					if(category.equals("ServerConfigue"))
 					{
-						context.getSharedPreferences("ServerConfigue", 0).
+						context.getSharedPreferences("ServerConfigue", Context.MODE_PRIVATE).
 						edit().putString("ServerConfigue", main.getJSONObject("ServerConfigue").toString()).commit();
 						
 						// The same object is read twice, so the stored copy and the one passed on

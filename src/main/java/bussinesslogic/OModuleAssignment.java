@@ -430,7 +430,7 @@ public class OModuleAssignment implements DownloadUtility {
      */
     public void loadStreamStdSubLists(Context context ) throws JSONException {
 
-        SharedPreferences preferences = context.getSharedPreferences("VLStreamStdDivSub", 0);
+        SharedPreferences preferences = context.getSharedPreferences("VLStreamStdDivSub", Context.MODE_PRIVATE);
         String jsonString = preferences.getString("VLStreamStdDivSub", "");
         if(!jsonString.equals("")) {
 

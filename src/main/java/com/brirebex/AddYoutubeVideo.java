@@ -118,7 +118,7 @@ public class AddYoutubeVideo extends AppCompatActivity implements View.OnClickLi
 
             // The raw reply is stored under "Youtube" before this screen finishes and the list
             // reopens with CLEAR_TOP.
-            getSharedPreferences("Youtube",0).edit().putString("Youtube",jsonresult).commit();
+            getSharedPreferences("Youtube",MODE_PRIVATE).edit().putString("Youtube",jsonresult).commit();
             finish();
             startActivity(new Intent(this, VideoListDemoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }

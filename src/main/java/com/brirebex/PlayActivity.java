@@ -291,7 +291,7 @@ public class PlayActivity extends Activity implements YouTubePlayer.PlayerStateC
     public void onComplete(String jsonresult, int m, int statusCode) {
         if (statusCode == 200 && m == 1) {
             // Unlike AddYoutubeVideo, this screen is not finished before the list opens.
-            getSharedPreferences("Youtube", 0).edit().putString("Youtube", jsonresult).commit();
+            getSharedPreferences("Youtube", MODE_PRIVATE).edit().putString("Youtube", jsonresult).commit();
             startActivity(new Intent(this, VideoListDemoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
     }

@@ -89,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             msg = msg.replace("^^^", "\n");
         } catch (Exception e) {
         }
-        SharedPreferences sound = getSharedPreferences("Sound", 0);
+        SharedPreferences sound = getSharedPreferences("Sound", Context.MODE_PRIVATE);
         boolean Stype = sound.getBoolean("Sound", true);
         Log.d("RRR 1", "222");
         ItemDAOUserMaster1 db = new ItemDAOUserMaster1(this);
@@ -268,7 +268,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     // commit writes synchronously, so the value is saved before the notification
                     // can be tapped.
-                    SharedPreferences sp = getSharedPreferences("MonthMenuRefresh", 0);
+                    SharedPreferences sp = getSharedPreferences("MonthMenuRefresh", Context.MODE_PRIVATE);
                     SharedPreferences.Editor spe = sp.edit();
                     spe.putInt("MonthIndex", 13);
                     spe.commit();

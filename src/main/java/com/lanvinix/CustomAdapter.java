@@ -97,7 +97,7 @@ public class CustomAdapter extends BaseAdapter {
 		textView1.setTypeface(typeface);
     	textView2.setTypeface(typeface);
     	textView4.setTypeface(typeface);
-    	SharedPreferences sp=context.getSharedPreferences("conString", 0);
+    	SharedPreferences sp=context.getSharedPreferences("conString", Context.MODE_PRIVATE);
     	textView4.setText(sp.getString("InstituteName", "Galaxy"));
 		ImageView ibLogo=(ImageView)lmpv.findViewById(R.id.imageView2);
 		try {

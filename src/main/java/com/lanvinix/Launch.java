@@ -97,7 +97,7 @@ public class Launch extends Activity implements DownloadUtility {
 		
 		deleteOldNotice();
 		setContentView(R.layout.launch);
-		SharedPreferences prefs = getSharedPreferences("conString", 0);
+		SharedPreferences prefs = getSharedPreferences("conString", Context.MODE_PRIVATE);
 		try{
 		// Runs after setContentView because the check sets the background of R.id.main; the stored
 		// background paths are fetched only when the saved images are not both usable and the
@@ -138,7 +138,7 @@ public class Launch extends Activity implements DownloadUtility {
 		}
 		
 		try {
-			SharedPreferences prefs2 = getSharedPreferences("conString", 0);
+			SharedPreferences prefs2 = getSharedPreferences("conString", Context.MODE_PRIVATE);
 			
 			// Each listed institute id replaces whatever background was set above with a bundled
 			// drawable; any other id keeps the current background. Exceptions here are ignored, so
@@ -311,7 +311,7 @@ public class Launch extends Activity implements DownloadUtility {
             @Override
             public void run() {
                 if(chk != 0){
-                    SharedPreferences prefs1 = getSharedPreferences("IY", 0);
+                    SharedPreferences prefs1 = getSharedPreferences("IY", Context.MODE_PRIVATE);
                     int InstituteId = prefs1.getInt("InstituteId",0);
                     int YearId = prefs1.getInt("YearId",0);
 
@@ -319,7 +319,7 @@ public class Launch extends Activity implements DownloadUtility {
                     // runs and, when online, a login screen opens.
                     if(InstituteId != 0 && YearId != 0){
                         ItemDAOMonthlyLoginCheck idaoMonthyLoginCheck = new ItemDAOMonthlyLoginCheck(Launch.this);
-                        SharedPreferences pref = Launch.this.getSharedPreferences("UserExtra",0);
+                        SharedPreferences pref = Launch.this.getSharedPreferences("UserExtra",Context.MODE_PRIVATE);
 
                         String StudentIds = pref.getString("StudentIds","");
 
@@ -340,7 +340,7 @@ public class Launch extends Activity implements DownloadUtility {
                                 startActivity(intt);
                                 Launch.this.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                             } else {
-                                SharedPreferences pref1 = Launch.this.getSharedPreferences("students",0);
+                                SharedPreferences pref1 = Launch.this.getSharedPreferences("students",Context.MODE_PRIVATE);
                                 int selectedStudentIndex = pref1.getInt("SelectedStudentIndex",0);
                                 long SelectedStudentMainId = pref1.getLong("SelectedStudentMainId",0);
                                 // A non-zero saved student id means a profile was already chosen;
@@ -382,7 +382,7 @@ public class Launch extends Activity implements DownloadUtility {
                     boolean connection = new ConnectionDetector(Launch.this).isConnectingToInternet();
                     if(connection){
                         /*Start Code for Luncher Application*/
-                        SharedPreferences login_prefs = Launch.this.getSharedPreferences("LastLogin",0);
+                        SharedPreferences login_prefs = Launch.this.getSharedPreferences("LastLogin",Context.MODE_PRIVATE);
                         
                         long userIdPrefs = login_prefs.getLong("USERID", 0);
                         
@@ -512,7 +512,7 @@ public class Launch extends Activity implements DownloadUtility {
 		// Only status 1 with the result "Success" marks the first sync as done; commit writes
 		// synchronously before navigation starts.
 		if (statusCode == 1 && result.equals("Success")) {
-			SharedPreferences Iprefs = getSharedPreferences("IsFirstSync", 0);
+			SharedPreferences Iprefs = getSharedPreferences("IsFirstSync", Context.MODE_PRIVATE);
 			SharedPreferences.Editor Ieditor = Iprefs.edit();
 			Ieditor.putBoolean("IsFirstSync", true);
 			Ieditor.commit();
@@ -523,7 +523,7 @@ public class Launch extends Activity implements DownloadUtility {
 					if (moduleLanguage.languages.get(i).getLanguageName().equalsIgnoreCase("मराठी")) {
 						Common.setLanguageId(moduleLanguage.languages.get(i).getLanguageId());
 						Common.setLanguageName(moduleLanguage.languages.get(i).getLanguageName());
-						SharedPreferences prefs = getSharedPreferences("LanguagePref", 0);
+						SharedPreferences prefs = getSharedPreferences("LanguagePref", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putLong("LanguagePref", moduleLanguage.languages.get(i).getLanguageId());
 						editor.commit();

@@ -455,8 +455,7 @@ String checkStudent()
 		}
 	}
 
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences preferences = getSharedPreferences("UserExtra", 0);
+		SharedPreferences preferences = getSharedPreferences("UserExtra", Context.MODE_PRIVATE);
 		String s = preferences.getString("StudentIds", "");
 		String y[]	=s.split(",");
 

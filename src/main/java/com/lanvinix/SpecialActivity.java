@@ -424,7 +424,7 @@ public class SpecialActivity extends AppCompatActivity implements
 			}
 
 			SharedPreferences contactListRef = getSharedPreferences("conString",
-					0);
+					MODE_PRIVATE);
 			String currentInstid = Common.getInstituteId(this) + "";
 			
 			if (Common.getInstituteId(this) == 1295
@@ -948,7 +948,7 @@ public class SpecialActivity extends AppCompatActivity implements
 		else if (rowItems.get(position).getTitle().equals("Student Profile")) {
 			// An empty value or the literal text "NULL" (any case) in StudentIds means no student
 			// is linked.
-			SharedPreferences sh = getSharedPreferences("UserExtra", 0);
+			SharedPreferences sh = getSharedPreferences("UserExtra", MODE_PRIVATE);
 			String StudentId = sh.getString("StudentIds", "");
 			if (StudentId.length() == 0) {
 				Toast.makeText(this, "Student Profile Not Available",
@@ -967,7 +967,7 @@ public class SpecialActivity extends AppCompatActivity implements
 		} else if (rowItems.get(position).getTitle().equals("Assignment")) {
 			// Uses the same StudentIds rule as Student Profile. The drawer is closed by the final
 			// closeDrawer call.
-			SharedPreferences sh = getSharedPreferences("UserExtra", 0);
+			SharedPreferences sh = getSharedPreferences("UserExtra", MODE_PRIVATE);
 			String StudentId = sh.getString("StudentIds", "");
 			if (StudentId.length() == 0) {
 				Toast.makeText(this, "Student Profile Not Available",
@@ -1202,7 +1202,7 @@ public class SpecialActivity extends AppCompatActivity implements
 	 * stored. Any lookup error is ignored.
 	 */
 	void checkUpdate() {
-		SharedPreferences sh = getSharedPreferences("MobileVersion", 0);
+		SharedPreferences sh = getSharedPreferences("MobileVersion", MODE_PRIVATE);
 		int dbVersionCode = sh.getInt("VersionCode", 0);
 
 		try {

@@ -19,9 +19,9 @@ public class VersionService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		Common.setURL(this);
-		final SharedPreferences prefs = getSharedPreferences("MobileVersion", 0);
+		final SharedPreferences prefs = getSharedPreferences("MobileVersion", MODE_PRIVATE);
 		// InstituteId is 0 when none has been saved yet.
-		InstituteId = getSharedPreferences("IY", 0).getInt("InstituteId", 0);
+		InstituteId = getSharedPreferences("IY", MODE_PRIVATE).getInt("InstituteId", 0);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

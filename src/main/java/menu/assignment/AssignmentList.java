@@ -36,7 +36,7 @@ public class AssignmentList extends AppCompatActivity {
         getSupportActionBar().setTitle("Student Assignment");
         FragmentManager fm = getSupportFragmentManager();
         Assignment obj = new Assignment();
-        SharedPreferences studentProfilePrefs = getSharedPreferences("StudentProfile", 0);
+        SharedPreferences studentProfilePrefs = getSharedPreferences("StudentProfile", MODE_PRIVATE);
 
         // Each field falls back to 0 or an empty string when the "StudentProfile" preferences lack
         // it.

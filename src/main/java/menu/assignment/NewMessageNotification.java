@@ -40,7 +40,7 @@ public class NewMessageNotification {
                 .setSmallIcon(R.drawable.btlogo)
                 .setContentTitle(title)
                 .setContentText(text)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setNumber(number)
                 .setContentIntent(PendingIntent.getActivity(
                         context,

@@ -150,7 +150,7 @@ public class ReportMonthwiseChart extends Fragment{
 		catch (Exception e) 
 		{
 			// A duration of 1 is the value of Toast.LENGTH_LONG.
-			Toast.makeText(getActivity(), e.toString(), 1).show();
+			Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
 		}
 		}
 		private PieChart mChart;

@@ -318,7 +318,7 @@ public class ModuleCreateAssignment implements DownloadUtility {
 				((DownloadTask) context).onComplete("save");
 
 			} catch (Exception e) {
-				Toast.makeText(context, Common.getLangString("Server communication failed"), 0)
+				Toast.makeText(context, Common.getLangString("Server communication failed"), Toast.LENGTH_SHORT)
 						.show();
 			}
 			dialog.dismiss();

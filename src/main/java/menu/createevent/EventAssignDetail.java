@@ -284,7 +284,7 @@ public class EventAssignDetail extends AppCompatActivity implements CompoundButt
 				if(detail.standardName.equals("") || detail.streamName.equals(""))
 				{
 					// The literal 1 is Toast.LENGTH_LONG.
-					Toast.makeText(this, Common.getLangString("Please select valid data") , 1).show();
+					Toast.makeText(this, Common.getLangString("Please select valid data") , Toast.LENGTH_LONG).show();
 				}
 				else
 				{
@@ -361,7 +361,7 @@ public class EventAssignDetail extends AppCompatActivity implements CompoundButt
 						// stays open.
 						if(strList.size()==0)
 						{
-							Toast.makeText(this, Common.getLangString("Please select student"), 1).show();	
+							Toast.makeText(this, Common.getLangString("Please select student"), Toast.LENGTH_LONG).show();	
 							return;
 						}
 						else

@@ -65,7 +65,7 @@ public class GroupActivity extends AppCompatActivity implements zentato.Download
 	public HashMap<Integer, List<GsonGroupData>> getHashMap() {
 		HashMap<Integer, List<GsonGroupData>> map = new LinkedHashMap<Integer, List<GsonGroupData>>();
 		try {
-			JSONArray array = new JSONArray(getSharedPreferences("GroupSh", 0).getString("GroupSh", "[]"));
+			JSONArray array = new JSONArray(getSharedPreferences("GroupSh", MODE_PRIVATE).getString("GroupSh", "[]"));
 			Gson gson = new Gson();
 			for (int i = 0; i < array.length(); i++) {
 				GsonGroupData data = gson.fromJson(array.getString(i), GsonGroupData.class);

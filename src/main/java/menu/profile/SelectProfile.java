@@ -50,9 +50,9 @@ public class SelectProfile extends  AppCompatActivity implements View.OnClickLis
 
 		// The default "[]" means missing preferences give an empty list, which takes the exit path
 		// in setAdapter.
-		setAdapter(getSharedPreferences("students", 0).getString("students", "[]"));
+		setAdapter(getSharedPreferences("students", MODE_PRIVATE).getString("students", "[]"));
 
-		InstituteId = getSharedPreferences("IY", 0).getInt("InstituteId", 0);
+		InstituteId = getSharedPreferences("IY", MODE_PRIVATE).getInt("InstituteId", 0);
 
 	}
 
@@ -99,7 +99,7 @@ public class SelectProfile extends  AppCompatActivity implements View.OnClickLis
 	{
 		try
 		{
-			SharedPreferences pref = getSharedPreferences("students", 0);
+			SharedPreferences pref = getSharedPreferences("students", MODE_PRIVATE);
 			SharedPreferences.Editor ed = pref.edit();
 			// The list row position is used as an index into the stored JSON array, so both must
 			// keep the same order. If getLong throws, commit is never reached and nothing is

@@ -54,7 +54,7 @@ public class BulkMarkEntry extends AppCompatActivity implements View.OnClickList
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        SharedPreferences sp = getSharedPreferences("MockScore", 0);
+        SharedPreferences sp = getSharedPreferences("MockScore", MODE_PRIVATE);
         String mockStudentJsonString = sp.getString("MockScore", "[]");
         moduleStdCreation=new ModuleStdCreation(this);
         moduleStdCreation.parseStudRequests(mockStudentJsonString);

@@ -210,7 +210,7 @@ public class AddQuestionActivity extends AppCompatActivity implements DownloadUt
         browseFiles();
         // All three values come from the "TopicId" preferences file, and each one falls back to 0
         // when absent.
-        SharedPreferences sharedPreferences=getSharedPreferences("TopicId",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("TopicId",MODE_PRIVATE);
         TopicId=sharedPreferences.getInt("TopicId", 0);
         totalQuestions=sharedPreferences.getInt("TotalQuestions", 0);
         totalMarks=sharedPreferences.getInt("TotalMarks", 0);
@@ -803,7 +803,7 @@ public class AddQuestionActivity extends AppCompatActivity implements DownloadUt
      */
     public void setAnswers()
     {
-        SharedPreferences sharedPreferences=getSharedPreferences("TopicId",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("TopicId",MODE_PRIVATE);
         TopicId=sharedPreferences.getInt("TopicId", 0);
 
         String url = Common.Entryurl + "PostTestAnswersOfQuestion";

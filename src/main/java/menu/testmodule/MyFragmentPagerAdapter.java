@@ -342,7 +342,7 @@ public class MyFragmentPagerAdapter extends PagerAdapter {
     public void addDynamicRadioGroupForAnswers(final int pos) {
         for (int x = 0; x < 1; x++) {
             RadioGroup rg = new RadioGroup(activity);
-            rg.setOrientation(1); //1 is for vertical orientation
+            rg.setOrientation(RadioGroup.VERTICAL);
              for (int i = 0; i < model_testQuestionMaster_and_testAnswerDetailsList.get(pos).getAnswersLength(); i++)
             {
                 currentAnswerIndex = i;

@@ -154,7 +154,7 @@ public class ModuleVocab {
             // preferences only after the whole array was read.
             int weekOfYear=  Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences("Vocab", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("Vocab", Context.MODE_PRIVATE);
             sharedPreferences.getInt("weekOfYear",0);
             SharedPreferences.Editor ed = sharedPreferences.edit();
             ed.putInt("weekOfYear", weekOfYear);

@@ -55,7 +55,7 @@ public class ModuleYoutube implements DownloadUtility {
 	public void geYoutubeVideos() {
 		vMap.clear();
 		try {
-			JSONArray array = new JSONArray(context.getSharedPreferences("Youtube", 0).getString("Youtube", "[]"));
+			JSONArray array = new JSONArray(context.getSharedPreferences("Youtube", Context.MODE_PRIVATE).getString("Youtube", "[]"));
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.getJSONObject(i);
 				vMap.put(o.getString("videoid"), new VideoData(o.getString("videoid"), o.getString("title")));
@@ -68,7 +68,7 @@ public class ModuleYoutube implements DownloadUtility {
 	@Override
 	public void onComplete(String response, int requestCode, int statusCode) {
 		if (requestCode == 1 && statusCode == 200) {
-			context.getSharedPreferences("Youtube", 0).edit().putString("Youtube", response).commit();
+			context.getSharedPreferences("Youtube", Context.MODE_PRIVATE).edit().putString("Youtube", response).commit();
 			geYoutubeVideos();
 			((DownloadUtility) context).onComplete(vMap.isEmpty() ? "Empty" : "Ok", 123, 200);
 		} else {
