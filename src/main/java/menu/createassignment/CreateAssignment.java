@@ -673,11 +673,10 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // A resultCode of -1 is Activity.RESULT_OK. Codes 21 and 204 feed the first attachment,
-        // and 22 and 205 feed the second.
+        // Codes 21 and 204 feed the first attachment, and 22 and 205 feed the second.
         switch (requestCode) {
             case 21: {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data.hasExtra("file_path")) {
                         path = new File(data.getStringExtra("file_path")).getAbsolutePath();
                         perform(path);
@@ -685,11 +684,11 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                 }
                 break;
             }
-            case 204: {
+            case FILE_SELECT_CODE: {
                 // Failures here are swallowed and nothing is uploaded. That covers missing result
                 // data and an image that cannot be decoded.
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         final Uri uri = data.getData();
                         Log.d("TAG", "File Uri: " + uri.toString());
                         final String path = getPath(this, uri);
@@ -710,7 +709,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
                 break;
             }
             case 22: {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data.hasExtra("file_path")) {
                         path1 = new File(data.getStringExtra("file_path")).getAbsolutePath();
                         perform1(path1);
@@ -720,7 +719,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
             }
             case FILE_SELECT_CODE1: {
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         final Uri uri = data.getData();
                         Log.d("TAG", "File Uri: " + uri.toString());
                         final String path = getPath(this, uri);
