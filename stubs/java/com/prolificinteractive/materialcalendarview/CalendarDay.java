@@ -1,3 +1,5 @@
+// A small stand-in for the calendar view library (com.prolificinteractive.materialcalendarview),
+// written for this project: only the members that the app calls.
 package com.prolificinteractive.materialcalendarview;
 
 import java.util.Calendar;
