@@ -42,7 +42,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 
         getItem(index);
 
-        if ((index - 1) > 0)
+        if ((index - 1) >= 0)
             getItem(index - 1);
 
         if ((index + 1) < list.size())
