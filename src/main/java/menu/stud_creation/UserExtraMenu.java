@@ -51,7 +51,7 @@ public class UserExtraMenu extends AppCompatActivity implements DownloadUtility 
             JSONObject object = new JSONObject();
             object.put("InstituteId",InstituteId);
             object.put("UserId",UserId);
-            object.put("enterby",Common.getUserPassord(this));
+            object.put("enterby",Common.getUserName(this));
 
             List<String> list = new ArrayList<>();
 
