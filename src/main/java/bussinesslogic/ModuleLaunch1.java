@@ -284,6 +284,7 @@ public class ModuleLaunch1 {
                 refreshDatabase();
                 ds.insertRecord(UserId, yearid, AccountYearID, 1, username, name,
                         "0", "" + InstituteId, "", Login.regid, pass);
+                context.getSharedPreferences("LastLogin", Context.MODE_PRIVATE).edit().putLong("USERID", ds.getUserID()).commit();
             }
 
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -174,6 +175,12 @@ public class LoginTest extends AppTest {
 		new ItemDAOMobMenu(menu).getMenuList().forEach(m -> stored.add(m.MenuName));
 		assertTrue(stored.toString(), stored.containsAll(List.of("Notice", "Create Notice", "Library Rules", "Campus Map")));
 		assertFalse(stored.contains("Verification Menu"));
+	}
+
+	@Test
+	public void aFirstLoginIsSavedAsTheLastLogin() {
+		Activity menu = logInFromStart(SEED_CODE, "teacher", "teacher123");
+		assertEquals(12, menu.getSharedPreferences("LastLogin", Context.MODE_PRIVATE).getLong("USERID", 0));
 	}
 
 	@Test
