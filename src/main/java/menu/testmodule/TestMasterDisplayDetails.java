@@ -229,6 +229,7 @@ public class TestMasterDisplayDetails extends AppCompatActivity implements Downl
                                 tvEndDate.setText(ldate);
                                 tvMinMarks.setText(String.valueOf(testMinMarks));
                                 tvTotalQuestions.setText(String.valueOf(totalQuestions));
+                                tvTotalmarks.setText(String.valueOf(jsonObject.optInt("TotalMarks")));
                                 tvtestStatus.setText(testStatus);
 
                             }

@@ -237,6 +237,15 @@ public class TestModuleTest extends AppTest {
 	}
 
 	@Test
+	public void aTestsDetailsShowItsTotalMarks() {
+		Activity list = testsOf("Mathematics");
+		tapRow(list, "Algebra Quiz");
+		Activity details = waitForNext(list);
+		waitUntil(() -> visibleText(details).contains("Answer both questions."), 15000);
+		assertTrue(visibleText(details), visibleText(details).contains("Total Marks\n10\nMinimum Marks\n5"));
+	}
+
+	@Test
 	public void aDeletedTestLeavesTheTeachersList() {
 		Activity list = testsOf("Mathematics");
 		tapRow(list, "Geometry Quiz");
