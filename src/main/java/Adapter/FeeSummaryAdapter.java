@@ -48,13 +48,13 @@ public class FeeSummaryAdapter extends ArrayAdapter<FeeSummaryBean>{
 		txtPending.setText(list.get(position).Pending);
 		txtRefundable.setText(list.get(position).RefundableAmount);
 		
-		// In bus mode, the late column and the total-with-late column both receive the same
-		// BusLateFee value, and the total is made visible. Otherwise only LateFee is shown, and
+		// In bus mode, the late column receives BusLateFee and the total-with-late column
+		// BusPayablewithLateFee, and the total is made visible. Otherwise only LateFee is shown, and
 		// the total keeps the visibility set in the layout.
 		if(IsBusFee)
 		{	
 			txtLate.setText(list.get(position).BusLateFee);
-			txtTotalWithLate.setText(list.get(position).BusLateFee);
+			txtTotalWithLate.setText(list.get(position).BusPayablewithLateFee);
 			txtTotalWithLate.setVisibility(View.VISIBLE);
 		}
 		else

@@ -63,6 +63,17 @@ public class FeeTest extends AppTest {
 		assertTrue(visibleText(installments), visibleText(installments).contains("801\n20-06-26\n12000\n18000.0"));
 	}
 
+	@Test
+	public void theBusFeeSummaryShowsTheTotalWithTheLateFee() {
+		Activity fees = choose(logInFromStart(SEED_CODE, "student", "student123"), "Fee Dues");
+		// Fees lists Bus Fee Summary only for its institute (1554); its tap opens the screen so.
+		fees.startActivity(new Intent(fees, FeeSummary.class).putExtra("Key", "4"));
+		FeeSummary bus = ExamTest.next(fees, FeeSummary.class);
+		assertTrue(visibleText(bus), waitUntil(() -> visibleText(bus).contains("6000"), 15000));
+		// payable, paid, pending, refundable, late fee and the total with the late fee
+		assertTrue(visibleText(bus), visibleText(bus).matches("(?s).*\\d{4}-\\d{4}\n6000\n3000\n3000\n0\n0\n6000.*"));
+	}
+
 	// ---- Paid Fees ----
 
 	private static File sheetFile() {
