@@ -101,6 +101,7 @@ public class AsyncMultiPhotoUpload extends AsyncTask<Void, Void, String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			response = null;
 		}
 		return response;
 	}
@@ -115,8 +116,8 @@ public class AsyncMultiPhotoUpload extends AsyncTask<Void, Void, String> {
 
 
 	/**
-	 * Reports "Success" whatever the result; the context must be an AlbumCreateActivity or the
-	 * cast throws.
+	 * Reports "Upload failed" when an upload failed (a null result), else "Success"; the context must
+	 * be an AlbumCreateActivity or the cast throws.
 	 */
 	@Override
 	protected void onPostExecute(String result_str) {
@@ -124,7 +125,7 @@ public class AsyncMultiPhotoUpload extends AsyncTask<Void, Void, String> {
 		if(dialog.isShowing()){
 			dialog.dismiss();
 		}
-		((AlbumCreateActivity)context).onComplete("Success", 2, 200);
+		((AlbumCreateActivity)context).onComplete(result_str == null ? "Upload failed" : "Success", 2, 200);
 		
 		value = 0;
 

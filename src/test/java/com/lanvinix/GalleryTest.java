@@ -100,6 +100,20 @@ public class GalleryTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedPhotoUploadIsReportedAsFailed() {
+		logInFromStart(SEED_CODE, "admin", "admin123");
+		Activity albums = start(AlbumActivity.class, null);
+		waitForText(albums, "Annual Day 2025");
+		Activity album = choose(albums, "Annual Day 2025");
+		tap(album, R.id.btnAddPhotos);
+		Intent picker = shadowOf(album).getNextStartedActivityForResult().intent;
+		// The picked photo is gone before it can be read.
+		shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", "/no/such/photo.jpg|"));
+		waitWhileLoading(album);
+		assertEquals("Upload failed", latestToast());
+	}
+
+	@Test
 	public void theVideoChannelListsAndPlaysTheInstitutesVideos() {
 		Activity videos = choose(logInFromStart(SEED_CODE, "student", "student123"), "Video Channel");
 		assertTrue(videos instanceof VideoListDemoActivity);
