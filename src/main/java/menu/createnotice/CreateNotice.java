@@ -573,7 +573,7 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
                 oNoticeBean.IsVerifiedByPrincipal=false;
                 oNoticeBean.PrincipalVerificationResult=false;
                 // msgLang is 0 when chkOE is checked and 1 otherwise. sendWithSMS overwrites it
-                // from the unicode check.
+                // from the unicode check when online; offline it is saved as it is.
                 oNoticeBean.msgLang=chkOE.isChecked()?0:1;
 
 
@@ -748,7 +748,7 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     // isUnicode is taken from the preview computed above, so
-                                    // msgLang follows the notice text rather than the chkOE box.
+                                    // online msgLang follows the notice text rather than the chkOE box.
                                     sendWithSMS(isUnicode);
                                     dialog.cancel();
                                 }
@@ -827,6 +827,7 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
             }
             else
             {
+                moduleNotice.saveNoticeOffline(oNoticeBean,oNoticeDetailBean);
                 resStr = Common.getLangString("Notice saved offline");
             }
 

@@ -127,6 +127,24 @@ public class SmsTest extends AppTest {
 		assertTrue(waitForText(recent, "Notice Title: Annual day"));
 	}
 
+	@Test
+	public void aNoticeConfirmedForSmsOfflineIsKeptAsPending() {
+		NoticeTest.allowPermissions();
+		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
+		Activity filter = loaded(choose(choose(menu, "Create Notice"), "Create Notice"));
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		tap(create, R.id.chkIsNonApp);
+		NoticeTest.fillNotice(create, "Sports meet", "The sports meet is on Friday.");
+		answer("Do you want to send this Notice ?", DialogInterface.BUTTON_POSITIVE);
+		waitUntil(() -> NoticeTest.dialogText().contains("Balance after sending"), PATIENCE_MS);
+		online(false);
+		answer("Balance after sending", DialogInterface.BUTTON_POSITIVE);
+		answer("Notice saved offline", DialogInterface.BUTTON_POSITIVE);
+		Activity pending = choose(waitForNext(create), "Pending Notices");
+		assertTrue(visibleText(pending), visibleText(pending).contains("Sports meet\n"));
+	}
+
 	/** Drops or restores the phone's network connection. */
 	static void online(boolean on) {
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
