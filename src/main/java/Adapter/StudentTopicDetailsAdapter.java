@@ -478,11 +478,12 @@ public class StudentTopicDetailsAdapter extends RecyclerView.Adapter<StudentTopi
             }
         }
 
-        // Set on every row whatever its media type. getClick receives no position, so the receiver
-        // cannot tell which row was tapped.
+        // Set on every row whatever its media type. getClick receives no position, so the tapped
+        // row's ll_topic_viewed is first put in ViewHolder.linearLayout, which the receiver hides.
         viewHolder.btn_yes.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
+                ViewHolder.linearLayout = viewHolder.itemView.findViewById(R.id.ll_topic_viewed);
                 interfaceCallBack.getClick();
             }
         });
