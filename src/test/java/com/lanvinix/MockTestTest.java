@@ -18,6 +18,8 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import menu.mocktest.CreateMockTest;
@@ -105,6 +107,21 @@ public class MockTestTest extends AppTest {
 		type(room, R.id.edSequenceNo, "1");
 		tap(room, R.id.btnAdd);
 		assertEquals("Enter Start Time", latestToast());
+	}
+
+	@Test
+	public void theNewTestFormKeepsItsDatePickerWhenTheScreenIsRebuilt() {
+		Activity list = mockTests("teacher", "teacher123");
+		tap(list, R.id.floatingAddButton);
+		Activity form = waitForNext(list);
+		ActivityController<CreateMockTest> shown = Robolectric.buildActivity(CreateMockTest.class, form.getIntent()).setup();
+		tap(shown.get(), R.id.btnDate);
+		// a rotation with the picker open: the system builds the screen and the picker again
+		shown.recreate();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, 8, 15);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("15-9-2026"), PATIENCE_MS));
 	}
 
 	@Test
