@@ -1020,8 +1020,14 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
 
         int buttonId;
 
+        public DatePickerFragment() {
+        }
+
         DatePickerFragment(int id) {
             buttonId = id;
+            Bundle args = new Bundle();
+            args.putInt("buttonId", id);
+            setArguments(args);
         }
 
         /**
@@ -1029,6 +1035,7 @@ public class CreateAssignment extends AppCompatActivity implements DownloadTask,
          */
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            buttonId = getArguments().getInt("buttonId");
             // Use the current date as the default date in the picker
             final Calendar c = Calendar.getInstance();
             int year = c.get(Calendar.YEAR);
