@@ -270,12 +270,19 @@ public class Frag_LeaveApplication extends Fragment implements AdapterView.OnIte
 
 		int res;
 
+		public DatePickerFragment() {
+		}
+
 		DatePickerFragment(int res) {
 			this.res = res;
+			Bundle args = new Bundle();
+			args.putInt("res", res);
+			setArguments(args);
 		}
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			res = getArguments().getInt("res");
 			// Use the current date as the default date in the picker
 			// Create a new instance of DatePickerDialog and return it
 			final Calendar c = Calendar.getInstance();
