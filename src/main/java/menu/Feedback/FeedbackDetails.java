@@ -339,12 +339,21 @@ public class FeedbackDetails extends AppCompatActivity implements DownloadUtilit
 
         public PlaceholderFragment(FeedbcakQuestionBean bean) {
             this.bean = bean;
+            Bundle args = new Bundle();
+            args.putInt(ARG_SECTION_NUMBER, bean.Number);
+            setArguments(args);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_feedback_details, container, false);
+            // Rebuilt by the system after a rotation, the page takes its bean again from the host's
+            // qList, by the page number kept in its arguments.
+            if (bean == null) {
+                bean = ((FeedbackDetails) getActivity()).qList.get(getArguments().getInt(ARG_SECTION_NUMBER) - 1);
+                bean.Number = getArguments().getInt(ARG_SECTION_NUMBER);
+            }
 
             LinearLayout rootLinear = (LinearLayout) rootView.findViewById(R.id.rootLinear);
             final TextView txtTemple = (TextView) rootView.findViewById(R.id.section_label);

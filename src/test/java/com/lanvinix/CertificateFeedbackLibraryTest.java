@@ -33,6 +33,7 @@ import menu.library.LibraryMenu;
 import menu.library.StudentBookIssueLog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Certificates, feedback and the library (OPAC), as the seed student uses them from the main menu. */
 public class CertificateFeedbackLibraryTest extends AppTest {
@@ -147,6 +148,15 @@ public class CertificateFeedbackLibraryTest extends AppTest {
 		assertEquals("Rarely", reopened.qList.get(1).FilledDescriptive);
 		assertEquals("More experiments in class", reopened.qList.get(2).FilledDescriptive);
 		assertEquals("Thank you", reopened.qList.get(3).FilledDescriptive);
+	}
+
+	@Test
+	public void theFeedbackFormShowsItsQuestionWhenTheScreenIsRebuilt() {
+		Activity list = choose(logInFromStart(SEED_CODE, "student", "student123"), "Feedback");
+		FeedbackDetails form = openForm(list, "Anita Joshi");
+		// a rotation: the system destroys the screen and builds it again from its saved state
+		FeedbackDetails rebuilt = Robolectric.buildActivity(FeedbackDetails.class, form.getIntent()).setup().recreate().get();
+		assertEquals("Q.No. 1 :-", ((TextView) currentPage(rebuilt).findViewById(R.id.section_qustion)).getText().toString());
 	}
 
 	@Test
