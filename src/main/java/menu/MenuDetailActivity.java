@@ -12,12 +12,17 @@ import com.lanvinix.R;
 
 public class MenuDetailActivity extends AppCompatActivity{
 	/**
-	 * Must be set before this activity starts, because onCreate dereferences it immediately.
+	 * Must be set before this activity starts. When the system starts it again after the app's
+	 * process ended, this is null and the activity closes.
 	 */
 	public static AppMenuBean bean;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(bean==null){
+			finish();
+			return;
+		}
 		setContentView(R.layout.commonlayout1);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);

@@ -299,6 +299,13 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
+	public void aMenuEntrysPageStartedAgainWithoutItsEntryClosesInsteadOfCrashing() {
+		// as after the system ended the app's process: the entry that the list handed over is gone
+		MenuDetailActivity.bean = null;
+		assertTrue(start(MenuDetailActivity.class, null).isFinishing());
+	}
+
+	@Test
 	public void thePrincipalsAdminMenuHoldsTheStaffEntriesAndOpensTheWebDashboard() {
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
 		assertFalse(tiles(menu).contains("Visit Web Dashboard"));
