@@ -28,6 +28,8 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -337,6 +339,18 @@ public class ExamTest extends AppTest {
 		assertTrue(waitUntil(() -> visibleText(m).contains("Exam List"), 15000));
 		choose(m, "Unit Test 1");
 		assertTrue(rows(m), rows(m).contains("9th") && rows(m).contains("8th") && !rows(m).contains("5th"));
+	}
+
+	@Test
+	public void theTimeTableMasterRebuiltOverAnExamsTimeTablesShowsTheExamList() {
+		ExamMaster m = masters("Exam Time Table Master");
+		ActivityController<ExamMaster> shown = Robolectric.buildActivity(ExamMaster.class, m.getIntent()).setup();
+		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Term Exam"), 15000));
+		choose(shown.get(), "Unit Test 1");
+		assertTrue(rows(shown.get()).contains("Secondary"));
+		// a rotation: the system destroys the screen and builds it again from its saved state
+		shown.recreate();
+		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Term Exam"), 15000));
 	}
 
 	private static void pickTime(View form, int buttonId, int hour, int minute) {

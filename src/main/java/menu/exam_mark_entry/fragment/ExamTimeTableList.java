@@ -80,7 +80,10 @@ public class ExamTimeTableList extends Fragment implements AdapterView.OnItemCli
 
 
         // setModuleExamenteryObject and setExamMaster must both be called before the view is
-        // created, because both are read here with no null check.
+        // created. Rebuilt by the system (after a rotation) the fragment has neither, and
+        // ExamMaster puts its exam list in its place, so the empty view is enough then.
+        if (moduleExamenteryObject == null)
+            return view;
         moduleExamenteryObject.getExamName();
         ArrayList<ExamMasterTimeTableBean> tempList= moduleExamenteryObject.examMasterTimeTableList;
         // Cleared first so that recreating the view does not append the rows twice. The adapter
