@@ -148,17 +148,23 @@ public class Frag_LeaveApplication extends Fragment implements AdapterView.OnIte
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Checking half day takes 0.5 off the total only if the result stays above zero: 3
-				// becomes 2.5, while 0.5 stays unchanged. Unchecking adds nothing back, so
-				// checking again gives 2.0. Text that is not a number makes parseFloat throw.
+				// becomes 2.5, while 0.5 stays unchanged. Unchecking adds the 0.5 back if the check
+				// took it off (the box's tag keeps the total it left) and the total is unchanged
+				// since. Text that is not a number makes parseFloat throw.
 				if (isChecked) {
 					if (!edTotaldays.getText().toString().trim().equals("")) {
 						float a = Float.parseFloat(edTotaldays.getText().toString());
 						a = a - 0.5f;
 						if (a > 0) {
 							edTotaldays.setText("" + a);
+							buttonView.setTag("" + a);
 						}
 
 					}
+				} else {
+					if (edTotaldays.getText().toString().equals(buttonView.getTag()))
+						edTotaldays.setText("" + (Float.parseFloat(edTotaldays.getText().toString()) + 0.5f));
+					buttonView.setTag(null);
 				}
 
 			}

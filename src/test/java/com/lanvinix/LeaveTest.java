@@ -150,6 +150,16 @@ public class LeaveTest extends AppTest {
 	}
 
 	@Test
+	public void aStudentsHalfDayCheckedAgainTakesOffOnlyOneHalfDay() {
+		Activity app = studentLeaveForm(logInFromStart(SEED_CODE, "student", "student123"));
+		type(app, R.id.edTotaldays, "3");
+		tap(app, R.id.checkBox1);
+		tap(app, R.id.checkBox1);
+		tap(app, R.id.checkBox1);
+		assertEquals("2.5", ((android.widget.EditText) app.findViewById(R.id.edTotaldays)).getText().toString());
+	}
+
+	@Test
 	public void aStudentsLeaveShowsTheDaysThatTheServiceCountsFromTheDates() {
 		Activity menu = logInFromStart(SEED_CODE, "student", "student123");
 		Activity app = studentLeaveForm(menu);
