@@ -239,17 +239,23 @@ public class LeaveApplicaion extends AppCompatActivity implements View.OnClickLi
 									.equals("")) {
 								// Each check subtracts half a day from the current total, so "3"
 								// becomes "2.5". A result of zero or less, as from "0.5", leaves
-								// the text unchanged, and unchecking does not add the half day
-								// back.
+								// the text unchanged. Unchecking adds the half day back if the
+								// check took it off (the box's tag keeps the total it left) and
+								// the total is unchanged since.
 								float temp = Float.parseFloat(edToatalDays
 										.getText().toString()) - 0.5f;
 								if (temp > 0) {
 									edToatalDays.setText("" + temp);
+									buttonView.setTag("" + temp);
 
 								}
 							}
 						} else {
 							halfSessionLayout.setVisibility(View.INVISIBLE);
+							if (edToatalDays.getText().toString().equals(buttonView.getTag()))
+								edToatalDays.setText("" + (Float.parseFloat(edToatalDays
+										.getText().toString()) + 0.5f));
+							buttonView.setTag(null);
 						}
 
 					}

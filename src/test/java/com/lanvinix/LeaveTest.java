@@ -103,6 +103,16 @@ public class LeaveTest extends AppTest {
 	}
 
 	@Test
+	public void aTeachersHalfDayCheckedAgainTakesOffOnlyOneHalfDay() {
+		Activity form = leaveForm(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave"));
+		type(form, R.id.edTotaldays, "3");
+		tap(form, R.id.checkBox1);
+		tap(form, R.id.checkBox1);
+		tap(form, R.id.checkBox1);
+		assertEquals("2.5", ((android.widget.EditText) form.findViewById(R.id.edTotaldays)).getText().toString());
+	}
+
+	@Test
 	public void aLeaveWithoutAReasonGetsTheAppsMessage() {
 		Activity leave = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave");
 		Activity form = leaveForm(leave);
