@@ -107,7 +107,7 @@ public class StudentTestDetails extends AppCompatActivity {
    // Simulated booking: waits a fixed delay, then reports on the UI thread
    void processTicket(){
        // pd is shared with processDoubtTicket. Each completion method dismisses whatever dialog pd
-       // holds when it runs.
+       // holds when it runs, unless the screen is finishing or gone by then.
        pd=new ProgressDialog(this);
        pd.setMessage("Booking Tickets...");
        pd.show();
@@ -137,6 +137,7 @@ public class StudentTestDetails extends AppCompatActivity {
     * Either moves on to doubt session booking or closes the screen.
     */
    void processComplete(){
+       if (isFinishing() || isDestroyed()) return;
         pd.dismiss();
        AlertDialog.Builder builder=new AlertDialog.Builder(this);
        builder.setTitle("Ticket Booked");
@@ -183,6 +184,7 @@ public class StudentTestDetails extends AppCompatActivity {
     }
 
     private void processDoubtComplete(){
+        if (isFinishing() || isDestroyed()) return;
         pd.dismiss();
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setTitle("Ticket Booked");
