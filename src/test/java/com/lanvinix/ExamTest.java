@@ -342,9 +342,12 @@ public class ExamTest extends AppTest {
 	}
 
 	@Test
-	public void theTimeTableMasterRebuiltOverAnExamsTimeTablesShowsTheExamList() {
+	public void theTimeTableMasterRebuiltOverItsExamListOrAnExamsTimeTablesShowsTheExamList() {
 		ExamMaster m = masters("Exam Time Table Master");
 		ActivityController<ExamMaster> shown = Robolectric.buildActivity(ExamMaster.class, m.getIntent()).setup();
+		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Term Exam"), 15000));
+		// a rotation over the exam list itself
+		shown.recreate();
 		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Term Exam"), 15000));
 		choose(shown.get(), "Unit Test 1");
 		assertTrue(rows(shown.get()).contains("Secondary"));

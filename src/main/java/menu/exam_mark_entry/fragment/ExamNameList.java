@@ -36,7 +36,11 @@ public class ExamNameList extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_exam_master, container, false);
-        // setModuleExamenteryObject must be called before the view is created.
+        // setModuleExamenteryObject must be called before the view is created. Rebuilt by the
+        // system (after a rotation) the fragment has none, and ExamMaster puts a new exam list in
+        // its place, so the empty view is enough then.
+        if (moduleExamenteryObject == null)
+            return view;
         list.clear();
         list.addAll(moduleExamenteryObject.getExamName());
         ListView listView1 = (ListView) view.findViewById(R.id.listView1);
