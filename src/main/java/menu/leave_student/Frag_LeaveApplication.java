@@ -64,7 +64,9 @@ public class Frag_LeaveApplication extends Fragment implements AdapterView.OnIte
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_studentleaveapplication, container, false);
 		// parseData must run before inItView, which builds adapters from personList and
-		// leaveTypesList.
+		// leaveTypesList. Rebuilt by the system, the fragment takes the host's module.
+		if (moduleStudentLeave == null)
+			moduleStudentLeave = ((StudentLeaveAppllication) getActivity()).moduleStudentLeave;
 		moduleStudentLeave.parseData();
 		inItView(view);
 		return view;
@@ -73,9 +75,10 @@ public class Frag_LeaveApplication extends Fragment implements AdapterView.OnIte
 	public void onAttach(Context activity) {
 		super.onAttach(activity);
 		// This fragment can only be attached to a StudentLeaveAppllication; any other host fails
-		// this cast.
+		// this cast. Rebuilt by the system, it is attached before the host has set its bar.
 		StudentLeaveAppllication a = (StudentLeaveAppllication) getActivity();
-		a.getSupportActionBar().setSubtitle(Common.getSelectedStudentName(a));
+		if (a.getSupportActionBar() != null)
+			a.getSupportActionBar().setSubtitle(Common.getSelectedStudentName(a));
 	}
 
 	public void onDetach() {

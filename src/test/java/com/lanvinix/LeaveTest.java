@@ -17,6 +17,8 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import menu.leave.LeaveApplicaion;
 import menu.leave.RecentLeaveApplication;
@@ -157,6 +159,18 @@ public class LeaveTest extends AppTest {
 		choose(app, "Apply For Leave");
 		waitUntil(() -> app.findViewById(R.id.edDescription) != null, PATIENCE_MS);
 		return app;
+	}
+
+	@Test
+	public void theStudentLeaveScreenRebuiltOverItsFormShowsTheLeaveMenu() {
+		Activity app = choose(logInFromStart(SEED_CODE, "student", "student123"), "Leave Application");
+		ActivityController<StudentLeaveAppllication> shown = Robolectric.buildActivity(StudentLeaveAppllication.class, app.getIntent()).setup();
+		waitWhileLoading(shown.get());
+		choose(shown.get(), "Apply For Leave");
+		waitUntil(() -> shown.get().findViewById(R.id.edDescription) != null, PATIENCE_MS);
+		// a rotation: the system destroys the screen and builds it again from its saved state
+		shown.recreate();
+		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Recent Leave Application"), PATIENCE_MS));
 	}
 
 	@Test
