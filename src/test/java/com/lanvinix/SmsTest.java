@@ -106,10 +106,7 @@ public class SmsTest extends AppTest {
 	public void aNoticeSentAlsoBySmsCostsWhatItsPreviewSaid() throws Exception {
 		NoticeTest.allowPermissions();
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
-		Activity filter = loaded(choose(choose(menu, "Create Notice"), "Create Notice"));
-		tap(filter, R.id.button4);
-		Activity create = waitForNext(filter);
-		tap(create, R.id.chkIsNonApp);
+		Activity create = smsNoticeForm(menu);
 		// Two SMS parts (over 160 characters) to three parents' numbers: 6 of the 500.
 		NoticeTest.fillNotice(create, "Annual day", "The annual day is on Saturday at 5 pm in the school hall. "
 				+ "Parents are welcome. Students come at 4 pm in uniform, with their costumes for the dances and the play.");
@@ -131,10 +128,7 @@ public class SmsTest extends AppTest {
 	public void aNoticeConfirmedForSmsOfflineIsKeptAsPending() {
 		NoticeTest.allowPermissions();
 		Activity menu = logInFromStart(SEED_CODE, "principal", "principal123");
-		Activity filter = loaded(choose(choose(menu, "Create Notice"), "Create Notice"));
-		tap(filter, R.id.button4);
-		Activity create = waitForNext(filter);
-		tap(create, R.id.chkIsNonApp);
+		Activity create = smsNoticeForm(menu);
 		NoticeTest.fillNotice(create, "Sports meet", "The sports meet is on Friday.");
 		answer("Do you want to send this Notice ?", DialogInterface.BUTTON_POSITIVE);
 		waitUntil(() -> NoticeTest.dialogText().contains("Balance after sending"), PATIENCE_MS);
@@ -143,6 +137,15 @@ public class SmsTest extends AppTest {
 		answer("Notice saved offline", DialogInterface.BUTTON_POSITIVE);
 		Activity pending = choose(waitForNext(create), "Pending Notices");
 		assertTrue(visibleText(pending), visibleText(pending).contains("Sports meet\n"));
+	}
+
+	/** The notice form, opened from the notice menu, with the SMS box ticked. */
+	private static Activity smsNoticeForm(Activity menu) {
+		Activity filter = loaded(choose(choose(menu, "Create Notice"), "Create Notice"));
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		tap(create, R.id.chkIsNonApp);
+		return create;
 	}
 
 	/** Drops or restores the phone's network connection. */
