@@ -346,12 +346,12 @@ public class ExamTest extends AppTest {
 		ExamMaster m = masters("Exam Time Table Master");
 		ActivityController<ExamMaster> shown = Robolectric.buildActivity(ExamMaster.class, m.getIntent()).setup();
 		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Term Exam"), 15000));
-		// a rotation over the exam list itself
+		choose(shown.get(), "Unit Test 1");
+		assertTrue(rows(shown.get()).contains("Secondary"));
+		// a rotation: the system destroys the screen and builds it again from its saved state
 		shown.recreate();
 		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Term Exam"), 15000));
-		choose(shown.get(), "Unit Test 1");
-		assertTrue(waitUntil(() -> rows(shown.get()).contains("Secondary"), 15000));
-		// a rotation: the system destroys the screen and builds it again from its saved state
+		// a rotation over the exam list itself
 		shown.recreate();
 		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Term Exam"), 15000));
 	}
