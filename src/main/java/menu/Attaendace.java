@@ -31,6 +31,7 @@ import menu.attendance.AttendanceClassSelction;
 import menu.attendance.AttendanceMonthDemo;
 import menu.attendance.AttendanceReport;
 import menu.attendance.School_DialougeCreate;
+import menu.bioattendance.PunchLogDetails;
 
 import netrequest.ConnectionDetector;
 
@@ -133,9 +134,10 @@ public class Attaendace extends Fragment implements AdapterView.OnItemClickListe
                     }
                     getActivity().startActivity(i);
                 } else if (position == 2) {
+                    // A school's list has no Absent Message, so position 2 is the biometric entry.
                     if (Common.isScholl(getActivity())) {
                         Intent i = new Intent(getActivity(),
-                                AbsentListView.class);
+                                PunchLogDetails.class);
                         getActivity().startActivity(i);
                     } else {
                         Intent i = new Intent(getActivity(),
@@ -147,6 +149,9 @@ public class Attaendace extends Fragment implements AdapterView.OnItemClickListe
                     Intent i = new Intent(getActivity(), AttendanceReport.class);
                     i.putExtra("key", 3);
                     getActivity().startActivity(i);
+                } else if (position == 4) {
+                    Intent i = new Intent(getActivity(), PunchLogDetails.class);
+                    getActivity().startActivity(i);
                 }
             } else {
                 Toast.makeText(getActivity(), "Check Internet Connection",
@@ -154,8 +159,8 @@ public class Attaendace extends Fragment implements AdapterView.OnItemClickListe
             }
 
         } else {
-            // Staff: position 0 marks attendance, with a screen chosen by isScholl. Every other
-            // position opens AttendaceEntryMainList.
+            // Staff: position 0 marks attendance, with a screen chosen by isScholl, and position 2
+            // is the biometric entry. Position 1 opens AttendaceEntryMainList.
             if (position == 0) {
                 if (Common.isScholl(getActivity())) {
                     Intent i = new Intent(getActivity(),
@@ -166,6 +171,9 @@ public class Attaendace extends Fragment implements AdapterView.OnItemClickListe
                             AttendanceClassSelction.class);
                     getActivity().startActivity(i);
                 }
+            } else if (position == 2) {
+                Intent i = new Intent(getActivity(), PunchLogDetails.class);
+                getActivity().startActivity(i);
             } else {
                 Intent i = new Intent(getActivity(),
                         AttendaceEntryMainList.class);
