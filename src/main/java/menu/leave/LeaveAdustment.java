@@ -228,11 +228,15 @@ public class LeaveAdustment extends AppCompatActivity implements View.OnClickLis
 
 		DatePickerFragment(int r) {
 			this.res = r;
+			Bundle args = new Bundle();
+			args.putInt("res", r);
+			setArguments(args);
 		}
 
 		@SuppressLint("ValidFragment")
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			res = getArguments().getInt("res");
 			// Use the current date as the default date in the picker
 			final Calendar c = Calendar.getInstance();
 			int year = c.get(Calendar.YEAR);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import menu.leave.LeaveAdustment;
 import menu.leave.LeaveApplicaion;
 import menu.leave.RecentLeaveApplication;
 import menu.leave_student.StudentLeaveAppllication;
@@ -93,6 +94,23 @@ public class LeaveTest extends AppTest {
 		tap(details, R.id.button1);
 		shows(details, "Leave Application get Cancelled");
 		assertTrue(server("ViewRecentApplication?InstituteId=5001&EmpId=102").contains("\"ApplicationStatus\":\"Cancelled\""));
+	}
+
+	@Test
+	public void theLectureAdjustmentKeepsItsDatePickerWhenTheScreenIsRebuilt() {
+		Activity form = leaveForm(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Leave"));
+		tap(form, R.id.btnAdjust);
+		Activity selection = waitForNext(form);
+		tap(selection, R.id.radio1);
+		tap(selection, R.id.button1);
+		ActivityController<LeaveAdustment> shown = Robolectric.buildActivity(LeaveAdustment.class, waitForNext(selection).getIntent()).setup();
+		tap(shown.get(), R.id.btnfromdate);
+		// a rotation with the picker open: the system builds the screen and the picker again
+		shown.recreate();
+		DatePickerDialog picker = waitForDialog(DatePickerDialog.class);
+		picker.updateDate(2026, 8, 15);
+		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("15-9-2026"), PATIENCE_MS));
 	}
 
 	@Test
