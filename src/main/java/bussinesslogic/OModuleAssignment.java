@@ -265,6 +265,7 @@ public class OModuleAssignment implements DownloadUtility {
 
             master.submissionDate = Common.parseDate(object.getString("SubmissionDate"));
             master.subSubjectName = object.getString("SubSubjectName");
+            master.topicName = object.getString("TopicName");
             master.tOKEN = object.getString("TOKEN");
             master.yearId = object.getInt("YearId");
 

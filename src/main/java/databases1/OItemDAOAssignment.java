@@ -560,6 +560,8 @@ public class OItemDAOAssignment {
 
 				assignment.subSubjectName = c.getString(c
 						.getColumnIndex("SubSubjectName"));
+				assignment.topicName = c.getString(c
+						.getColumnIndex("TopicName"));
 				assignment.tOKEN = c.getString(c
 						.getColumnIndex("TOKEN"));
 				assignment.yearId = c.getInt(c
@@ -716,6 +718,8 @@ public class OItemDAOAssignment {
 
 				assignment.subSubjectName = c.getString(c
 						.getColumnIndex("SubSubjectName"));
+				assignment.topicName = c.getString(c
+						.getColumnIndex("TopicName"));
 				assignment.tOKEN = c.getString(c
 						.getColumnIndex("TOKEN"));
 				assignment.yearId = c.getInt(c
@@ -973,6 +977,8 @@ public class OItemDAOAssignment {
 
 				assignment.subSubjectName = c.getString(c
 						.getColumnIndex("SubSubjectName"));
+				assignment.topicName = c.getString(c
+						.getColumnIndex("TopicName"));
 				assignment.tOKEN = c.getString(c
 						.getColumnIndex("TOKEN"));
 				assignment.yearId = c.getInt(c

@@ -185,6 +185,15 @@ public class AssignmentTest extends AppTest {
 	}
 
 	@Test
+	public void aPreviousAssignmentOpensWithItsTopic() {
+		Activity previous = choose(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Assignment"), "Previous Assignments");
+		assertTrue(waitForText(previous, "Fractions worksheet"));
+		Activity detail = choose(previous, "Fractions worksheet");
+		assertTrue(detail instanceof OAssignmentDetailView);
+		assertEquals("Fractions", String.valueOf(((OAssignmentDetailView) detail).getSupportActionBar().getSubtitle()));
+	}
+
+	@Test
 	public void aTeacherCreatesASubjectAndFindsItInTheListAndTheAssignmentForm() {
 		allowPermissions();
 		Activity options = choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Assignment");
