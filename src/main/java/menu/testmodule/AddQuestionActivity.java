@@ -724,8 +724,11 @@ public class AddQuestionActivity extends AppCompatActivity implements DownloadUt
                 public void onClick(View view) {
                     linearLayout.removeView(answerView);
                     // The button leaves arrayListRadioButtons, so rdChangeLogic no longer touches
-                    // the removed row.
+                    // the removed row. answerId follows the checked row to its new position, or
+                    // goes back to -1 when the checked row itself is removed.
+                    int removed=arrayListRadioButtons.indexOf(radioButtonAnswerId);
                     arrayListRadioButtons.remove(radioButtonAnswerId);
+                    if (removed==answerId) answerId=-1; else if (removed<answerId) answerId--;
 
                 }
             });

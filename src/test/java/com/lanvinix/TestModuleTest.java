@@ -27,6 +27,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -234,6 +236,37 @@ public class TestModuleTest extends AppTest {
 
 		String model = get("GetQuestionModelForTest?TopicId=1603&InstituteId=5001&YearId=12");
 		assertTrue(model, model.matches(".*\"QuestionUrl\":\"~/Uploads/\\d+\\.jpg\".*") && model.contains("\"Answers\":\"3\""));
+	}
+
+	@Test
+	public void theCorrectAnswerStaysWhenAnAnswerRowAboveItIsDeleted() throws Exception {
+		Activity list = testsOf("Mathematics");
+		tapRow(list, "Geometry Quiz");
+		Activity details = waitForNext(list);
+		waitUntil(() -> visibleText(details).contains("Draw neatly."), 15000);
+		tap(details, R.id.buttonAddQuestionsToTestList);
+		Activity add = waitForNext(details);
+		tap(add, R.id.radioButtionMCQ);
+		tap(add, R.id.radioButtionText);
+		type(add, R.id.etAddQuestion, "Which is a right angle?");
+		type(add, R.id.etQuestionMark, "2");
+		ViewGroup answers = add.findViewById(R.id.ll);
+		for (String a : new String[] { "45", "60", "90" }) {
+			tap(add, R.id.buttonAddAnswer);
+			((EditText) answers.getChildAt(answers.getChildCount() - 1).findViewById(R.id.etAnswerinflator)).setText(a);
+		}
+		answers.getChildAt(2).findViewById(R.id.radioButtonAnswerId).performClick();
+		answers.getChildAt(0).findViewById(R.id.buttonDelteInflatorLayout).performClick();
+		tap(add, R.id.buttonFinish);
+		waitForNext(add);
+		assertEquals("Saved Successfully", latestToast());
+
+		JSONArray model = new JSONArray(get("GetQuestionModelForTest?TopicId=1603&InstituteId=5001&YearId=12"));
+		JSONObject q = model.getJSONObject(model.length() - 1);
+		assertEquals("Which is a right angle?", q.getJSONObject("Qustion").getString("Questions"));
+		JSONArray given = q.getJSONArray("AnswerList");
+		assertEquals("90", given.getJSONObject(1).getString("Answers"));
+		assertEquals(given.getJSONObject(1).getLong("AnswerId"), q.getJSONObject("Qustion").getLong("CorrectAnswerId"));
 	}
 
 	@Test
