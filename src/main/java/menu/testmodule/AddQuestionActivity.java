@@ -297,7 +297,7 @@ public class AddQuestionActivity extends AppCompatActivity implements DownloadUt
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, 5);
                 } else if (radioButtonVidio.isChecked()) {
-                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, 5);
                 }
 
@@ -710,7 +710,7 @@ public class AddQuestionActivity extends AppCompatActivity implements DownloadUt
                         int requesCodeee=Integer.parseInt(String.valueOf(answerView.getTag()));
                         startActivityForResult(intent, requesCodeee);
                     } else if (radioButtonVidio.isChecked()) {
-                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
+                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                         int requesCodeee=Integer.parseInt(String.valueOf(answerView.getTag()));
                         startActivityForResult(intent, requesCodeee);
                     }

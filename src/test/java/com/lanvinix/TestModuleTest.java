@@ -270,6 +270,23 @@ public class TestModuleTest extends AppTest {
 	}
 
 	@Test
+	public void aVideoIsPickedFromThePhonesSharedVideos() {
+		Activity list = testsOf("Mathematics");
+		tapRow(list, "Geometry Quiz");
+		Activity details = waitForNext(list);
+		waitUntil(() -> visibleText(details).contains("Draw neatly."), 15000);
+		tap(details, R.id.buttonAddQuestionsToTestList);
+		Activity add = waitForNext(details);
+		tap(add, R.id.radioButtionMCQ);
+		tap(add, R.id.radioButtionVidio);
+		tap(add, R.id.buttonBrawseQuestion);
+		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, shadowOf(add).getNextStartedActivity().getData());
+		tap(add, R.id.buttonAddAnswer);
+		tap(add, R.id.buttonBrawseAnswerInflator);
+		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, shadowOf(add).getNextStartedActivity().getData());
+	}
+
+	@Test
 	public void aTestsDetailsShowItsTotalMarks() {
 		Activity list = testsOf("Mathematics");
 		tapRow(list, "Algebra Quiz");
