@@ -170,6 +170,7 @@ public class TestAssignedToActivity extends AppCompatActivity {
                             textView.setText("Please Select Your Division");
                         }
                         else {
+                            setProgressDialog();
                             storeAssignedToData();
                         }
                     }

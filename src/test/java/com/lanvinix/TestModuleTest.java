@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import java.io.File;
 import java.net.URL;
@@ -193,6 +194,21 @@ public class TestModuleTest extends AppTest {
 		waitUntil(() -> visibleText(details).contains("Simplify each fraction."), 15000);
 		String text = visibleText(details);
 		assertTrue(text, text.contains("Duration (min)\n20\nTotal Questions\n3") && text.contains("Minimum Marks\n4"));
+	}
+
+	@Test
+	public void aTestForOneDivisionIsPostedBehindAWaitDialog() {
+		Activity list = testsOf("Mathematics");
+		tap(list, R.id.floatingActionButtontestMaster);
+		Activity form = waitForNext(list);
+		waitUntil(() -> ((Spinner) form.findViewById(R.id.spinnerStanderd)).getSelectedItem() != null, 15000);
+		type(form, R.id.etTestName, "Angles Quiz");
+		tap(form, R.id.rbSelect);
+		((Spinner) form.findViewById(R.id.spinnerDivision)).setSelection(1);
+		form.findViewById(R.id.buttonCreateTest).performClick();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		assertTrue(wait instanceof ProgressDialog && wait.isShowing() && visibleText(form).contains("Please Wait..."));
+		waitUntil(() -> "Successfull".equals(latestToast()), 15000);
 	}
 
 	@Test
