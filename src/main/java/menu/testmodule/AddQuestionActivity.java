@@ -471,7 +471,8 @@ public class AddQuestionActivity extends AppCompatActivity implements DownloadUt
             onMyActivityResult(requestCode,resultCode,data);
             // Back reference for Question
             if (requestCode == 5) {
-
+                // A file that cannot be resolved to a path throws, and the catch shows a toast.
+                try {
                 if (radioButtonPicture.isChecked()) {
                     Uri selected5 = data.getData();
                     data.getData();
@@ -517,6 +518,9 @@ public class AddQuestionActivity extends AppCompatActivity implements DownloadUt
                     selectedFile5 = new File(stringbrowse5);
                     cursorones5.close();
                     new AsyncFileUpload(this, selectedFile5, 114, this).execute();
+                }
+                } catch (Exception ex) {
+                    Toast.makeText(this, "" + ex.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 

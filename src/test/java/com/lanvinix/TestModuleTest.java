@@ -303,6 +303,23 @@ public class TestModuleTest extends AppTest {
 	}
 
 	@Test
+	public void aQuestionPictureThatCannotBeFoundLeavesTheFormOpen() {
+		Activity list = testsOf("Mathematics");
+		tapRow(list, "Geometry Quiz");
+		Activity details = waitForNext(list);
+		waitUntil(() -> visibleText(details).contains("Draw neatly."), 15000);
+		tap(details, R.id.buttonAddQuestionsToTestList);
+		Activity add = waitForNext(details);
+		tap(add, R.id.radioButtionMCQ);
+		tap(add, R.id.radioButtionPicture);
+		tap(add, R.id.buttonBrawseQuestion);
+		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/images/7")));
+		assertTrue(latestToast(), latestToast().contains("NullPointerException"));
+		assertTrue(!add.isFinishing());
+	}
+
+	@Test
 	public void aTestsDetailsShowItsTotalMarks() {
 		Activity list = testsOf("Mathematics");
 		tapRow(list, "Algebra Quiz");
