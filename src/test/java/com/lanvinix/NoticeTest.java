@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import services.NoticeServices;
 import services.UserActivityService;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -289,6 +291,21 @@ public class NoticeTest extends AppTest {
 		Intent open = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(1, shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+	}
+
+	@Test
+	public void theNoticeFormKeepsItsDatePickerWhenTheScreenIsRebuilt() {
+		allowPermissions();
+		Activity filter = loaded(choose(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Notice"), "Create Notice"));
+		tap(filter, R.id.button4);
+		ActivityController<CreateNotice> shown = Robolectric.buildActivity(CreateNotice.class, waitForNext(filter).getIntent()).setup();
+		tap(shown.get(), R.id.date);
+		// a rotation with the picker open: the system builds the screen and the picker again
+		shown.recreate();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2026, 8, 15);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("15-9-2026"), PATIENCE_MS));
 	}
 
 	/** Logs out from the menu and logs in again as another user of the seed institute: the screen reached. */
