@@ -631,7 +631,8 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onComplete(String result) {
         // "save" shows a success dialog and returns to SpecialActivity. "First Load" finishes this
-        // screen and relaunches it with the stream, standard, division and student ids.
+        // screen and relaunches it with the stream, standard, division, flag, student and employee
+        // ids and the mock-test origin.
         if (result.equalsIgnoreCase("save")) {
             AlertDialog.Builder a = new AlertDialog.Builder(this);
             a.setTitle(Common.getLangString(getString(com.paytm.pgsdk.R.string.app_name)));
@@ -656,6 +657,9 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
             in.putExtra("StandardId", StandardId);
             in.putExtra("Div", Div);
             in.putExtra("StudentIds", StudentIds);
+            in.putExtra("Flag", Flag);
+            in.putExtra("EmployeeIds", employeeIds);
+            in.putExtra("IsFromMock", IsFromMock);
             startActivity(in);
 
         }

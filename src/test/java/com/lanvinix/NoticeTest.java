@@ -308,6 +308,24 @@ public class NoticeTest extends AppTest {
 		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("15-9-2026"), PATIENCE_MS));
 	}
 
+	@Test
+	public void aClassNoticeStillGoesToTheClassAfterTheFormIsRefreshed() throws Exception {
+		allowPermissions();
+		Activity filter = loaded(choose(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Notice"), "Create Notice"));
+		tap(filter, R.id.radioclass);
+		tap(filter, R.id.button4);
+		Activity form = waitForNext(filter);
+		shadowOf(form).clickMenuItem(R.id.action_refresh);
+		Activity create = waitForNext(form);
+		assertTrue(create != form);
+		fillNotice(create, "Class trip", "The class visits the museum on Friday.");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitUntil(() -> "Notice Created Successfully".equals(latestToast()), PATIENCE_MS));
+		String all = server("GetNoticesOfUser?InstituteId=5001&UserId=12");
+		String mine = all.substring(all.indexOf("Class trip"), all.indexOf('}', all.indexOf("Class trip")));
+		assertTrue(mine, mine.contains("\"SelectedClass\":true") && mine.contains("\"DisplayToAll\":false"));
+	}
+
 	/** Logs out from the menu and logs in again as another user of the seed institute: the screen reached. */
 	static Activity logInAgain(Activity menu, String user, String password) {
 		Activity start = LoginTest.logOut(menu);
