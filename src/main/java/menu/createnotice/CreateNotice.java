@@ -1011,7 +1011,7 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
                 }
             }
             }).start();
-        }else if(event.getAction( )==MotionEvent.ACTION_UP){
+        }else if(event.getAction( )==MotionEvent.ACTION_UP && isRecording){
             try {
                 isRecording=false;
 
@@ -1050,8 +1050,9 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
             }
         }else if(event.getAction()==MotionEvent.ACTION_MOVE){
             // Swiping far enough left ends the recording in the same way as releasing. Here,
-            // Cancel leaves the player views visible.
-            if(event.getX( ) < -distCanMove){
+            // Cancel leaves the player views visible. Only the first such move acts: later moves
+            // and the release find isRecording already false.
+            if(event.getX( ) < -distCanMove && isRecording){
                 try {
                     isRecording=false;
 

@@ -22,6 +22,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -324,6 +325,22 @@ public class NoticeTest extends AppTest {
 		String all = server("GetNoticesOfUser?InstituteId=5001&UserId=12");
 		String mine = all.substring(all.indexOf("Class trip"), all.indexOf('}', all.indexOf("Class trip")));
 		assertTrue(mine, mine.contains("\"SelectedClass\":true") && mine.contains("\"DisplayToAll\":false"));
+	}
+
+	@Test
+	public void aRecordingSwipedAwayAsksOnceToUploadTheClip() {
+		allowPermissions();
+		Activity filter = loaded(choose(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Notice"), "Create Notice"));
+		tap(filter, R.id.button4);
+		View rec = waitForNext(filter).findViewById(R.id.imgAudio);
+		// hold the record button, swipe left past it, keep moving, then let go
+		rec.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int x : new int[]{-100, -120, -140})
+			rec.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, 10, 0));
+		rec.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, -140, 10, 0));
+		waitUntil(() -> true, 0);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream()
+				.filter(d -> visibleTextOf(d.getWindow().getDecorView()).contains("Upload Audio File")).count());
 	}
 
 	/** Logs out from the menu and logs in again as another user of the seed institute: the screen reached. */
