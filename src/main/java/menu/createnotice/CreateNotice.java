@@ -127,7 +127,8 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
     SMSPreCheckingResponse preCheck;
     ModuleNotice moduleNotice;
     /**
-     * 0 means there is no paused position and the next play starts from the beginning.
+     * 0 means there is no paused position and the next play starts from the beginning. It is reset
+     * when playback completes and when a new recording starts.
      */
     int pausePos=0;
     boolean IsFromMock=false;
@@ -990,6 +991,7 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
             layout.setVisibility(View.GONE);
            adAudioRecorderUtility.startRecording();
             count = 0;
+            pausePos = 0;
             isRecording=true;
             txtRec.setTextColor(Color.RED);
             txtRec.setText("");
@@ -1293,6 +1295,7 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 imgStartStop.setImageResource(android.R.drawable.ic_media_play);
                 isplaying=false;
+                pausePos=0;
                 seekBar.setProgress(0);
             }
         });

@@ -18,6 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -48,6 +49,8 @@ import menu.notice.NoticesDetails;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import services.NoticeServices;
@@ -341,6 +344,33 @@ public class NoticeTest extends AppTest {
 		waitUntil(() -> true, 0);
 		assertEquals(1, ShadowDialog.getShownDialogs().stream()
 				.filter(d -> visibleTextOf(d.getWindow().getDecorView()).contains("Upload Audio File")).count());
+	}
+
+	@Test
+	public void playAfterANewRecordingPlaysTheNewClip() {
+		allowPermissions();
+		java.util.List<MediaPlayer> players = new java.util.ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		Activity filter = loaded(choose(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Notice"), "Create Notice"));
+		tap(filter, R.id.button4);
+		Activity create = waitForNext(filter);
+		View rec = create.findViewById(R.id.imgAudio);
+		Runnable record = () -> {
+			rec.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			rec.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+			ShadowDialog.getLatestDialog().cancel();
+		};
+		record.run();
+		tap(create, R.id.start);
+		pass(java.time.Duration.ofSeconds(3));
+		tap(create, R.id.start);
+		record.run();
+		tap(create, R.id.start);
+		String clip = ((android.widget.TextView) create.findViewById(R.id.txtFileName)).getText().toString();
+		MediaPlayer playing = players.get(players.size() - 1);
+		assertEquals(DataSource.toDataSource(clip), shadowOf(playing).getDataSource());
+		assertTrue(playing.isPlaying());
 	}
 
 	/** Logs out from the menu and logs in again as another user of the seed institute: the screen reached. */
