@@ -648,6 +648,11 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
         } else if (result.equalsIgnoreCase("First Load")) {
 
             CreateNotice.this.finish();
+            // A form opened without extras (Upload Achievement) opens again as it was opened.
+            if (getIntent().getExtras() == null) {
+                startActivity(new Intent(CreateNotice.this, CreateNotice.class));
+                return;
+            }
             StreamId = CreateNotice.this.getIntent().getExtras().getInt("StreamId");
             StandardId = CreateNotice.this.getIntent().getExtras().getInt("StandardId");
             Div = CreateNotice.this.getIntent().getExtras().getString("Div");

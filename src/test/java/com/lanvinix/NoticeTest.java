@@ -541,6 +541,15 @@ public class NoticeTest extends AppTest {
 	}
 
 	@Test
+	public void anAchievementFormOpensAgainWhenRefreshed() {
+		allowPermissions();
+		Activity create = choose(logInFromStart(SEED_CODE, "student", "student123"), "Upload Achievement");
+		shadowOf(create).clickMenuItem(R.id.action_refresh);
+		Activity again = waitForNext(create);
+		assertTrue(again instanceof CreateNotice && again != create);
+	}
+
+	@Test
 	public void aStudentUploadsAnAchievementForThePrincipalToVerify() throws Exception {
 		allowPermissions();
 		Activity create = choose(logInFromStart(SEED_CODE, "student", "student123"), "Upload Achievement");
