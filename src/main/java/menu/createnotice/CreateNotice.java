@@ -245,7 +245,7 @@ public class CreateNotice extends AppCompatActivity implements View.OnClickListe
             }
             try {
                 employeeIds = getIntent().getExtras().getString("EmployeeIds");
-                moduleCreateNotice.employeeIds = StudentIds;
+                moduleCreateNotice.employeeIds = employeeIds;
                 oNoticeDetailBean.employeeIds = employeeIds;
 
             } catch (Exception ex) {
