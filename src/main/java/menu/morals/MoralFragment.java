@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import bean.MoralBean;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lanvinix.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -29,8 +30,15 @@ public class MoralFragment extends Fragment implements AdapterView.OnItemClickLi
     ListView listView1;
     ArrayList<MoralBean> mailList;
 
+    public MoralFragment() {
+    }
+
     public MoralFragment(ArrayList<MoralBean> mailList) {
         this.mailList = mailList;
+        // Kept in the arguments too, for the page that the system rebuilds after a rotation.
+        Bundle args = new Bundle();
+        args.putString("mailList", new Gson().toJson(mailList));
+        setArguments(args);
     }
 
     @Override
@@ -39,6 +47,11 @@ public class MoralFragment extends Fragment implements AdapterView.OnItemClickLi
         View v = inflater.inflate(R.layout.moralfragment, container, false);
 
         listView1 = (ListView) v.findViewById(R.id.listView1);
+        // Rebuilt by the system, the page takes its list from its arguments: the host's data
+        // comes back only later.
+        if (mailList == null)
+            mailList = new Gson().fromJson(getArguments().getString("mailList"), new TypeToken<ArrayList<MoralBean>>() {
+            }.getType());
 
         MoralAdapter a = new MoralAdapter(getActivity(), android.R.layout.simple_list_item_1, mailList);
         listView1.setAdapter(a);

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import bean.VocabBean;
@@ -45,6 +46,17 @@ public class MoralsTest extends AppTest {
 		Activity story = choose(stories, "The Thirsty Crow");
 		assertTrue(story instanceof MoralDetails);
 		assertTrue(visibleText(story).contains("Where there is a will, there is a way."));
+	}
+
+	@Test
+	public void theThoughtStillShowsWhenTheMoralsScreenIsRebuilt() {
+		Activity morals = choose(logInFromStart(SEED_CODE, "student", "student123"), "Morals");
+		Activity thoughts = choose(morals, "Thoughts of the days");
+		ActivityController<SlidingMoralsActivity> shown = Robolectric.buildActivity(SlidingMoralsActivity.class, thoughts.getIntent()).setup();
+		assertTrue(waitUntil(() -> listed(shown.get()).contains("Kindness"), 15000));
+		// a rotation: the system destroys the screen and builds it again from its saved state
+		shown.recreate();
+		assertTrue(waitUntil(() -> listed(shown.get()).contains("Kindness"), 15000));
 	}
 
 	@Test
