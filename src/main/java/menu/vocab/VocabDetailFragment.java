@@ -64,7 +64,8 @@ public class VocabDetailFragment extends Fragment implements View.OnClickListene
 
     /**
      * Only this constructor sets vocabBean. A fragment that the system recreates through the empty
-     * constructor has no bean.
+     * constructor takes its bean in onCreateView from the host's list, by the page number that
+     * setNumber keeps in its arguments.
      */
     @SuppressLint("ValidFragment")
     public VocabDetailFragment(VocabBean vocabBean) {
@@ -92,6 +93,19 @@ public class VocabDetailFragment extends Fragment implements View.OnClickListene
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_vocab_detail1, container, false);
+        // Rebuilt by the system after a rotation, the page takes its bean again from the host's
+        // list, by the page number kept in its arguments, uppercased as the constructor does.
+        if (vocabBean == null) {
+            List<VocabBean> list = ((VocabDetail) getActivity()).list;
+            position = getArguments().getInt("position");
+            size = list.size();
+            vocabBean = list.get(position);
+            try {
+                vocabBean.Word1 = vocabBean.Word1.toUpperCase();
+                vocabBean.Word2 = vocabBean.Word2.toUpperCase();
+            } catch (Exception ex) {
+            }
+        }
         // Resizes the whole activity window, not only this page, so the edit fields stay above the
         // keyboard.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -240,6 +254,9 @@ public class VocabDetailFragment extends Fragment implements View.OnClickListene
     public void setNumber(int position, int size) {
         this.position = position;
         this.size = size;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override

@@ -73,6 +73,17 @@ public class MoralsTest extends AppTest {
 	}
 
 	@Test
+	public void theWordStillShowsWhenTheVocabScreenIsRebuilt() {
+		Activity types = choose(logInFromStart(SEED_CODE, "student", "student123"), "Vocab");
+		assertTrue(waitUntil(() -> listed(types).contains("Antonyms"), 15000));
+		Activity words = choose(types, "Synonyms");
+		// a rotation: the system destroys the screen and builds it again from its saved state
+		Activity rebuilt = Robolectric.buildActivity(VocabDetail.class, words.getIntent()).setup().recreate().get();
+		String text = visibleText(rebuilt);
+		assertTrue(text, text.contains("HAPPY") || text.contains("BRAVE"));
+	}
+
+	@Test
 	public void theVocabServiceKeepsTheWordsInSync() {
 		logInFromStart(SEED_CODE, "student", "student123");
 		VocabService service = Robolectric.buildService(VocabService.class, new Intent()).create().startCommand(0, 1).get();
