@@ -508,6 +508,13 @@ public class Launch extends Activity implements DownloadUtility {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The navigation that post() delays must not run once the user has left this screen.
+		h.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onComplete(String result, int statusCode, int type) {
 		// Only status 1 with the result "Success" marks the first sync as done; commit writes
 		// synchronously before navigation starts.

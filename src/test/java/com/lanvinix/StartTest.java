@@ -2,11 +2,16 @@ package com.lanvinix;
 
 import static com.lanvinix.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's start: splash, institute code, login screen. */
 public class StartTest extends AppTest {
@@ -18,6 +23,17 @@ public class StartTest extends AppTest {
 		Activity login = enterInstitute(screen, SEED_CODE);
 		assertTrue(login instanceof Launch1);
 		assertTrue(visibleText(login).contains("Green Valley School"));
+	}
+
+	@Test
+	public void leavingTheSplashBeforeItEndsOpensNoOtherScreen() {
+		ActivityController<Launch> splash = Robolectric.buildActivity(Launch.class).setup();
+		// the user presses back two seconds in, before the splash's four seconds are up
+		pass(Duration.ofSeconds(2));
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		pass(Duration.ofSeconds(5));
+		assertNull(follow());
 	}
 
 	@Test
