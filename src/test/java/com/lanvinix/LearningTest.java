@@ -20,6 +20,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -215,6 +216,21 @@ public class LearningTest extends AppTest {
 		assertEquals("saved successfully", latestToast());
 		String summary = get("GetLearningResourceSummaryByStudentMainId?StudentMainId=1001&AcademicYearId=12&InstituteId=5001");
 		assertTrue(summary, summary.contains("\"sub_name\":\"Mathematics\",\"yearly_cnt\":2") && summary.contains("\"unread_cnt\":0"));
+	}
+
+	@Test
+	public void aStudentTurnsThePhoneWhileAChaptersTopicsLoad() {
+		Activity shown = choose(logInFromStart(SEED_CODE, "student", "student123"), "Learning Resource");
+		ActivityController<LearningResourceActivity> c = Robolectric.buildActivity(LearningResourceActivity.class, shown.getIntent()).setup();
+		waitUntil(() -> visibleText(c.get()).contains("Mathematics"), 15000);
+		tapRow(c.get(), "Mathematics");
+		waitUntil(() -> visibleText(c.get()).contains("Linear Equations"), 15000);
+		java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+		c.get().getWindow().getDecorView().findViewsWithText(rows, "Linear Equations", View.FIND_VIEWS_WITH_TEXT);
+		// the student taps the chapter and turns the phone before its topics come
+		((View) rows.get(0).getParent()).performClick();
+		c.recreate();
+		assertTrue(waitUntil(() -> visibleText(c.get()).contains("Mathematics"), 15000));
 	}
 
 	@Test

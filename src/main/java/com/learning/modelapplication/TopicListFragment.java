@@ -81,6 +81,10 @@ public class TopicListFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 queue.stop();
                 sharedPreference.setStr("GETRESPONSE",response.toString());
+                // The screen was destroyed (e.g. turned) before the reply came: nothing to show it on,
+                // and the dialog's window is gone with it.
+                if (getContext() == null)
+                    return;
                 linearLayout.removeAllViews();
                 LayoutInflater layoutInflainflater = null;
 
@@ -130,6 +134,8 @@ public class TopicListFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 queue.stop();
+                if (getContext() == null)
+                    return;
                 dialog.dismiss();
                 Toast.makeText(getActivity(), "Not Responding--please wait", Toast.LENGTH_SHORT).show();
             }
