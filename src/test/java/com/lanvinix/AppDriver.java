@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -196,6 +197,19 @@ public final class AppDriver {
 	public static <T extends Dialog> T waitForDialog(Class<T> kind) {
 		waitUntil(() -> shownDialog(kind) != null, PATIENCE_MS);
 		return shownDialog(kind);
+	}
+
+	/**
+	 * Taps a screen's date button, rebuilds the screen with the picker open as a rotation does, picks
+	 * 15 September 2026, and tells whether the screen then shows that date.
+	 */
+	public static boolean pickedDateSurvivesRotation(ActivityController<?> shown, int dateButton) {
+		tap(shown.get(), dateButton);
+		shown.recreate();
+		android.app.DatePickerDialog picker = waitForDialog(android.app.DatePickerDialog.class);
+		picker.updateDate(2026, 8, 15);
+		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		return waitUntil(() -> visibleText(shown.get()).contains("15-9-2026"), PATIENCE_MS);
 	}
 
 	private static boolean isProgress(Dialog d) {

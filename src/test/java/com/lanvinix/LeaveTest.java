@@ -104,13 +104,8 @@ public class LeaveTest extends AppTest {
 		tap(selection, R.id.radio1);
 		tap(selection, R.id.button1);
 		ActivityController<LeaveAdustment> shown = Robolectric.buildActivity(LeaveAdustment.class, waitForNext(selection).getIntent()).setup();
-		tap(shown.get(), R.id.btnfromdate);
 		// a rotation with the picker open: the system builds the screen and the picker again
-		shown.recreate();
-		DatePickerDialog picker = waitForDialog(DatePickerDialog.class);
-		picker.updateDate(2026, 8, 15);
-		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("15-9-2026"), PATIENCE_MS));
+		assertTrue(pickedDateSurvivesRotation(shown, R.id.btnfromdate));
 	}
 
 	@Test

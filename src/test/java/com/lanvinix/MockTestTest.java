@@ -115,13 +115,8 @@ public class MockTestTest extends AppTest {
 		tap(list, R.id.floatingAddButton);
 		Activity form = waitForNext(list);
 		ActivityController<CreateMockTest> shown = Robolectric.buildActivity(CreateMockTest.class, form.getIntent()).setup();
-		tap(shown.get(), R.id.btnDate);
 		// a rotation with the picker open: the system builds the screen and the picker again
-		shown.recreate();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 8, 15);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("15-9-2026"), PATIENCE_MS));
+		assertTrue(pickedDateSurvivesRotation(shown, R.id.btnDate));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -303,13 +302,8 @@ public class NoticeTest extends AppTest {
 		Activity filter = loaded(choose(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Create Notice"), "Create Notice"));
 		tap(filter, R.id.button4);
 		ActivityController<CreateNotice> shown = Robolectric.buildActivity(CreateNotice.class, waitForNext(filter).getIntent()).setup();
-		tap(shown.get(), R.id.date);
 		// a rotation with the picker open: the system builds the screen and the picker again
-		shown.recreate();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 8, 15);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("15-9-2026"), PATIENCE_MS));
+		assertTrue(pickedDateSurvivesRotation(shown, R.id.date));
 	}
 
 	@Test

@@ -94,6 +94,18 @@ public class TestModuleTest extends AppTest {
 		return list;
 	}
 
+	/** The teacher's add-question form of the Geometry Quiz, with multiple choice chosen. */
+	private static Activity multipleChoiceQuestionForm() {
+		Activity list = testsOf("Mathematics");
+		tapRow(list, "Geometry Quiz");
+		Activity details = waitForNext(list);
+		waitUntil(() -> visibleText(details).contains("Draw neatly."), 15000);
+		tap(details, R.id.buttonAddQuestionsToTestList);
+		Activity add = waitForNext(details);
+		tap(add, R.id.radioButtionMCQ);
+		return add;
+	}
+
 	/** Taps the innermost clickable view (a card of a list) that shows the text. */
 	private static boolean tapRow(View v, String text) {
 		if (!v.isShown() || !visibleTextOf(v).contains(text))
@@ -256,13 +268,7 @@ public class TestModuleTest extends AppTest {
 
 	@Test
 	public void theCorrectAnswerStaysWhenAnAnswerRowAboveItIsDeleted() throws Exception {
-		Activity list = testsOf("Mathematics");
-		tapRow(list, "Geometry Quiz");
-		Activity details = waitForNext(list);
-		waitUntil(() -> visibleText(details).contains("Draw neatly."), 15000);
-		tap(details, R.id.buttonAddQuestionsToTestList);
-		Activity add = waitForNext(details);
-		tap(add, R.id.radioButtionMCQ);
+		Activity add = multipleChoiceQuestionForm();
 		tap(add, R.id.radioButtionText);
 		type(add, R.id.etAddQuestion, "Which is a right angle?");
 		type(add, R.id.etQuestionMark, "2");
@@ -287,13 +293,7 @@ public class TestModuleTest extends AppTest {
 
 	@Test
 	public void aVideoIsPickedFromThePhonesSharedVideos() {
-		Activity list = testsOf("Mathematics");
-		tapRow(list, "Geometry Quiz");
-		Activity details = waitForNext(list);
-		waitUntil(() -> visibleText(details).contains("Draw neatly."), 15000);
-		tap(details, R.id.buttonAddQuestionsToTestList);
-		Activity add = waitForNext(details);
-		tap(add, R.id.radioButtionMCQ);
+		Activity add = multipleChoiceQuestionForm();
 		tap(add, R.id.radioButtionVidio);
 		tap(add, R.id.buttonBrawseQuestion);
 		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, shadowOf(add).getNextStartedActivity().getData());
@@ -304,13 +304,7 @@ public class TestModuleTest extends AppTest {
 
 	@Test
 	public void aQuestionPictureThatCannotBeFoundLeavesTheFormOpen() {
-		Activity list = testsOf("Mathematics");
-		tapRow(list, "Geometry Quiz");
-		Activity details = waitForNext(list);
-		waitUntil(() -> visibleText(details).contains("Draw neatly."), 15000);
-		tap(details, R.id.buttonAddQuestionsToTestList);
-		Activity add = waitForNext(details);
-		tap(add, R.id.radioButtionMCQ);
+		Activity add = multipleChoiceQuestionForm();
 		tap(add, R.id.radioButtionPicture);
 		tap(add, R.id.buttonBrawseQuestion);
 		Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
