@@ -225,14 +225,8 @@ public class TestModuleTest extends AppTest {
 
 	@Test
 	public void aTeacherAddsAPictureQuestionToATest() throws Exception {
-		Activity list = testsOf("Mathematics");
-		tapRow(list, "Geometry Quiz");
-		Activity details = waitForNext(list);
-		waitUntil(() -> visibleText(details).contains("Draw neatly."), 15000);
-		tap(details, R.id.buttonAddQuestionsToTestList);
-		Activity add = waitForNext(details);
+		Activity add = multipleChoiceQuestionForm();
 		assertTrue(add instanceof AddQuestionActivity);
-		tap(add, R.id.radioButtionMCQ);
 		tap(add, R.id.buttonFinish);
 		assertEquals("Please Enter All Fields", latestToast());
 
