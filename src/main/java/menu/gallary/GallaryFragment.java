@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import bean.AlbumPhotoBean;
 
+import com.google.gson.Gson;
 import com.lanvinix.ImageDetail;
 import com.lanvinix.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -27,13 +28,24 @@ public class GallaryFragment extends Fragment {
 
 	AlbumPhotoBean bean;
 
+	/**
+	 * Used by the system when it builds the page again; the photo is then read from the arguments.
+	 */
+	public GallaryFragment() {
+	}
+
 	public GallaryFragment(AlbumPhotoBean bean) {
 		this.bean = bean;
+		Bundle args = new Bundle();
+		args.putString("bean", new Gson().toJson(bean));
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_gallary, container, false);
+		if (bean == null)
+			bean = new Gson().fromJson(getArguments().getString("bean"), AlbumPhotoBean.class);
 		ImageView im = (ImageView) v.findViewById(R.id.imageView1);
 		TextView tv = (TextView) v.findViewById(R.id.textView1);
 		// The server sends the text "null" for a photo without a detail.

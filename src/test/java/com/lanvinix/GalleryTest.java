@@ -29,7 +29,9 @@ import menu.createalbum.AlbumCreateActivity;
 import menu.gallary.GallayView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Gallery, albums and the video channel. */
 public class GalleryTest extends AppTest {
@@ -59,6 +61,22 @@ public class GalleryTest extends AppTest {
 		Activity full = waitForNext(album);
 		assertTrue(full instanceof ImageDetail);
 		assertTrue(full.getIntent().getStringExtra("URL").endsWith("2_prizes.jpg"));
+	}
+
+	@Test
+	public void aShownPhotoStillShowsWhenTheAlbumIsRebuilt() {
+		Activity gallery = choose(logInFromStart(SEED_CODE, "student", "student123"), "Gallery");
+		waitForText(gallery, "Annual Day 2025");
+		Activity album = choose(gallery, "Annual Day 2025");
+		ActivityController<GallayView> shown = Robolectric.buildActivity(GallayView.class, album.getIntent()).setup();
+		GridView grid = shown.get().findViewById(R.id.gridView1);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		waitForText(shown.get(), "Prize distribution");
+		// a rotation: the system destroys the screen and builds its photo pages again
+		shown.recreate();
+		GridView rebuilt = shown.get().findViewById(R.id.gridView1);
+		rebuilt.performItemClick(rebuilt.getChildAt(1), 1, 1);
+		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Prize distribution"), PATIENCE_MS));
 	}
 
 	@Test
