@@ -30,13 +30,20 @@ public class AttendanceMarkFragment extends Fragment implements View.OnClickList
 	}
 
 	/**
-	 * Required so the framework can re-create the fragment; this form leaves bean unset.
+	 * Required so the framework can re-create the fragment; this form leaves bean unset, so the
+	 * page drops itself in onCreateView and the pager builds it again from the host's list.
 	 */
 	public AttendanceMarkFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Rebuilt by the system after a rotation, the page has no student until the host loads
+		// its list again; it is removed, so that the new adapter makes it from that list.
+		if (bean == null) {
+			getParentFragmentManager().beginTransaction().remove(this).commit();
+			return null;
+		}
 		View v = inflater.inflate(R.layout.attendancemarkfragment, container, false);
 		((TextView) v.findViewById(R.id.txtRoll)).setText("" + bean.JointRollNo);
 		((TextView) v.findViewById(R.id.txtName)).setText("" + bean.StudentName);

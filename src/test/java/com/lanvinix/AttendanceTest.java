@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import menu.attendance.AttendanceMarkEntry;
 import menu.attendance.AttendanceMarkEntryUpdate;
@@ -44,6 +45,19 @@ public class AttendanceTest extends AppTest {
 
 		Activity previous = choose(menu, "Previous Attendance");
 		shows(previous, "No   :\n119105\nDate   :\n" + new java.text.SimpleDateFormat("MMM dd", java.util.Locale.ENGLISH).format(new java.util.Date()) + "\nStream   :\nSecondary\nStandard   :\n8th\nDivision   :\nA\nSaved");
+	}
+
+	@Test
+	public void aClassMarkedAfterTheScreenIsRebuiltCountsEachMark() {
+		Activity mark = openClass(choose(logInFromStart(SEED_CODE, "teacher", "teacher123"), "Attendance"), "Secondary", "8th", "A");
+		ActivityController<AttendanceMarkEntry> shown = Robolectric.buildActivity(AttendanceMarkEntry.class, mark.getIntent()).setup();
+		waitUntil(() -> ((ViewPager) shown.get().findViewById(R.id.pager)).getAdapter() != null, PATIENCE_MS);
+		// a rotation: the system destroys the screen and builds its pages again
+		shown.recreate();
+		waitUntil(() -> ((ViewPager) shown.get().findViewById(R.id.pager)).getAdapter() != null, PATIENCE_MS);
+		mark(shown.get(), 1, R.id.btnAbsent);
+		mark(shown.get(), 2, R.id.btnPresent);
+		shows(waitForNext(shown.get()), "Present\n1\nAbsent\n1\nTotal\n2");
 	}
 
 	@Test
