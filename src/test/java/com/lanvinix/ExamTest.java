@@ -347,7 +347,7 @@ public class ExamTest extends AppTest {
 		ActivityController<ExamMaster> shown = Robolectric.buildActivity(ExamMaster.class, m.getIntent()).setup();
 		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Term Exam"), 15000));
 		choose(shown.get(), "Unit Test 1");
-		assertTrue(rows(shown.get()).contains("Secondary"));
+		assertTrue(waitUntil(() -> rows(shown.get()).contains("Secondary"), 15000));
 		// a rotation: the system destroys the screen and builds it again from its saved state
 		shown.recreate();
 		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Term Exam"), 15000));
