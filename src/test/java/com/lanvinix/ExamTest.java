@@ -346,6 +346,8 @@ public class ExamTest extends AppTest {
 		ExamMaster m = masters("Exam Time Table Master");
 		ActivityController<ExamMaster> shown = Robolectric.buildActivity(ExamMaster.class, m.getIntent()).setup();
 		assertTrue(waitUntil(() -> visibleText(shown.get()).contains("Term Exam"), 15000));
+		// the exams this screen loads itself come later and show the exam list again
+		assertTrue(waitWhileLoading(shown.get()));
 		choose(shown.get(), "Unit Test 1");
 		assertTrue(waitUntil(() -> rows(shown.get()).contains("Secondary"), 15000));
 		// a rotation: the system destroys the screen and builds it again from its saved state
